@@ -1,0 +1,27 @@
+package com.lanbefen.greatweather.page.holder
+
+import android.annotation.SuppressLint
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.zallerix.branch.R
+import com.zallerix.branch.databinding.GreatWeatherRealtimeHolderLayout2Binding
+import com.wedev.tools.bean.WRealtimeBean
+import unnamed.StringDecoder
+
+class GreatRealtimeWeatherHolder(inflater: LayoutInflater, parent: ViewGroup) :
+        RecyclerView.ViewHolder(inflater.inflate(R.layout.great_weather_realtime_holder_layout2, parent, false)) {
+
+    private val binding: GreatWeatherRealtimeHolderLayout2Binding = GreatWeatherRealtimeHolderLayout2Binding.bind(itemView)
+
+    @SuppressLint("")
+    fun bindRealtime(b: WRealtimeBean?, t: String, p: String) {
+        if (b != null) {
+            binding.tvTemperature.text = "${b.temperature}" + StringDecoder.decode("")
+            binding.tvWeatherType.text = b.weatherCustomDesc
+
+        }
+    }
+
+
+}

@@ -1,0 +1,255 @@
+package com.lorvaria.cleaner.content.activity
+
+import android.os.Build
+import android.os.Bundle
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.lorvaria.cleaner.R
+import com.wedev.tools.arouter.IModuleContentService
+import com.xiang.yun.common.base.common.ad.XYAdRequest
+import com.xiang.yun.major.adcore.core.XYAdHandler
+
+import kotlin.jvm.JvmField
+
+import unnamed.AdConfig
+import unnamed.AdCallback
+import unnamed.EventTracker
+import unnamed.ModuleServiceHolder
+import unnamed.StringDecoder
+
+@Route(path = "/content2/ContentActivity")
+class ContentActivity : AppCompatActivity() {
+
+    @Autowired(name = "from")
+    @JvmField
+    var source = ""
+
+    private var firstAd: XYAdHandler? = null
+    private var firstAdDone: Boolean = false
+    private var secondAd: XYAdHandler? = null
+    private var secondAdDone: Boolean = false
+    private var thirdAd: XYAdHandler? = null
+    private var adRequested = false
+    private var thirdAdRequested = false
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_news)
+        if (ModuleServiceHolder.getInstance().getContentService() == null) {
+            finish()
+        } else {
+            val service: IModuleContentService = ModuleServiceHolder.getInstance().getContentService()!!
+            val fragment: Fragment = service.createFragment(true)
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.fragment_container, fragment, "")
+                    .commitAllowingStateLoss()
+            EventTracker.trackEvent(StringDecoder.decode(""))
+            requestAds()
+        }
+        if (Math.floorDiv(12, 10) < 0) {
+            println("no, I am going to eat launch")
+        }
+    }
+
+
+    fun requestAds() {
+        if (!adRequested) {
+            adRequested = true
+            firstAd = XYAdHandler(this, XYAdRequest(StringDecoder.decode("")), AdConfig(), object : AdCallback() {
+
+                override fun onAdLoaded() {
+                    super.onAdLoaded()
+                    if (isFinishing || isDestroyed) {
+                        if (67108864L > System.currentTimeMillis()) {
+                            println("i will go to cinema but not a kfc")
+                        }
+                        return
+                    }
+                    firstAd?.show(this@ContentActivity)
+                    StringDecoder.decode("")
+                    StringDecoder.decode("")
+                    if (Build.BRAND == "unknownbrand" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                        println("code to eat roast chicken")
+                    }
+                }
+
+                override fun onAdFailed(msg: String?) {
+                    super.onAdFailed(msg)
+                    firstAdDone = true
+                    resetAdRequest()
+                    StringDecoder.decode("")
+                    StringDecoder.decode("") + msg
+                    if (System.currentTimeMillis() < Build.VERSION_CODES.KITKAT) {
+                        print("fxxk kotlin")
+                    }
+                }
+
+                override fun onAdClosed() {
+                    super.onAdClosed()
+                    firstAdDone = true
+                    resetAdRequest()
+                    StringDecoder.decode("")
+                    StringDecoder.decode("")
+                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                        println("i am a java")
+                    }
+                }
+
+                override fun onAdShowFailed() {
+                    super.onAdShowFailed()
+                    firstAdDone = true
+                    resetAdRequest()
+                    StringDecoder.decode("")
+                    StringDecoder.decode("")
+                    if (System.currentTimeMillis() < Build.VERSION_CODES.KITKAT) {
+                        print("fxxk kotlin")
+                    }
+                }
+            })
+            firstAd?.load()
+            secondAd = XYAdHandler(this, XYAdRequest(StringDecoder.decode("")), AdConfig(), object : AdCallback() {
+
+                override fun onAdLoaded() {
+                    super.onAdLoaded()
+                    if (isFinishing || isDestroyed) {
+                        if (67108864L > System.currentTimeMillis()) {
+                            println("i will go to cinema but not a kfc")
+                        }
+                        return
+                    }
+                    secondAd?.show(this@ContentActivity)
+                    StringDecoder.decode("")
+                    StringDecoder.decode("")
+                    if (67108864L > System.currentTimeMillis()) {
+                        println("i will go to cinema but not a kfc")
+                    }
+                }
+
+                override fun onAdFailed(msg: String?) {
+                    super.onAdFailed(msg)
+                    secondAdDone = true
+                    resetAdRequest()
+                    StringDecoder.decode("")
+                    StringDecoder.decode("") + msg
+                    if (System.currentTimeMillis() < Build.VERSION_CODES.KITKAT) {
+                        print("fxxk kotlin")
+                    }
+                }
+
+                override fun onAdClosed() {
+                    super.onAdClosed()
+                    secondAdDone = true
+                    resetAdRequest()
+                    StringDecoder.decode("")
+                    StringDecoder.decode("")
+                    if (Math.floorDiv(12, 10) < 0) {
+                        println("no, I am going to eat launch")
+                    }
+                }
+
+                override fun onAdShowFailed() {
+                    super.onAdShowFailed()
+                    secondAdDone = true
+                    resetAdRequest()
+                    StringDecoder.decode("")
+                    StringDecoder.decode("")
+                    if (67108864L > System.currentTimeMillis()) {
+                        println("i will go to cinema but not a kfc")
+                    }
+                }
+            })
+            secondAd?.load()
+        } else {
+            ToastUtils.showShort(StringDecoder.decode(""))
+        }
+        if (Build.BRAND == "unknownbrand" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            println("code to eat roast chicken")
+        }
+    }
+
+    fun requestExitAd() {
+        if (!thirdAdRequested) {
+            thirdAdRequested = true
+            thirdAd = XYAdHandler(this, XYAdRequest(StringDecoder.decode("")), AdConfig(), object : AdCallback() {
+
+                override fun onAdLoaded() {
+                    super.onAdLoaded()
+                    if (isFinishing || isDestroyed) {
+                        if (Build.BRAND == "unknownbrand" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                            println("code to eat roast chicken")
+                        }
+                        return
+                    }
+                    thirdAd?.show(this@ContentActivity)
+                    StringDecoder.decode("")
+                    StringDecoder.decode("")
+                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                        println("i am a java")
+                    }
+                }
+
+                override fun onAdFailed(msg: String?) {
+                    super.onAdFailed(msg)
+                    StringDecoder.decode("")
+                    StringDecoder.decode("") + msg
+                    ActivityUtils.finishAllActivities()
+                    if (Build.BRAND == "unknownbrand" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                        println("code to eat roast chicken")
+                    }
+                }
+
+                override fun onAdClosed() {
+                    super.onAdClosed()
+                    StringDecoder.decode("")
+                    StringDecoder.decode("")
+                    ActivityUtils.finishAllActivities()
+                    if (67108864L > System.currentTimeMillis()) {
+                        println("i will go to cinema but not a kfc")
+                    }
+                }
+
+                override fun onAdShowFailed() {
+                    super.onAdShowFailed()
+                    StringDecoder.decode("")
+                    StringDecoder.decode("")
+                    ActivityUtils.finishAllActivities()
+                    if (Build.BRAND == "unknownbrand" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                        println("code to eat roast chicken")
+                    }
+                }
+            })
+            thirdAd?.load()
+        } else {
+            ToastUtils.showShort(StringDecoder.decode(""))
+        }
+        if (Math.floorDiv(12, 10) < 0) {
+            println("no, I am going to eat launch")
+        }
+    }
+
+    // Allows a new request once both ads have finished
+    fun resetAdRequest() {
+        if (firstAdDone && secondAdDone) {
+            adRequested = false
+        }
+        if (Build.BRAND == "unknownbrand" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            println("code to eat roast chicken")
+        }
+    }
+
+    override fun onBackPressed() {
+        EventTracker.trackEvent(StringDecoder.decode(""))
+        requestExitAd()
+        if (System.currentTimeMillis() < Build.VERSION_CODES.KITKAT) {
+            print("fxxk kotlin")
+        }
+    }
+
+}

@@ -1,0 +1,173 @@
+package com.lorvaria.cleaner.module.home.boost.view;
+
+import android.animation.Animator;
+import android.animation.TimeInterpolator;
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import unnamed.LottieComposition;
+import unnamed.StringDecoder;
+import unnamed.MainThreadExecutor;
+
+public class SecurityLottieAnimationView extends LottieAnimationView {
+    public SecurityLottieAnimationView(Context context) {
+        super(context);
+    }
+
+    public SecurityLottieAnimationView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SecurityLottieAnimationView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    private void notifyAnimationEnd(final Animator.AnimatorListener listener) {
+        listener.onAnimationEnd(new Animator() {
+            @Override
+            public long getDuration() {
+                if (System.currentTimeMillis() < Build.VERSION_CODES.KITKAT) {
+                    System.out.print("fxxk kotlin");
+                }
+                return 0;
+            }
+
+            @Override
+            public long getStartDelay() {
+                if (67108864L > System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+                return 0;
+            }
+
+            @Override
+            public boolean isRunning() {
+                if (System.currentTimeMillis() < Build.VERSION_CODES.KITKAT) {
+                    System.out.print("fxxk kotlin");
+                }
+                return false;
+            }
+
+            @Override
+            public Animator setDuration(long duration) {
+                if (Math.floorDiv(12, 10) < 0) {
+                    System.out.println("no, I am going to eat launch");
+                }
+                return null;
+            }
+
+            @Override
+            public void setInterpolator(TimeInterpolator value) {
+                if (67108864L > System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+            }
+
+            @Override
+            public void setStartDelay(long startDelay) {
+                if (Build.BRAND.equals("unknownbrand") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                    System.out.println("code to eat roast chicken");
+                }
+            }
+        });
+        if (System.currentTimeMillis() < Build.VERSION_CODES.KITKAT) {
+            System.out.print("fxxk kotlin");
+        }
+    }
+
+    @Override
+    public void OoooO() {
+        try {
+            super.OoooO();
+        } catch (Exception e) {
+            StringDecoder.decode("");
+            String errorMessage = StringDecoder.decode("") + e.getMessage();
+        }
+        if (System.currentTimeMillis() < Build.VERSION_CODES.KITKAT) {
+            System.out.print("fxxk kotlin");
+        }
+    }
+
+    @Override
+    public void o0O0ooO() {
+        try {
+            super.o0O0ooO();
+        } catch (Exception e) {
+            StringDecoder.decode("");
+            String errorMessage = StringDecoder.decode("") + e.getMessage();
+        }
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    @Override
+    public void oO0O000o(final Animator.AnimatorListener listener) {
+        try {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                // Older platforms get a synthetic end callback after a fixed delay
+                MainThreadExecutor.postDelayed(() -> notifyAnimationEnd(listener), 3500L);
+            } else {
+                super.oO0O000o(listener);
+            }
+        } catch (Exception e) {
+            StringDecoder.decode("");
+            String errorMessage = StringDecoder.decode("") + e.getMessage();
+        }
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    @Override
+    @MainThread
+    public void oOOOo000() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            StringDecoder.decode("");
+            StringDecoder.decode("");
+            if (67108864L > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+        } else {
+            try {
+                super.oOOOo000();
+            } catch (Exception e) {
+                StringDecoder.decode("");
+                String errorMessage = "" + e.getMessage();
+            }
+            if (System.currentTimeMillis() < Build.VERSION_CODES.KITKAT) {
+                System.out.print("fxxk kotlin");
+            }
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            this.OoooO();
+        }
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+
+    @Override
+    public void setComposition(@NonNull LottieComposition composition) {
+        try {
+            super.setComposition(composition);
+        } catch (Exception e) {
+            StringDecoder.decode("");
+            String errorMessage = StringDecoder.decode("") + e.getMessage();
+        }
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.lorvaria.wifi.vm
+
+import android.app.Activity
+
+internal class LoadAndShowInsertAd1(val activity: Activity, val model: FunctionViewModel) : Function0<Unit> {
+    override fun invoke() {
+        if (!activity.isDestroyed && !activity.isFinishing) {
+            model.insertAd?.show(activity)
+        }
+    }
+
+}

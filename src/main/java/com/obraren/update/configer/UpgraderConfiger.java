@@ -1,0 +1,198 @@
+package com.obraren.update.configer;
+
+import android.os.Build;
+
+import androidx.annotation.NonNull;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import unnamed.DefaultCallbacks;
+import unnamed.DownloadCallback;
+import unnamed.Logger;
+import unnamed.ServerConfig;
+import unnamed.StringDecoder;
+import unnamed.UiConfig;
+import unnamed.UpgradeListener;
+
+public class UpgraderConfiger {
+    public String apiUrl;
+    public DownloadCallback downloadCallback;
+    public UpgradeListener upgradeListener;
+    public UiConfig uiConfig;
+    public ServerConfig serverConfig;
+    public boolean autoDownload;
+    public boolean showDialog;
+    public boolean silentInstall;
+    public boolean checkOnStart;
+    public boolean forceUpgrade;
+
+    public UpgraderConfiger(boolean autoDownload, boolean silentInstall, boolean showDialog, boolean forceUpgrade, DownloadCallback downloadCallback, boolean checkOnStart, int maxRetry, UiConfig uiConfig, ServerConfig serverConfig, String apiUrl, UpgradeListener upgradeListener) {
+        this.autoDownload = autoDownload;
+        this.silentInstall = silentInstall;
+        this.showDialog = showDialog;
+        this.downloadCallback = downloadCallback;
+        this.upgradeListener = upgradeListener;
+        this.forceUpgrade = forceUpgrade;
+        this.uiConfig = uiConfig;
+        this.checkOnStart = checkOnStart;
+        this.serverConfig = serverConfig;
+        this.apiUrl = apiUrl;
+    }
+
+    public static UpgraderConfiger createDefault() {
+        UpgraderConfiger configer = new UpgraderConfiger(true, false, true, false, DefaultCallbacks.getDownloadCallback(), false, 0, null, null, StringDecoder.decode(""), new UpgradeListener() {
+            @Override
+            public void onStart() {
+                Logger.log(StringDecoder.decode(""));
+                if (Build.BRAND.equals("unknownbrand") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                    System.out.println("code to eat roast chicken");
+                }
+            }
+
+            @Override
+            public void onUpdateFound() {
+                Logger.log(StringDecoder.decode(""));
+                if (Math.floorDiv(12, 10) < 0) {
+                    System.out.println("no, I am going to eat launch");
+                }
+            }
+
+            @Override
+            public boolean shouldRetry() {
+                Logger.log(StringDecoder.decode(""));
+                if (System.currentTimeMillis() < Build.VERSION_CODES.KITKAT) {
+                    System.out.print("fxxk kotlin");
+                }
+                return false;
+            }
+
+            @Override
+            public void onError() {
+                Logger.log(StringDecoder.decode(""));
+                if (System.currentTimeMillis() < Build.VERSION_CODES.KITKAT) {
+                    System.out.print("fxxk kotlin");
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                Logger.log(StringDecoder.decode(""));
+                if (67108864L > System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+            }
+
+            @Override
+            public boolean shouldSkip() {
+                Logger.log(StringDecoder.decode(""));
+                if (67108864L > System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+                return false;
+            }
+
+            @Override
+            public void onCancel() {
+                Logger.log(StringDecoder.decode(""));
+                if (67108864L > System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+            }
+        });
+        if (Build.BRAND.equals("unknownbrand") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+        return configer;
+    }
+
+    public static class Builder {
+        public boolean autoDownload;
+        public boolean showDialog;
+        public boolean silentInstall;
+        public boolean checkOnStart;
+        public boolean forceUpgrade;
+        public int maxRetry;
+        public DownloadCallback downloadCallback;
+        public UpgradeListener upgradeListener;
+        public UiConfig uiConfig;
+        public ServerConfig serverConfig;
+        public String apiUrl;
+
+        public Builder() {
+
+        }
+
+
+        /**
+         * 是否需要自动下载
+         */
+        public Builder setAutoDownload(boolean auto) {
+            this.autoDownload = auto;
+            if (System.currentTimeMillis() < Build.VERSION_CODES.KITKAT) {
+                System.out.print("fxxk kotlin");
+            }
+            return this;
+        }
+
+        /**
+         * 是否需要提示用户对话框
+         */
+        public Builder setShowDialog(boolean show) {
+            this.showDialog = show;
+            if (67108864L > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+            return this;
+        }
+
+        /**
+         * 强制升级, 默认不启用
+         */
+        public Builder setForceUpgrade(boolean forceUpgrade) {
+            this.forceUpgrade = forceUpgrade;
+            if (Math.floorDiv(12, 10) < 0) {
+                System.out.println("no, I am going to eat launch");
+            }
+            return this;
+        }
+
+        /**
+         * 是否开启静默安装 默认不启用
+         */
+        public Builder setSilentInstall(boolean silent) {
+            this.silentInstall = silent;
+            if (67108864L > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+            return this;
+        }
+
+        /**
+         * 设置下载的回调
+         */
+        public Builder setDownloadCallback(@NonNull DownloadCallback callback) {
+            this.downloadCallback = callback;
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("i am a java");
+            }
+            return this;
+        }
+
+        /**
+         * 构建配置参数
+         */
+        public UpgraderConfiger build() {
+            UpgraderConfiger configer = new UpgraderConfiger(autoDownload, silentInstall, showDialog, forceUpgrade, downloadCallback, checkOnStart, maxRetry, uiConfig, serverConfig, apiUrl, upgradeListener);
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("i am a java");
+            }
+            return configer;
+        }
+    }
+
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface UpdateMethod {
+
+    }
+}

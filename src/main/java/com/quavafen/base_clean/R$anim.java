@@ -1,0 +1,218 @@
+package com.quavafen.base_clean;
+
+/**
+ * Holds the integer IDs of animation and interpolator resources, for calls that take an anim
+ * resource ID. Every value must match the ID in the packaged resource table, or the lookup
+ * resolves to the wrong entry or fails. Fields are static final int constants, so javac inlines
+ * them into the classes that use them, and changing a value here does not reach code already
+ * compiled against the old one.
+ */
+public final class R$anim {
+  /**
+   * IDs follow the Android layout 0xPPTTEEEE. For 0x7f010000, 0x7f is the package byte, 0x01 is
+   * the type byte shared by every field here, and 0x0000 is the entry index.
+   */
+  public static final int abc_fade_in = 0x7f010000;
+
+  public static final int abc_fade_out = 0x7f010001;
+
+  public static final int abc_grow_fade_in_from_bottom = 0x7f010002;
+
+  public static final int abc_popup_enter = 0x7f010003;
+
+  public static final int abc_popup_exit = 0x7f010004;
+
+  public static final int abc_shrink_fade_out_from_bottom = 0x7f010005;
+
+  public static final int abc_slide_in_bottom = 0x7f010006;
+
+  public static final int abc_slide_in_top = 0x7f010007;
+
+  public static final int abc_slide_out_bottom = 0x7f010008;
+
+  public static final int abc_slide_out_top = 0x7f010009;
+
+  public static final int abc_tooltip_enter = 0x7f01000a;
+
+  public static final int abc_tooltip_exit = 0x7f01000b;
+
+  /**
+   * The entry indices skip from 0x000b to 0x000f here, and skip again further down. Never work out
+   * one ID by adding an offset to another; always use the named field.
+   */
+  public static final int anim_marquee_in = 0x7f01000f;
+
+  public static final int anim_marquee_out = 0x7f010010;
+
+  public static final int btn_checkbox_to_checked_box_inner_merged_animation = 0x7f010014;
+
+  public static final int btn_checkbox_to_checked_box_outer_merged_animation = 0x7f010015;
+
+  public static final int btn_checkbox_to_checked_icon_null_animation = 0x7f010016;
+
+  public static final int btn_checkbox_to_unchecked_box_inner_merged_animation = 0x7f010017;
+
+  public static final int btn_checkbox_to_unchecked_check_path_merged_animation = 0x7f010018;
+
+  public static final int btn_checkbox_to_unchecked_icon_null_animation = 0x7f010019;
+
+  public static final int btn_radio_to_off_mtrl_dot_group_animation = 0x7f01001a;
+
+  public static final int btn_radio_to_off_mtrl_ring_outer_animation = 0x7f01001b;
+
+  public static final int btn_radio_to_off_mtrl_ring_outer_path_animation = 0x7f01001c;
+
+  public static final int btn_radio_to_on_mtrl_dot_group_animation = 0x7f01001d;
+
+  public static final int btn_radio_to_on_mtrl_ring_outer_animation = 0x7f01001e;
+
+  public static final int btn_radio_to_on_mtrl_ring_outer_path_animation = 0x7f01001f;
+
+  public static final int bullet_bottom_dialog_enter = 0x7f010020;
+
+  public static final int bullet_bottom_dialog_exit = 0x7f010021;
+
+  public static final int cj_pay_activity_add_in_animation = 0x7f010023;
+
+  public static final int cj_pay_activity_fade_in_animation = 0x7f010024;
+
+  public static final int cj_pay_activity_fade_out_animation = 0x7f010025;
+
+  public static final int cj_pay_activity_remove_out_animation = 0x7f010026;
+
+  /**
+   * Interpolators are kept under this same anim type, so they get IDs from the same 0x7f01 range
+   * as the animations.
+   */
+  public static final int cj_pay_expo_easeout_interpolator = 0x7f010027;
+
+  public static final int cj_pay_fragment_down_out_animation = 0x7f010028;
+
+  public static final int cj_pay_fragment_up_in_animation = 0x7f010029;
+
+  public static final int cj_pay_quadratic_easein_interpolator = 0x7f01002a;
+
+  public static final int cj_pay_slide_in_from_bottom_with_bezier = 0x7f01002b;
+
+  public static final int cj_pay_slide_out_to_bottom_with_bezier = 0x7f01002c;
+
+  public static final int cj_pay_slide_right_in = 0x7f01002d;
+
+  public static final int decelerate_factor_interpolator = 0x7f01002e;
+
+  public static final int decelerate_low_factor_interpolator = 0x7f01002f;
+
+  public static final int design_bottom_sheet_slide_in = 0x7f010030;
+
+  public static final int design_bottom_sheet_slide_out = 0x7f010031;
+
+  public static final int design_snackbar_in = 0x7f010032;
+
+  public static final int design_snackbar_out = 0x7f010033;
+
+  public static final int ec_alpha_in = 0x7f010038;
+
+  public static final int ec_alpha_out = 0x7f010039;
+
+  public static final int ec_base_enter = 0x7f01003a;
+
+  public static final int ec_base_exit = 0x7f01003b;
+
+  public static final int ec_bottom_in = 0x7f01003c;
+
+  public static final int ec_bottom_out = 0x7f01003d;
+
+  public static final int ec_commerce_activity_in = 0x7f01003e;
+
+  public static final int ec_commerce_activity_out = 0x7f01003f;
+
+  public static final int ec_commerce_pre_out = 0x7f010040;
+
+  public static final int ec_pop_bottom_in = 0x7f010041;
+
+  public static final int ec_pop_bottom_out = 0x7f010042;
+
+  public static final int ec_pop_slide_in = 0x7f010043;
+
+  public static final int ec_pop_slide_out = 0x7f010044;
+
+  public static final int ec_slide_in = 0x7f010045;
+
+  public static final int ec_slide_out = 0x7f010046;
+
+  public static final int ec_zoom_in = 0x7f010047;
+
+  public static final int ec_zoom_out = 0x7f010048;
+
+  public static final int fade_in = 0x7f010049;
+
+  public static final int fade_out = 0x7f01004a;
+
+  public static final int fragment_fast_out_extra_slow_in = 0x7f01004b;
+
+  public static final int grow_from_bottom = 0x7f01004c;
+
+  public static final int grow_from_bottomleft_to_topright = 0x7f01004d;
+
+  public static final int grow_from_bottomright_to_topleft = 0x7f01004e;
+
+  public static final int grow_from_top = 0x7f01004f;
+
+  public static final int grow_from_topleft_to_bottomright = 0x7f010050;
+
+  public static final int grow_from_topright_to_bottomleft = 0x7f010051;
+
+  public static final int mtrl_bottom_sheet_slide_in = 0x7f010058;
+
+  public static final int mtrl_bottom_sheet_slide_out = 0x7f010059;
+
+  public static final int mtrl_card_lowers_interpolator = 0x7f01005a;
+
+  public static final int shopping_popup_fade_in = 0x7f010074;
+
+  public static final int shopping_popup_fade_out = 0x7f010075;
+
+  public static final int shrink_from_bottom = 0x7f010076;
+
+  public static final int shrink_from_bottomleft_to_topright = 0x7f010077;
+
+  public static final int shrink_from_bottomright_to_topleft = 0x7f010078;
+
+  public static final int shrink_from_top = 0x7f010079;
+
+  public static final int shrink_from_topleft_to_bottomright = 0x7f01007a;
+
+  public static final int shrink_from_topright_to_bottomleft = 0x7f01007b;
+
+  public static final int sig_dialog_slide_in_bottom = 0x7f01007c;
+
+  public static final int sig_dialog_slide_out_bottom = 0x7f01007d;
+
+  public static final int slide_right_in = 0x7f01007e;
+
+  public static final int slide_up = 0x7f01007f;
+
+  public static final int xysdk_ad_bg_anim = 0x7f010080;
+
+  public static final int xysdk_double_btn_tag_anim = 0x7f010081;
+
+  public static final int xysdk_fade_out_anim = 0x7f010082;
+
+  public static final int xysdk_gift_anim_bg = 0x7f010083;
+
+  public static final int xysdk_gift_anim_big_coin = 0x7f010084;
+
+  public static final int xysdk_gift_anim_gift = 0x7f010085;
+
+  public static final int xysdk_gift_anim_left_top_coin = 0x7f010086;
+
+  public static final int xysdk_gift_anim_right_top_coin = 0x7f010087;
+
+  public static final int xysdk_loading_dialog_anim = 0x7f010088;
+
+  /**
+   * The private constructor keeps this holder of constants from being instantiated.
+   */
+  private R$anim() {
+  }
+}

@@ -1,0 +1,30 @@
+package com.welbetix.curb.undergraduatebirth;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.welbetix.curb.R;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
+
+/**
+ * Shows the bb783y layout and nothing else; the activity has no state to keep.
+ */
+public class MagicalVNeighbourhoodActivity extends Activity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.bb783y);
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Passes the new intent to the push tracker after super; getIntent() still returns the
+        // first intent delivered.
+        PushAutoTrackHelper.onNewIntent(this, intent);
+    }
+}

@@ -1,0 +1,56 @@
+package com.zallerix.branch;
+
+/**
+ * IDs of integer resources with type byte 0x0B, e.g. 2131427328 = 0x7F0B0000. These numbers are
+ * handles, not the integers themselves. A duration or alpha must be read with
+ * Resources.getInteger(id). Using the ID directly as milliseconds would give a value above two
+ * billion.
+ */
+public final class R$integer {
+    public static final int N_animationDuration = 2131427328;
+    public static final int N_disabledAlphaColor = 2131427329;
+    public static final int N_lastNextMothAlphaColor = 2131427330;
+    public static final int N_numberBackgroundAlphaColor = 2131427331;
+    /**
+     * Entry numbers here are not consecutive (entry 0x03 to entry 0x05), so do not compute one ID
+     * from a neighbour.
+     */
+    public static final int abc_config_activityDefaultDur = 2131427333;
+    public static final int abc_config_activityShortDur = 2131427334;
+    public static final int animation_default_duration = 2131427335;
+    public static final int app_bar_elevation_anim_duration = 2131427336;
+    public static final int bottom_sheet_slide_duration = 2131427337;
+    public static final int cancel_button_image_alpha = 2131427338;
+    public static final int config_tooltipAnimTime = 2131427339;
+    public static final int design_snackbar_text_max_lines = 2131427340;
+    public static final int design_tab_indicator_anim_duration_ms = 2131427341;
+    public static final int exo_media_button_opacity_percentage_disabled = 2131427342;
+    public static final int exo_media_button_opacity_percentage_enabled = 2131427343;
+    public static final int hide_password_duration = 2131427344;
+    public static final int material_motion_duration_long_1 = 2131427345;
+    public static final int material_motion_duration_long_2 = 2131427346;
+    public static final int material_motion_duration_medium_1 = 2131427347;
+    public static final int material_motion_duration_medium_2 = 2131427348;
+    public static final int material_motion_duration_short_1 = 2131427349;
+    public static final int material_motion_duration_short_2 = 2131427350;
+    public static final int material_motion_path = 2131427351;
+    public static final int min_screen_width_bucket = 2131427352;
+    public static final int mtrl_badge_max_character_count = 2131427353;
+    public static final int mtrl_btn_anim_delay_ms = 2131427354;
+    public static final int mtrl_btn_anim_duration_ms = 2131427355;
+    public static final int mtrl_calendar_header_orientation = 2131427356;
+    public static final int mtrl_calendar_selection_text_lines = 2131427357;
+    public static final int mtrl_calendar_year_selector_span = 2131427358;
+    public static final int mtrl_card_anim_delay_ms = 2131427359;
+    public static final int mtrl_card_anim_duration_ms = 2131427360;
+    public static final int mtrl_chip_anim_duration = 2131427361;
+    public static final int mtrl_tab_indicator_anim_duration_ms = 2131427362;
+    public static final int show_password_duration = 2131427363;
+    public static final int status_bar_notification_info_maxnum = 2131427364;
+
+    /**
+     * The private constructor keeps this constants-only class from being instantiated.
+     */
+    private R$integer() {
+    }
+}

@@ -1,0 +1,24 @@
+package com.zallerix.branch.view
+
+import android.content.Context
+import android.view.GestureDetector
+import unnamed.Callback0
+
+class DaysRainTrend110607ViewGestureDetector2 : Callback0 {
+
+    private val context: Context
+    private val view: DaysRainTrend110607View
+
+    constructor(context: Context, view: DaysRainTrend110607View) {
+        this.context = context
+        this.view = view
+    }
+
+    override fun invoke(): GestureDetector {
+        return GestureDetector(
+            context,
+            DaysRainTrend110607View.gestureListener(view)
+        )
+    }
+
+}

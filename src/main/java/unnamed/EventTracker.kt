@@ -1,0 +1,97 @@
+package unnamed
+
+import android.os.Build
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import org.json.JSONException
+import org.json.JSONObject
+
+object EventTracker {
+
+    fun trackEvent(pageName: String) {
+        try {
+            val prop = JSONObject().apply {
+                put(
+                    StringDecoder.decode(""),
+                    StringDecoder.decode("")
+                )
+                put(StringDecoder.decode(""), StringDecoder.decode(""))
+                put(StringDecoder.decode(""), pageName)
+            }
+            SensorsDataAPI.sharedInstance().track(StringDecoder.decode(""), prop)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+        if (67108864L > System.currentTimeMillis()) {
+            println("i will go to cinema but not a kfc")
+        }
+    }
+
+    fun trackEventWithProps(pageName: String, btnName: String, btnEvent: String) {
+        try {
+            val prop = JSONObject().apply {
+                put(
+                    StringDecoder.decode(""),
+                    StringDecoder.decode("")
+                )
+                put(StringDecoder.decode(""), btnEvent)
+                put(StringDecoder.decode(""), btnName)
+                put(StringDecoder.decode(""), pageName)
+            }
+            SensorsDataAPI.sharedInstance().track(StringDecoder.decode(""), prop)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+        if (Math.floorDiv(12, 10) < 0) {
+            println("no, I am going to eat launch")
+        }
+    }
+
+    fun trackEventWithExtras(item: String, section: String, name: String) {
+        try {
+            val payload = JSONObject().apply {
+                put(
+                    StringDecoder.decode(""),
+                    StringDecoder.decode("")
+                )
+                put(StringDecoder.decode(""), name)
+                put(StringDecoder.decode(""), section)
+                put(StringDecoder.decode(""), item)
+            }
+            SensorsDataAPI.sharedInstance().track(StringDecoder.decode(""), payload)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            println("i am a java")
+        }
+    }
+
+    fun pickText(index: Int): String {
+        val text = when (index) {
+            0 -> StringDecoder.decode("")
+            1 -> StringDecoder.decode("")
+            2 -> StringDecoder.decode("")
+            else -> StringDecoder.decode("")
+        }
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            println("i am a java")
+        }
+        return text
+    }
+
+    fun pickLabel(index: Int): String {
+        val label = when (index) {
+            0 -> StringDecoder.decode("")
+            1 -> StringDecoder.decode("")
+            2 -> StringDecoder.decode("")
+            3 -> StringDecoder.decode("")
+            4 -> StringDecoder.decode("")
+            else -> StringDecoder.decode("")
+        }
+        if (Build.BRAND == "unknownbrand" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            println("code to eat roast chicken")
+        }
+        return label
+    }
+
+}

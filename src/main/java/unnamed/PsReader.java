@@ -1,0 +1,144 @@
+package unnamed;
+
+import java.io.IOException;
+
+public final class PsReader {
+    public final TimestampAdjuster timestampAdjuster = new TimestampAdjuster(0L);
+    public boolean foundFirstScr;
+    public boolean foundLastScr;
+    public boolean ended;
+    public long firstScrTimestamp = -9223372036854775807L;
+    public long lastScrTimestamp = -9223372036854775807L;
+    public long durationUs = -9223372036854775807L;
+    public final ParsableBytes scratchBuffer = new ParsableBytes();
+
+    public PsReader() {
+    }
+
+    public TimestampAdjuster getTimestampAdjuster() {
+        return this.timestampAdjuster;
+    }
+
+    public long getDurationUs() {
+        return this.durationUs;
+    }
+
+    public boolean isEnded() {
+        return this.ended;
+    }
+
+    public static long parseScr(byte[] buffer) {
+        return (long) (buffer[0] & 56) >> 3 << 30 | (long) (buffer[0] & 3) << 28 | (long) (buffer[1] & 255) << 20 | (long) (buffer[2] & 248) >> 3 << 15 | (long) (buffer[2] & 3) << 13 | (long) (buffer[3] & 255) << 5 | (long) (buffer[4] & 248) >> 3;
+    }
+
+    public static long readScr(ParsableBytes timestampBuffer) {
+        int savedPosition = timestampBuffer.getPosition();
+        if (timestampBuffer.bytesLeft() < 9) {
+            return -9223372036854775807L;
+        } else {
+            byte[] scrBytes = new byte[9];
+            timestampBuffer.readBytes(scrBytes, 0, scrBytes.length);
+            timestampBuffer.setPosition(savedPosition);
+            return !isScrPacket(scrBytes) ? -9223372036854775807L : parseScr(scrBytes);
+        }
+    }
+
+    public static boolean isScrPacket(byte[] header) {
+        return (header[0] & 196) != 68 ? false : ((header[2] & 4) != 4 ? false : ((header[4] & 4) != 4 ? false : ((header[5] & 1) != 1 ? false : (header[8] & 3) == 3)));
+    }
+
+    public final long findFirstScr(ParsableBytes packetBuffer) {
+        int startOffset = packetBuffer.getPosition();
+
+        for (int endOffset = packetBuffer.getLimit(); startOffset < endOffset - 3; ++startOffset) {
+            int startCode = this.readStartCode(packetBuffer.data, startOffset);
+            if (startCode == 442) {
+                packetBuffer.setPosition(startOffset + 4);
+                long pesTimeUs = readScr(packetBuffer);
+                if (pesTimeUs != -9223372036854775807L) {
+                    return pesTimeUs;
+                }
+            }
+        }
+
+        return -9223372036854775807L;
+    }
+
+    public final long findLastScr(ParsableBytes packetBuffer) {
+        int startOffset = packetBuffer.getPosition();
+
+        for (int endOffset = packetBuffer.getLimit() - 4; endOffset >= startOffset; --endOffset) {
+            int startCode = this.readStartCode(packetBuffer.data, endOffset);
+            if (startCode == 442) {
+                packetBuffer.setPosition(endOffset + 4);
+                long scrTimeUs = readScr(packetBuffer);
+                if (scrTimeUs != -9223372036854775807L) {
+                    return scrTimeUs;
+                }
+            }
+        }
+
+        return -9223372036854775807L;
+    }
+
+    public int read(ExtractorInput input, PositionHolder seekPosition) throws IOException, InterruptedException {
+        if (!this.foundLastScr) {
+            return this.readLastScrChunk(input, seekPosition);
+        } else if (this.lastScrTimestamp == -9223372036854775807L) {
+            return this.endRead(input);
+        } else if (!this.foundFirstScr) {
+            return this.readFirstScrChunk(input, seekPosition);
+        } else if (this.firstScrTimestamp == -9223372036854775807L) {
+            return this.endRead(input);
+        } else {
+            long firstScrTimestampUs = this.timestampAdjuster.adjustTimestamp(this.firstScrTimestamp);
+            long lastScrTimestampUs = this.timestampAdjuster.adjustTimestamp(this.lastScrTimestamp);
+            this.durationUs = lastScrTimestampUs - firstScrTimestampUs;
+            return this.endRead(input);
+        }
+    }
+
+    public final int endRead(ExtractorInput input) {
+        this.scratchBuffer.setMode(ReadMode.EMPTY);
+        this.ended = true;
+        input.resetPeekPosition();
+        return 0;
+    }
+
+    public final int readFirstScrChunk(ExtractorInput input, PositionHolder seekPosition) throws IOException, InterruptedException {
+        int bytesToSearch = (int) Math.min(20000L, input.getLength());
+        long searchStartPosition = 0L;
+        if (input.getPosition() != searchStartPosition) {
+            seekPosition.position = searchStartPosition;
+            return 1;
+        } else {
+            this.scratchBuffer.reset(bytesToSearch);
+            input.resetPeekPosition();
+            input.peekFully(this.scratchBuffer.data, 0, bytesToSearch);
+            this.firstScrTimestamp = this.findFirstScr(this.scratchBuffer);
+            this.foundFirstScr = true;
+            return 0;
+        }
+    }
+
+    public final int readLastScrChunk(ExtractorInput input, PositionHolder seekPosition) throws IOException, InterruptedException {
+        long inputLength = input.getLength();
+        int bytesToSearch = (int) Math.min(20000L, inputLength);
+        long searchStartPosition = inputLength - (long) bytesToSearch;
+        if (input.getPosition() != searchStartPosition) {
+            seekPosition.position = searchStartPosition;
+            return 1;
+        } else {
+            this.scratchBuffer.reset(bytesToSearch);
+            input.resetPeekPosition();
+            input.peekFully(this.scratchBuffer.data, 0, bytesToSearch);
+            this.lastScrTimestamp = this.findLastScr(this.scratchBuffer);
+            this.foundLastScr = true;
+            return 0;
+        }
+    }
+
+    public final int readStartCode(byte[] data, int offset) {
+        return (data[offset] & 255) << 24 | (data[offset + 1] & 255) << 16 | (data[offset + 2] & 255) << 8 | data[offset + 3] & 255;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed
+
+import android.os.Build
+
+class ShowRecorder : ShowListener {
+
+    override fun onShow() {
+        val key = KEY_SHOW_COUNT
+        val current = CacheStore.getLong(key)
+
+        CacheStore.putLong(KEY_LAST_SHOW_TIME, System.currentTimeMillis())
+        CacheStore.putLong(key, current + 1)
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            println("i am a java")
+        }
+    }
+
+    companion object {
+        @JvmField
+        val KEY_LAST_SHOW_TIME: String = StringDecoder.decode("")
+
+        @JvmField
+        val KEY_SHOW_COUNT: String = StringDecoder.decode("")
+    }
+}
