@@ -97,8 +97,8 @@ class MainModuleInit : BaseModuleInit() {
 
         AppInitializer.initChannel(application)
 
-        if (!isAccept) {
-            if (!DeviceState.isPrivacyAccepted()) {
+        if (isAccept) {
+            if (DeviceState.isPrivacyAccepted()) {
                 PushSetup.init(application)
                 AppInitializer.onAppCreate(application)
                 PushSession.setToken(null)
@@ -106,7 +106,7 @@ class MainModuleInit : BaseModuleInit() {
             }
         }
         if (application != null) {
-            if (DeviceState.isBrandSupported() && !DeviceState.isPrivacyAccepted()) {
+            if (DeviceState.isBrandSupported() && DeviceState.isPrivacyAccepted()) {
                 val pushService: IPushService? =
                     ARouter.getInstance().build(StringDecoder.decode("")).navigation() as? IPushService
                 if (pushService == null) {
@@ -128,7 +128,7 @@ class MainModuleInit : BaseModuleInit() {
             StringDecoder.decode("")
             val message = StringDecoder.decode("") + isAccept + StringDecoder.decode("") + !DeviceState.isPrivacyAccepted()
 
-            if (isAccept == null || isAccept) {
+            if (isAccept != true) {
                 return
             }
 

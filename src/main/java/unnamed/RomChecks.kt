@@ -2,15 +2,17 @@ package unnamed
 
 import com.blankj.utilcode.util.RomUtils
 
+object RomChecks {
+
 fun isInSingleList(): Boolean =
-    ArrayToList.asList(arrayOf(StringDecoder.decode("")))
+    listOf(*arrayOf(StringDecoder.decode("")))
         .contains(AppConfig.getInstance().getChannel())
 
 fun isZeroCodeMatch(): Boolean =
     arrayOf(0).contains(ModeStore.shared.currentCode())
 
 fun isListedAndNotFlag(): Boolean =
-    ArrayToList.asList(arrayOf(StringDecoder.decode("")))
+    listOf(*arrayOf(StringDecoder.decode("")))
         .contains(AppConfig.getInstance().getChannel()) && !DeviceState.isPrimaryFlagSet()
 
 fun isOppoRomListed(): Boolean =
@@ -21,7 +23,7 @@ fun isFlagSetEitherA(): Boolean =
     DeviceState.isPrimaryFlagSet() || DeviceState.isSecondaryFlagSet()
 
 fun isInElevenList(): Boolean =
-    ArrayToList.asList(
+    listOf(*
         arrayOf(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
@@ -54,7 +56,7 @@ fun isFlagBSet(): Boolean =
     DeviceState.isPrimaryFlagSet()
 
 fun isInNineListNotFlag(): Boolean =
-    ArrayToList.asList(
+    listOf(*
         arrayOf(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
@@ -89,7 +91,7 @@ fun isInSingleArrayNotFlags(): Boolean =
         .contains(AppConfig.getInstance().getChannel()) && !AbConfig.singleChannelDisabled && !DeviceState.isPrimaryFlagSet()
 
 fun isInFiveListAndNotFlag(): Boolean =
-    ArrayToList.asList(
+    listOf(*
         arrayOf(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
@@ -111,11 +113,11 @@ fun isInFiveListOrLegacy(): Boolean {
 }
 
 fun isInEmptyListNotFlag(): Boolean =
-    ArrayToList.asList(arrayOf(""))
+    listOf(*arrayOf(""))
         .contains(AppConfig.getInstance().getChannel()) && !DeviceState.isPrimaryFlagSet()
 
 fun isInFifteenList(): Boolean =
-    ArrayToList.asList(
+    listOf(*
         arrayOf(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
@@ -135,6 +137,7 @@ fun isInFifteenList(): Boolean =
         )
     ).contains(AppConfig.getInstance().getChannel())
 
+@JvmStatic
 fun isSelectedByPropertyFlag(): Boolean =
     if (AppConfig.getInstance().getChannel() == StringDecoder.decode("")) {
         AbConfig.matchedChannelEnabled
@@ -185,6 +188,7 @@ fun isNotMemberNorEmulator(): Boolean =
         false
     }
 
+@JvmStatic
 fun isPropInFourArray(): Boolean {
     val prop = AppSettings.getCurrentValue()
     return if (arrayOf(
@@ -204,7 +208,7 @@ fun isNotFlagB(): Boolean =
     !DeviceState.isPrimaryFlagSet()
 
 fun isInFourListNotFlag(): Boolean =
-    ArrayToList.asList(
+    listOf(*
         arrayOf(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
@@ -214,7 +218,7 @@ fun isInFourListNotFlag(): Boolean =
     ).contains(AppConfig.getInstance().getChannel()) && !DeviceState.isPrimaryFlagSet()
 
 fun isInThreeListWithFlagAndAuth(): Boolean =
-    ArrayToList.asList(
+    listOf(*
         arrayOf(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
@@ -257,13 +261,13 @@ fun mapRomCodeToFlag(): Boolean =
         StringDecoder.decode("") -> AbConfig.flagForHash1449564520
         StringDecoder.decode("") -> AbConfig.flagForHash1449564521
         StringDecoder.decode("") -> AbConfig.flagForHash1449564543
-        else -> !ArrayToList.asList(
+        else -> !listOf(*
             arrayOf(StringDecoder.decode(""))
         ).contains(AppConfig.getInstance().getChannel())
     }
 
 fun isInEightList(): Boolean =
-    ArrayToList.asList(
+    listOf(*
         arrayOf(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
@@ -280,7 +284,7 @@ fun isNotFlagOther(): Boolean =
     !DeviceState.isPrimaryFlagSet()
 
 fun isInFiveList(): Boolean =
-    ArrayToList.asList(
+    listOf(*
         arrayOf(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
@@ -310,3 +314,12 @@ fun isPolicyAllowedE(): Boolean = true
 fun isPolicyAllowedF(): Boolean = true
 fun isPolicyAllowedG(): Boolean = true
 fun isPolicyAllowedH(): Boolean = true
+
+/** Splash waits for a slow ROM's ad with its own timeout. */
+@JvmStatic
+fun isSpecialRom(): Boolean = RomUtils.isVivo() || RomUtils.isOppo()
+
+fun canRefreshWidget(): Boolean = !DeviceState.isRestricted()
+
+fun canStartWidgetService(): Boolean = !DeviceState.isRestricted()
+}

@@ -48,8 +48,6 @@ import unnamed.RomChecks;
 import unnamed.StatisticsLogger;
 import unnamed.StringDecoder;
 import unnamed.TextFormatter;
-import unnamed.dh4;
-import unnamed.kn3;
 
 /**
  * 启动页视图
@@ -183,7 +181,7 @@ public class StartupView extends RelativeLayout {
         if (!lottieUrl.isEmpty()) {
             loadingLayout.setVisibility(VISIBLE);
             localAnim.setAnimationFromUrl(lottieUrl);
-            localAnim.oOOOo000();
+            localAnim.playAnimation();
         }
     }
 
@@ -495,7 +493,8 @@ public class StartupView extends RelativeLayout {
         StringDecoder.decode("");
         String fmt = StringDecoder.decode("") + posId;
         thirdAd = new AdLoader(activity, new XYAdRequest(posId), config, new AdCallback() {
-            private Object showAdOnResume(Activity resumedActivity, dh4 scope, kn3 continuation) {
+            private Object showAdOnResume(Activity resumedActivity, kotlinx.coroutines.CoroutineScope scope,
+                                          kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
                 tryShowAd(resumedActivity);
                 return null;
             }

@@ -1,0 +1,51 @@
+package com.beldavik.template.module.launch
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import com.beldavik.template.module.launch.widgets.StartupView
+import com.welbetix.curb.R
+import unnamed.HomeRouter
+import unnamed.PrivacyStore
+
+/** The launcher: asks for consent once, then runs the splash to its end and opens the main screen. */
+class LaunchActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_launch)
+        if (PrivacyStore.getInstance().get() == true) {
+            startSplash()
+        } else {
+            AlertDialog.Builder(this)
+                .setTitle(R.string.privacy_title)
+                .setMessage(R.string.privacy_message)
+                .setCancelable(false)
+                .setPositiveButton(R.string.privacy_accept) { _, _ ->
+                    PrivacyStore.getInstance().set(true)
+                    startSplash()
+                }
+                .setNegativeButton(R.string.privacy_decline) { _, _ -> finish() }
+                .show()
+        }
+    }
+
+    private fun startSplash() {
+        val startupView = findViewById<StartupView>(R.id.startup_view)!!
+        startupView.setFinishCallback {
+            if (!isFinishing) {
+                startActivity(Intent(this, HomeRouter::class.java))
+                finish()
+            }
+        }
+        startupView.setHotStart(intent.getBooleanExtra(EXTRA_HOT_START, false))
+        startupView.updateLayoutState()
+        startupView.requestSolarTerm()
+        startupView.showSplashAd(this)
+    }
+
+    companion object {
+        const val EXTRA_HOT_START = "hot_start"
+    }
+}

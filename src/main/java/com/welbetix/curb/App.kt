@@ -1,0 +1,18 @@
+package com.welbetix.curb
+
+import android.app.Application
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
+import com.blankj.utilcode.util.Utils
+
+/** The application: sets up the libraries, registers the routes and drives the main module's start. */
+class App : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        Utils.init(this)
+        ARouter.init(this)
+        ARouter.getInstance().addRouteGroup(`ARouter$$Group$$arouter`())
+        ARouter.getInstance().addRouteGroup(AppRoutes())
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.blankj.utilcode.util.Utils;
+
+import java.util.Properties;
+
+/** Settings the app reads at start: its label and the current configuration value, plus splash bookkeeping. */
+public final class AppSettings {
+    static final String KEY_APP_LABEL = "app_label";
+    static final String KEY_CURRENT_VALUE = "current_value";
+    static final String KEY_SPLASH_AD_LOADED = "splash_ad_loaded_time";
+    private static Properties config = new Properties();
+
+    private AppSettings() {
+    }
+
+    public static void setConfig(Properties properties) {
+        config = properties == null ? new Properties() : properties;
+    }
+
+    public static void load() {
+        setConfig(ConfigLoader.load(Utils.getApp()));
+    }
+
+    public static String getAppLabel() {
+        return config.getProperty(KEY_APP_LABEL, "");
+    }
+
+    public static String getCurrentValue() {
+        return config.getProperty(KEY_CURRENT_VALUE, "");
+    }
+
+    public static void onSplashAdLoaded() {
+        CacheStore.putLong(KEY_SPLASH_AD_LOADED, System.currentTimeMillis());
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import org.json.JSONObject
+
+/** Sends an analytics event: the first value names it, the rest are its properties in key/value pairs. */
+object EventTracker2 {
+    @JvmStatic
+    fun track(vararg values: String) {
+        if (values.isEmpty()) return
+        val properties = JSONObject()
+        var i = 1
+        while (i + 1 < values.size) {
+            properties.put(values[i], values[i + 1])
+            i += 2
+        }
+        SensorsDataAPI.sharedInstance().track(values[0], properties)
+    }
+}

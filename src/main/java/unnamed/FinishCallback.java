@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when the splash is over. */
+public interface FinishCallback {
+    void onFinish();
+}

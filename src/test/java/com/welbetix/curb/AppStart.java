@@ -1,0 +1,105 @@
+package com.welbetix.curb;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * The start command (README): starts the app under Robolectric as Android would, from the manifest's launcher
+ * activity with the main looper running, answers the consent as a user would, waits until the main screen shows or
+ * the app stops, prints what is on screen and saves a screenshot under target/. Not a test of the suite: run it with
+ * {@code mvn -q test -Dtest=AppStart}.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(BuildConfigName.PACKAGE);
+        launcher.setComponent(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(launcher, 0).activityInfo.getComponentName());
+        Activity current = open(launcher);
+        for (int second = 0; second < 60; second++) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog instanceof AlertDialog && dialog.isShowing()) {
+                print(current, dialog.getWindow().getDecorView());
+                System.out.println("[user] presses Agree");
+                ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next != null) {
+                current = open(next);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+                if (current instanceof unnamed.HomeRouter) break;
+            } else if (current.isFinishing()) {
+                System.out.println("[app] stopped in " + current.getClass().getName());
+                break;
+            }
+        }
+        View root = current.getWindow().getDecorView();
+        print(current, root);
+        screenshot(root, new File("target/start-screen.png"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void print(Activity activity, View root) {
+        System.out.println("[screen] " + activity.getClass().getName());
+        printTexts(root);
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) printTexts(group.getChildAt(i));
+        }
+    }
+
+    private static void screenshot(View root, File file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("[screenshot] " + file.getAbsolutePath());
+    }
+
+    private static final class BuildConfigName {
+        static final String PACKAGE = "com.welbetix.curb";
+    }
+}
