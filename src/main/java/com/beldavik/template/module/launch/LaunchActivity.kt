@@ -33,13 +33,15 @@ class LaunchActivity : AppCompatActivity() {
 
     private fun startSplash() {
         val startupView = findViewById<StartupView>(R.id.startup_view)!!
+        val hotStart = intent.getBooleanExtra(EXTRA_HOT_START, false)
         startupView.setFinishCallback {
             if (!isFinishing) {
-                startActivity(Intent(this, HomeRouter::class.java))
+                // a hot start goes back to the screen it covered
+                if (!hotStart) startActivity(Intent(this, HomeRouter::class.java))
                 finish()
             }
         }
-        startupView.setHotStart(intent.getBooleanExtra(EXTRA_HOT_START, false))
+        startupView.setHotStart(hotStart)
         startupView.updateLayoutState()
         startupView.requestSolarTerm()
         startupView.showSplashAd(this)
