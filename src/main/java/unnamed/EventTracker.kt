@@ -7,6 +7,8 @@ import org.json.JSONObject
 
 object EventTracker {
 
+    fun track(vararg values: String) = EventTracker2.track(*values)
+
     fun trackEvent(pageName: String) {
         try {
             val prop = JSONObject().apply {
