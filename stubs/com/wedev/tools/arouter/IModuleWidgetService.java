@@ -1,0 +1,12 @@
+// Stand-in for the module framework's widget-service contract (com.wedev.tools, not served).
+package com.wedev.tools.arouter;
+
+import android.content.Context;
+
+public interface IModuleWidgetService {
+    void refreshWidgets();
+
+    boolean isWidgetPinned(Context context);
+
+    void requestPinWidget();
+}
