@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.blankj.utilcode.util.Utils;
 
 import java.util.Properties;
@@ -9,9 +11,30 @@ public final class AppSettings {
     static final String KEY_APP_LABEL = "app_label";
     static final String KEY_CURRENT_VALUE = "current_value";
     static final String KEY_SPLASH_AD_LOADED = "splash_ad_loaded_time";
+    private static final AppSettings INSTANCE = new AppSettings();
     private static Properties config = new Properties();
 
+    /** Packages of the app group this install reports to the ad SDK, comma-separated. */
+    private String supportGroupPackages = "";
+
     private AppSettings() {
+    }
+
+    public static AppSettings getInstance() {
+        return INSTANCE;
+    }
+
+    /** The application context. */
+    public static Context getContext() {
+        return Utils.getApp();
+    }
+
+    public String getSupportGroupPackages() {
+        return supportGroupPackages;
+    }
+
+    public void setSupportGroupPackages(String packages) {
+        supportGroupPackages = packages;
     }
 
     public static void setConfig(Properties properties) {

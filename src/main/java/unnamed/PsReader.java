@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.PositionHolder;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.TimestampAdjuster;
+import com.google.android.exoplayer2.util.Util;
+
 import java.io.IOException;
 
 public final class PsReader {
@@ -10,7 +16,7 @@ public final class PsReader {
     public long firstScrTimestamp = -9223372036854775807L;
     public long lastScrTimestamp = -9223372036854775807L;
     public long durationUs = -9223372036854775807L;
-    public final ParsableBytes scratchBuffer = new ParsableBytes();
+    public final ParsableByteArray scratchBuffer = new ParsableByteArray();
 
     public PsReader() {
     }
@@ -31,7 +37,7 @@ public final class PsReader {
         return (long) (buffer[0] & 56) >> 3 << 30 | (long) (buffer[0] & 3) << 28 | (long) (buffer[1] & 255) << 20 | (long) (buffer[2] & 248) >> 3 << 15 | (long) (buffer[2] & 3) << 13 | (long) (buffer[3] & 255) << 5 | (long) (buffer[4] & 248) >> 3;
     }
 
-    public static long readScr(ParsableBytes timestampBuffer) {
+    public static long readScr(ParsableByteArray timestampBuffer) {
         int savedPosition = timestampBuffer.getPosition();
         if (timestampBuffer.bytesLeft() < 9) {
             return -9223372036854775807L;
@@ -47,11 +53,11 @@ public final class PsReader {
         return (header[0] & 196) != 68 ? false : ((header[2] & 4) != 4 ? false : ((header[4] & 4) != 4 ? false : ((header[5] & 1) != 1 ? false : (header[8] & 3) == 3)));
     }
 
-    public final long findFirstScr(ParsableBytes packetBuffer) {
+    public final long findFirstScr(ParsableByteArray packetBuffer) {
         int startOffset = packetBuffer.getPosition();
 
-        for (int endOffset = packetBuffer.getLimit(); startOffset < endOffset - 3; ++startOffset) {
-            int startCode = this.readStartCode(packetBuffer.data, startOffset);
+        for (int endOffset = packetBuffer.limit(); startOffset < endOffset - 3; ++startOffset) {
+            int startCode = this.readStartCode(packetBuffer.getData(), startOffset);
             if (startCode == 442) {
                 packetBuffer.setPosition(startOffset + 4);
                 long pesTimeUs = readScr(packetBuffer);
@@ -64,11 +70,11 @@ public final class PsReader {
         return -9223372036854775807L;
     }
 
-    public final long findLastScr(ParsableBytes packetBuffer) {
+    public final long findLastScr(ParsableByteArray packetBuffer) {
         int startOffset = packetBuffer.getPosition();
 
-        for (int endOffset = packetBuffer.getLimit() - 4; endOffset >= startOffset; --endOffset) {
-            int startCode = this.readStartCode(packetBuffer.data, endOffset);
+        for (int endOffset = packetBuffer.limit() - 4; endOffset >= startOffset; --endOffset) {
+            int startCode = this.readStartCode(packetBuffer.getData(), endOffset);
             if (startCode == 442) {
                 packetBuffer.setPosition(endOffset + 4);
                 long scrTimeUs = readScr(packetBuffer);
@@ -91,15 +97,15 @@ public final class PsReader {
         } else if (this.firstScrTimestamp == -9223372036854775807L) {
             return this.endRead(input);
         } else {
-            long firstScrTimestampUs = this.timestampAdjuster.adjustTimestamp(this.firstScrTimestamp);
-            long lastScrTimestampUs = this.timestampAdjuster.adjustTimestamp(this.lastScrTimestamp);
+            long firstScrTimestampUs = this.timestampAdjuster.adjustTsTimestamp(this.firstScrTimestamp);
+            long lastScrTimestampUs = this.timestampAdjuster.adjustTsTimestamp(this.lastScrTimestamp);
             this.durationUs = lastScrTimestampUs - firstScrTimestampUs;
             return this.endRead(input);
         }
     }
 
     public final int endRead(ExtractorInput input) {
-        this.scratchBuffer.setMode(ReadMode.EMPTY);
+        this.scratchBuffer.reset(Util.EMPTY_BYTE_ARRAY);
         this.ended = true;
         input.resetPeekPosition();
         return 0;
@@ -114,7 +120,7 @@ public final class PsReader {
         } else {
             this.scratchBuffer.reset(bytesToSearch);
             input.resetPeekPosition();
-            input.peekFully(this.scratchBuffer.data, 0, bytesToSearch);
+            input.peekFully(this.scratchBuffer.getData(), 0, bytesToSearch);
             this.firstScrTimestamp = this.findFirstScr(this.scratchBuffer);
             this.foundFirstScr = true;
             return 0;
@@ -131,7 +137,7 @@ public final class PsReader {
         } else {
             this.scratchBuffer.reset(bytesToSearch);
             input.resetPeekPosition();
-            input.peekFully(this.scratchBuffer.data, 0, bytesToSearch);
+            input.peekFully(this.scratchBuffer.getData(), 0, bytesToSearch);
             this.lastScrTimestamp = this.findLastScr(this.scratchBuffer);
             this.foundLastScr = true;
             return 0;

@@ -1,4 +1,6 @@
 package unnamed;
 
+import okio.Source;
+
 public interface ReadableSource extends Source {
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+
 import java.io.IOException;
 
 public final class VarintReader {
@@ -41,7 +43,7 @@ public final class VarintReader {
 
     public long readVarint(ExtractorInput input, boolean allowEndOfStream, boolean removeMask, int maxLength) throws IOException, InterruptedException {
         if (this.state == 0) {
-            if (!input.tryReadFully(this.scratch, 0, 1, allowEndOfStream)) {
+            if (!input.readFully(this.scratch, 0, 1, allowEndOfStream)) {
                 return -1L;
             }
 

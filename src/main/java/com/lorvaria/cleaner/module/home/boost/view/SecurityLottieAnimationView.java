@@ -10,8 +10,8 @@ import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
 
-import unnamed.LottieComposition;
 import unnamed.StringDecoder;
 import unnamed.MainThreadExecutor;
 
@@ -82,9 +82,9 @@ public class SecurityLottieAnimationView extends LottieAnimationView {
     }
 
     @Override
-    public void OoooO() {
+    public void cancelAnimation() {
         try {
-            super.OoooO();
+            super.cancelAnimation();
         } catch (Exception e) {
             StringDecoder.decode("");
             String errorMessage = StringDecoder.decode("") + e.getMessage();
@@ -95,9 +95,9 @@ public class SecurityLottieAnimationView extends LottieAnimationView {
     }
 
     @Override
-    public void o0O0ooO() {
+    public void resumeAnimation() {
         try {
-            super.o0O0ooO();
+            super.resumeAnimation();
         } catch (Exception e) {
             StringDecoder.decode("");
             String errorMessage = StringDecoder.decode("") + e.getMessage();
@@ -108,13 +108,13 @@ public class SecurityLottieAnimationView extends LottieAnimationView {
     }
 
     @Override
-    public void oO0O000o(final Animator.AnimatorListener listener) {
+    public void addAnimatorListener(final Animator.AnimatorListener listener) {
         try {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 // Older platforms get a synthetic end callback after a fixed delay
                 MainThreadExecutor.postDelayed(() -> notifyAnimationEnd(listener), 3500L);
             } else {
-                super.oO0O000o(listener);
+                super.addAnimatorListener(listener);
             }
         } catch (Exception e) {
             StringDecoder.decode("");
@@ -127,7 +127,7 @@ public class SecurityLottieAnimationView extends LottieAnimationView {
 
     @Override
     @MainThread
-    public void oOOOo000() {
+    public void playAnimation() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             StringDecoder.decode("");
             StringDecoder.decode("");
@@ -136,7 +136,7 @@ public class SecurityLottieAnimationView extends LottieAnimationView {
             }
         } else {
             try {
-                super.oOOOo000();
+                super.playAnimation();
             } catch (Exception e) {
                 StringDecoder.decode("");
                 String errorMessage = "" + e.getMessage();
@@ -151,7 +151,7 @@ public class SecurityLottieAnimationView extends LottieAnimationView {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            this.OoooO();
+            this.cancelAnimation();
         }
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
