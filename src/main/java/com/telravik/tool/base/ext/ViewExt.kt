@@ -9,3 +9,17 @@ fun View?.gone() {
 fun View?.visible() {
     this?.visibility = View.VISIBLE
 }
+
+private const val CLICK_INTERVAL_MILLIS = 500L
+
+/** A click listener that lets through one click per [CLICK_INTERVAL_MILLIS]. */
+fun View?.onSingleClick(block: () -> Unit) {
+    var last = 0L
+    this?.setOnClickListener {
+        val now = android.os.SystemClock.elapsedRealtime()
+        if (now - last >= CLICK_INTERVAL_MILLIS) {
+            last = now
+            block()
+        }
+    }
+}

@@ -12,6 +12,8 @@ import com.valvavan.recall.utils.Timer
 import com.wedev.tools.activity.BaseActivity
 import com.xiang.yun.common.base.common.ad.XYAdRequest
 import com.xiang.yun.major.adcore.core.XYAdHandler
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import unnamed.AdCallback
 import unnamed.AdConfig
@@ -21,10 +23,8 @@ import unnamed.CacheStore
 import unnamed.Logger
 import unnamed.ResultBus
 import unnamed.RomChecks
-import unnamed.ScopeFactory
 import unnamed.StatusBarUtil
 import unnamed.StringDecoder
-import unnamed.TimerJob
 
 @Route(path = "/external_recall/LaunchMapActivity")
 class LaunchMapActivity : BaseActivity() {
@@ -42,9 +42,9 @@ class LaunchMapActivity : BaseActivity() {
     private var plaqueAdHandler: XYAdHandler? = null
     private var plaqueLoaded = false
     private var plaqueReady = false
-    private var plaqueTimerJob: TimerJob? = null
+    private var plaqueTimerJob: Job? = null
 
-    private val scope = ScopeFactory.create()
+    private val scope = MainScope()
 
     fun initView() {
         // Show the splash ad now if it has loaded, otherwise as soon as it loads
@@ -66,7 +66,7 @@ class LaunchMapActivity : BaseActivity() {
                 // The plaque ad is shown once it has loaded and the timer has run out
                 if (plaqueLoaded && !isFinishing && !isDestroyed) {
                     StringDecoder.decode("")
-                    plaqueAdHandler?.ooOoOOoO(ActivityUtils.getTopActivity())
+                    plaqueAdHandler?.show(ActivityUtils.getTopActivity())
                 }
                 StringDecoder.decode("")
                 plaqueReady = true
@@ -85,13 +85,13 @@ class LaunchMapActivity : BaseActivity() {
                         super.onAdLoaded()
                         Logger.log(StringDecoder.decode(""), plaqueAdId)
                         if (plaqueReady && !isFinishing && !isDestroyed) {
-                            plaqueAdHandler?.ooOoOOoO(this@LaunchMapActivity)
+                            plaqueAdHandler?.show(this@LaunchMapActivity)
                         }
                         plaqueLoaded = true
                     }
 
                 })
-            plaqueAdHandler?.oO0oO0O0()
+            plaqueAdHandler?.load()
         }
 
     }
@@ -140,7 +140,7 @@ class LaunchMapActivity : BaseActivity() {
                     }
 
                 })
-            splashAdHandler?.setTimeoutListener(object : AdTimeoutListener() {
+            splashAdHandler?.setTimeoutListener(object : AdTimeoutListener {
                 override fun onTimeout() {
                     Logger.log(StringDecoder.decode(""), splashAdId)
                     adDismissed = true
