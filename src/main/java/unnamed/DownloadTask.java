@@ -171,7 +171,7 @@ public class DownloadTask {
         public ProgressTracker() {
             this.downloaded = new AtomicLong(downloadedBytes);
             this.percent = new AtomicInteger((int) ((downloadedBytes * 100L) / totalBytes));
-            if (resumable) {
+            if (customHeaders) {
                 speedSampler = new SpeedSampler();
             }
         }
@@ -311,6 +311,7 @@ public class DownloadTask {
     }
 
     public void finishDownload() {
+        updateStatus(200);
         complete(FileUtils.joinPath(directory, fileName));
         DownloadManager.getInstance().finishTask(url, true);
         DownloadDatabase.get().deleteByUrl(url);
@@ -392,7 +393,7 @@ public class DownloadTask {
         }
 
         public DownloadTask build() {
-            return new DownloadTask(url, expectedHash, directory, fileName, resumable, customHeaders, runAsync, running, threadCount, progressStep);
+            return new DownloadTask(url, expectedHash, directory, fileName, resumable, customHeaders, running, runAsync, threadCount, progressStep);
         }
     }
 }

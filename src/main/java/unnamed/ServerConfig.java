@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Update server options; UpgraderConfiger only stores it. */
+public class ServerConfig {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Look of the upgrade dialog; UpgraderConfiger only stores it. */
+public class UiConfig {
+}
