@@ -1,0 +1,84 @@
+package unnamed
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationListener
+import android.location.LocationManager
+import android.os.Bundle
+import android.os.Looper
+import androidx.core.content.ContextCompat
+import com.lanbefen.database.bean.CityInfo
+import com.lanbefen.location.bean.LocationModel
+import com.telravik.tool.network.response.IResponse
+
+/**
+ * Finds where the device is: a fix from Android's LocationManager, named by the weather service (the nearest
+ * city it knows, with its code), then kept in LocationStore.
+ */
+object LocationHelper {
+    /** onFailure code when there is no location permission or no provider gives a fix. */
+    const val CODE_NO_FIX = "no_fix"
+
+    /** The stored location. */
+    fun getCurrentKey(): LocationModel? = LocationStore.getLocation()
+
+    /** The location if it names a weather city (has an adCode), else null. */
+    fun resolveLocation(location: LocationModel?): LocationModel? = location?.takeIf { !it.adCode.isNullOrEmpty() }
+
+    /** Takes a fix (the newest known one, else the next one), names it and stores it; the result comes on the main thread. */
+    fun locate(context: Context, callback: IResponse<LocationModel>) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+            ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+        ) {
+            MainThreadExecutor.post { callback.onFailure(CODE_NO_FIX, Manifest.permission.ACCESS_COARSE_LOCATION) }
+            return
+        }
+        val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val providers = manager.getProviders(true)
+        val known = providers.mapNotNull { manager.getLastKnownLocation(it) }.maxByOrNull { it.time }
+        if (known != null) {
+            name(known, callback)
+            return
+        }
+        val provider = providers.firstOrNull { it != LocationManager.PASSIVE_PROVIDER }
+        if (provider == null) {
+            MainThreadExecutor.post { callback.onFailure(CODE_NO_FIX, "no location provider is on") }
+            return
+        }
+        @Suppress("DEPRECATION")
+        manager.requestSingleUpdate(provider, object : LocationListener {
+            override fun onLocationChanged(location: Location) = name(location, callback)
+
+            // abstract below API 30
+            @Suppress("OVERRIDE_DEPRECATION")
+            override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {}
+
+            override fun onProviderEnabled(provider: String) {}
+
+            override fun onProviderDisabled(provider: String) {}
+        }, Looper.getMainLooper())
+    }
+
+    private fun name(fix: Location, callback: IResponse<LocationModel>) {
+        val request = RequestFactory.build("/city/locate").param("lat", fix.latitude).param("lng", fix.longitude)
+        HttpClient.newCall(request).enqueue(object : IResponse<CityInfo> {
+            override fun onSuccess(city: CityInfo?) {
+                val location = LocationModel()
+                location.province = city?.province
+                location.city = city?.districtcn
+                location.district = city?.namecn
+                location.adCode = city?.cityCode
+                location.latitude = fix.latitude
+                location.longitude = fix.longitude
+                LocationStore.save(location)
+                callback.onSuccess(location)
+            }
+
+            override fun onFailure(code: String?, msg: String?) {
+                callback.onFailure(code, msg)
+            }
+        })
+    }
+}

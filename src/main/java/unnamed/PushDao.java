@@ -1,0 +1,8 @@
+package unnamed;
+
+import androidx.room.Dao;
+
+/** DAO of PushInfo. Nothing calls it yet. */
+@Dao
+public interface PushDao {
+}
