@@ -170,12 +170,12 @@ object WarningPushManager {
                                 StringDecoder.decode("") + push.alertId
                             }
                         }
-                        all.forEach {
-                            WeatherDatabase.getInstance(context).weatherPushDao().update(it)
+                        weatherPushs.forEach {
+                            WeatherDatabase.getInstance(context).weatherPushDao().insert(it)
                             StringDecoder.decode("")
                             StringDecoder.decode("") + it.alertId
                         }
-                        weatherPushs.forEach {
+                        all.forEach {
                             if (!ids.contains(it.alertId)) {
                                 WeatherDatabase.getInstance(context).weatherPushDao().delete(it)
                                 StringDecoder.decode("")
