@@ -5,7 +5,6 @@ import com.wedev.tools.bean.WAirQualityBean
 import com.wedev.tools.bean.WGasBean
 import com.wedev.tools.bean.WPageDataBean
 import com.wedev.tools.holder.BaseHolder
-import unnamed.AqiColorUtil
 import unnamed.ImageLoader
 import unnamed.StringDecoder
 import unnamed.WeatherDisplayMapper
@@ -53,7 +52,7 @@ class AirHeaderHolder protected constructor() : BaseHolder(null) {
     override fun bindData(data: Any?, position: String) {
         if (data !is WPageDataBean) return
         binding.valueView.text = data.airQuality.aqi.toString()
-        binding.titleView.text = AqiColorUtil.getAqiLevel(data.airQuality.aqi)
+        binding.titleView.text = WeatherDisplayMapper.getAqiLevel(data.airQuality.aqi)
         binding.subtitleView.text = data.airQuality.aqiSuggestMeasures
         binding.iconView.let {
             ImageLoader

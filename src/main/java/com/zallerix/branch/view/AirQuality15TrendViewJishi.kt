@@ -204,7 +204,7 @@ class AirQuality15TrendViewJishi constructor(
                 index * columnWidth + (columnWidth - iconSize) / 2 + iconSize,
                 (DensityUtils.dp2px(45f) + resources.getDimension(com.lanbefen.weather.R.dimen.base_dp_22)).toInt()
             )
-            val drawable = context.resources.getDrawable(AqiColorUtil.getAqiIconRes(it.value))
+            val drawable = context.resources.getDrawable(AqiColorUtil.getAqiIcon(it.value))
             drawable.bounds = ddd
             drawable.draw(canvas!!)
             val cy1: Float = DensityUtils.dp2px(18f).toFloat()
@@ -428,7 +428,7 @@ class AirQuality15TrendViewJishi constructor(
         layoutPoints()
     }
 
-    public override fun onDraw(canvas: Canvas?) {
+    public override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (dataPoints.size == 0) return
 

@@ -22,9 +22,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.zallerix.branch.R
 
 import unnamed.AqiColorUtil
-import unnamed.ArrayToList
 import unnamed.DensityUtils
-import unnamed.MathUtil
 import unnamed.StringDecoder
 
 /**
@@ -126,7 +124,7 @@ class AirQuality48TrendViewJishi(
         get() {
             var max = 0
             for (point in dataList) {
-                max = MathUtil.coerceAtLeast( max, point.value)
+                max = max.coerceAtLeast(point.value)
             }
             return max
         }
@@ -149,7 +147,7 @@ class AirQuality48TrendViewJishi(
                 dataList[dataList.size - 1].topPoint.y
                         + (chartBottom - dataList[dataList.size - 1].topPoint.y) / 4)))//右边扩展
         val colors = ArrayList<Int>()
-        val count: Int = ArrayToList.getLastIndex(points)
+        val count: Int = points.lastIndex
         for (i in 0 until count) {
             val startPoint: Point = points[i].topPoint
             val endPoint: Point = points[i + 1].topPoint
@@ -172,7 +170,7 @@ class AirQuality48TrendViewJishi(
             positions.add(index * unitOffset)
         }
         canvas.drawPath(curvePath, curvePaint)
-        val countp: Int = ArrayToList.getLastIndex(points)
+        val countp: Int = points.lastIndex
         for (i in 0 until countp) {
             segmentPath.reset()
             val startPoint = points[i].topPoint
@@ -246,7 +244,7 @@ class AirQuality48TrendViewJishi(
         return Color.parseColor(StringDecoder.decode( ""))
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val count = dataList.size
         if (count == 0) {
@@ -307,7 +305,7 @@ class AirQuality48TrendViewJishi(
                 dataList[dataList.size - 1].topPoint.y
                         + (chartBottom - dataList[dataList.size - 1].topPoint.y) / 4)))//右边扩展
         //绘制竖直的虚线
-        for (i in 0 until ArrayToList.getLastIndex(points)) {
+        for (i in 0 until points.lastIndex) {
             val x = points[i].topPoint.x
             val yStart = DensityUtils.dp2px( 70f)
             val yEnd = height
@@ -348,7 +346,7 @@ class AirQuality48TrendViewJishi(
             val right = index * columnWidth + (columnWidth - iconSize) / 2 + iconSize
             val bottom = (DensityUtils.dp2px( 30f) + resources.getDimension(R.dimen.base_dp_22)).toInt()
             iconBitRect.set(left, top, right, bottom)
-            val drawable = context.resources.getDrawable(AqiColorUtil.getAqiIconRes(point.value))
+            val drawable = context.resources.getDrawable(AqiColorUtil.getAqiIcon(point.value))
             drawable.setBounds(iconBitRect)
             drawable.draw(canvas!!)
             val titleY = DensityUtils.dp2px( 18f).toFloat()

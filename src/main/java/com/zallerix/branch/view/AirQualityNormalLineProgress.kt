@@ -64,7 +64,7 @@ class AirQualityNormalLineProgress @JvmOverloads constructor(
             Color.parseColor(StringDecoder.decode("")),
         )
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         //基准线
@@ -85,7 +85,7 @@ class AirQualityNormalLineProgress @JvmOverloads constructor(
         val offsetX = padding + availableWidth * ratio
 
         //刻度
-        barPaint.color = progressOffsetColor
+        gradientPaint.color = progressOffsetColor
         val gradientRectF = RectF(trackRect)
         gradientRectF.right = offsetX
         canvas?.drawRoundRect(gradientRectF, DensityUtils.dp(20f).toFloat(), DensityUtils.dp(20f).toFloat(), gradientPaint)

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import kotlin.math.min
 import unnamed.StringDecoder
-import unnamed.DimenUtils
+import unnamed.DensityUtils
 
 class AqiCircleProgressView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -27,10 +27,10 @@ class AqiCircleProgressView @JvmOverloads constructor(
         initPaint()
         arcPaint.color = Color.parseColor(StringDecoder.decode(""))
         canvas.drawArc(
-            (width / 2 - width / 2).toFloat() + DimenUtils.dp(10f),
+            (width / 2 - width / 2).toFloat() + DensityUtils.dp(10f),
             (height - width / 2).toFloat(),
-            (width / 2 + width / 2).toFloat() - DimenUtils.dp(10f),
-            (height + width / 2).toFloat() - DimenUtils.dp(20f),
+            (width / 2 + width / 2).toFloat() - DensityUtils.dp(10f),
+            (height + width / 2).toFloat() - DensityUtils.dp(20f),
             180f, 180f, false, arcPaint
         )
 
@@ -46,10 +46,10 @@ class AqiCircleProgressView @JvmOverloads constructor(
         //绘制进度
         arcPaint.color = Color.parseColor(StringDecoder.decode(""))
         val r = RectF(
-            (width / 2 - width / 2).toFloat() + DimenUtils.dp(10f),
+            (width / 2 - width / 2).toFloat() + DensityUtils.dp(10f),
             (height - width / 2).toFloat(),
-            (width / 2 + width / 2).toFloat() - DimenUtils.dp(10f),
-            (height + width / 2).toFloat() - DimenUtils.dp(20f)
+            (width / 2 + width / 2).toFloat() - DensityUtils.dp(10f),
+            (height + width / 2).toFloat() - DensityUtils.dp(20f)
         )
         canvas.drawArc(r, 180f, result, false, arcPaint)
 

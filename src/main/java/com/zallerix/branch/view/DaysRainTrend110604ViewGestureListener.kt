@@ -13,12 +13,12 @@ class DaysRainTrend110604ViewGestureListener : GestureDetector.SimpleOnGestureLi
         this.view = view
     }
 
-    override fun onDown(e: MotionEvent?): Boolean {
+    override fun onDown(e: MotionEvent): Boolean {
         return super.onDown(e)
     }
 
     override fun onScroll(
-        e1: MotionEvent,
+        e1: MotionEvent?,
         e2: MotionEvent,
         distanceX: Float,
         distanceY: Float

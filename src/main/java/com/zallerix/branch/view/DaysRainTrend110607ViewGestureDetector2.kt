@@ -2,9 +2,8 @@ package com.zallerix.branch.view
 
 import android.content.Context
 import android.view.GestureDetector
-import unnamed.Callback0
 
-class DaysRainTrend110607ViewGestureDetector2 : Callback0 {
+class DaysRainTrend110607ViewGestureDetector2 : () -> GestureDetector {
 
     private val context: Context
     private val view: DaysRainTrend110607View

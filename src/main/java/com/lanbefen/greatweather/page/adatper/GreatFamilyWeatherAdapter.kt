@@ -29,7 +29,6 @@ import com.lanbefen.weather.model.bean.Forecast15DayBean
 import com.lanbefen.weather.model.bean.RealTimeBean
 import com.lanbefen.weather.model.bean.WeatherPageDataBean
 import java.util.ArrayList
-import unnamed.AqiColorUtil
 import unnamed.DateUtil
 import unnamed.DimenUtil
 import unnamed.FamilyStorage
@@ -158,7 +157,7 @@ class GreatFamilyWeatherAdapter(activity: Activity) :
                             val realTimeBean: RealTimeBean? = weatherPageDataBean.realTimeWeather
                             tempMinMaxText.text = "${realTimeBean?.maxTemperature}"
                             skyDescText.text = "${weatherPageDataBean.realTimeWeather?.weatherChangeDesc} ${weatherPageDataBean.realTimeWeather?.minTemperature}~${weatherPageDataBean.realTimeWeather?.maxTemperature}°"
-                            aqiText.text = AqiColorUtil.getAqiText(weatherPageDataBean.realTimeWeather?.aqi ?: 0)
+                            aqiText.text = WeatherDisplayMapper.getAqiLevel(weatherPageDataBean.realTimeWeather?.aqi ?: 0)
                         }
                     }
                 })

@@ -60,7 +60,7 @@ import unnamed.AbConfig;
 import unnamed.LiveDataBus;
 import unnamed.AppSettings;
 import unnamed.CloseInsertAdEvent;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtils;
 import unnamed.RefreshStateEvent;
 import unnamed.RefreshHandle;
 import unnamed.CacheStore;
@@ -150,7 +150,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment{
             Fragment parentFragment = getParentFragment();
             if (parentFragment instanceof GreatWeatherFragment) {
                 GreatWeatherFragment parent = (GreatWeatherFragment) parentFragment;
-                parent.updateWeatherInfo(scrollOffset < DisplayUtils.dpToPx(300.0F),
+                parent.updateWeatherInfo(scrollOffset < DensityUtils.dp2px(300.0F),
                         poiName, adCode, temperature, weatherType, weatherCustomDesc, cityIndex);
             }
         }
@@ -549,7 +549,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment{
             Fragment parentFragment = getParentFragment();
             if (parentFragment instanceof GreatWeatherFragment) {
                 GreatWeatherFragment parent = (GreatWeatherFragment) parentFragment;
-                parent.updateWeatherInfo(scrollOffset < DisplayUtils.dpToPx(300.0F),
+                parent.updateWeatherInfo(scrollOffset < DensityUtils.dp2px(300.0F),
                         poiName, adCode, temperature, weatherType, weatherCustomDesc, cityIndex);
             }
             refreshData(false);

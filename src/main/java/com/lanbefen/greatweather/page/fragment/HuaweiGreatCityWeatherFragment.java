@@ -87,8 +87,6 @@ import unnamed.CityStore;
 import unnamed.CloseInsertScreenEvent;
 import unnamed.DebugSwitch;
 import unnamed.DensityUtils;
-import unnamed.DimenUtils;
-import unnamed.DisplayUtils;
 import unnamed.EventTracker2;
 import unnamed.ImageLoader;
 import unnamed.LifeIndexRepository;
@@ -1110,7 +1108,7 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof HuaweiGreatWeatherFragment) {
             ((HuaweiGreatWeatherFragment) parentFragment).updateCityInfo(
-                    scrollOffset < DimenUtils.dp2px(300f),
+                    scrollOffset < DensityUtils.dp2px(300f),
                     areaName,
                     cityName,
                     cityCode,
@@ -1251,7 +1249,7 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
             Fragment parentFragment = getParentFragment();
             if (parentFragment instanceof HuaweiGreatWeatherFragment) {
                 ((HuaweiGreatWeatherFragment) parentFragment).updateCityInfo(
-                        scrollOffset < DimenUtils.dp2px(300f),
+                        scrollOffset < DensityUtils.dp2px(300f),
                         areaName,
                         cityName,
                         cityCode,
@@ -1409,7 +1407,7 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
         }
 
         if (!scrolled) {
-            contentRecycler.smoothScrollBy(0, DisplayUtils.dp2px(600f), null, 1000);
+            contentRecycler.smoothScrollBy(0, DensityUtils.dp2px(600f), null, 1000);
         }
 
         scrollToFirstHolder();

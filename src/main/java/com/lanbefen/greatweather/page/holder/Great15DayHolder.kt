@@ -16,7 +16,6 @@ import com.wedev.tools.bean.WPageDataBean
 import com.wedev.tools.holder.BaseHolder
 import unnamed.DateUtil
 import unnamed.DensityUtils
-import unnamed.MathUtil
 import unnamed.StringDecoder
 import unnamed.WeatherIconUtil
 
@@ -80,8 +79,8 @@ class Great15DayHolder(context: Context, mCityCode: String, mCityName: String, f
         var max: Int = list[0].temperature.max
         var min: Int = list[0].temperature.min
         for (bean in list) {
-            max = MathUtil.max(max, bean.temperature.max)
-            min = MathUtil.min(min, bean.temperature.min)
+            max = maxOf(max, bean.temperature.max)
+            min = minOf(min, bean.temperature.min)
         }
         minMaxTemperatures = arrayOf(max, min)
         temperatureRange = max - min

@@ -15,9 +15,9 @@ import com.wedev.tools.holder.BaseHolder
 import java.text.SimpleDateFormat
 import java.util.Locale
 import unnamed.AbConfig
-import unnamed.AqiColorUtil
 import unnamed.DateUtil
 import unnamed.StringDecoder
+import unnamed.WeatherDisplayMapper
 import unnamed.WeatherTypeImages
 
 class Great15DayTabHeaderHolder(context: Context, mCityCode: String, mCityName: String, fragmentManager: FragmentManager, parent: ViewGroup) :
@@ -76,7 +76,7 @@ class Great15DayTabHeaderHolder(context: Context, mCityCode: String, mCityName: 
         val ifNight = AbConfig.isNightByCity[cityCode] == true
         binding.tvTemperature.text = "${bean.dayTemperature.avg}"
         binding.tvWeatherType.text = bean.dayWeatherCustomDesc
-        binding.tvStatus.text = StringDecoder.decode("") + bean.dayTemperature.max + StringDecoder.decode("") + bean.dayTemperature.min + StringDecoder.decode("") + AqiColorUtil.getAqiText(bean.aqi.avgValue)
+        binding.tvStatus.text = StringDecoder.decode("") + bean.dayTemperature.max + StringDecoder.decode("") + bean.dayTemperature.min + StringDecoder.decode("") + WeatherDisplayMapper.getAqiLevel(bean.aqi.avgValue)
         binding.ivWeatherType.setImageResource(WeatherTypeImages.getIconRes(if (ifNight) bean.nightWeatherType else bean.dayWeatherType, ifNight))
         binding.tvOdds.text = "${bean.probability}" + StringDecoder.decode("")
         binding.tvUltra.text = bean.ultraviolet?.desc

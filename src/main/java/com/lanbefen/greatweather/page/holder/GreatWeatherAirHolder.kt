@@ -8,8 +8,8 @@ import com.zallerix.branch.R
 import com.zallerix.branch.databinding.GreatWeatherAirQualityBinding
 import com.wedev.tools.bean.WPageDataBean
 import com.wedev.tools.holder.BaseHolder
-import unnamed.AqiColorUtil
 import unnamed.StringDecoder
+import unnamed.WeatherDisplayMapper
 
 class GreatWeatherAirHolder(context: Context,
                             mCityCode: String,
@@ -24,7 +24,7 @@ class GreatWeatherAirHolder(context: Context,
         if (data !is WPageDataBean) return
 
         binding.adviceView.text = data.airQuality.aqiSuggestMeasures
-        binding.aqiValueView.text = StringDecoder.decode("") + AqiColorUtil.getAqiLevel(data.realTimeWeather.aqiInt)
+        binding.aqiValueView.text = StringDecoder.decode("") + WeatherDisplayMapper.getAqiLevel(data.realTimeWeather.aqiInt)
 
         binding.progressBar.post { binding.progressBar.progress = data.realTimeWeather.aqiInt }
     }

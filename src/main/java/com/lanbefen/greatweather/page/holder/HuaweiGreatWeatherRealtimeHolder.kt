@@ -434,7 +434,7 @@ class HuaweiGreatWeatherRealtimeHolder(
         val backgroundAnimation = binding.backgroundAnimation
         backgroundAnimation.setAnimationFromUrl(WeatherDisplayMapper.getWeatherIconName(realTimeWeatherData.weatherType, false))
         binding.backgroundAnimation.oOOOo000()
-        binding.airQualityText.setText(AqiColorUtil.getAqiText(realTimeWeatherData.aqiInt))
+        binding.airQualityText.setText(WeatherDisplayMapper.getAqiLevel(realTimeWeatherData.aqiInt))
 
         if (binding.floatAdView.visibility == View.VISIBLE && !AbConfig.floatAdHidden && !adShown && isEnabled) {
             val floatAdView: FloatAdView2 = binding.floatAdView

@@ -8,9 +8,9 @@ import android.graphics.Rect
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.View
-import unnamed.AqiColorUtil
-import unnamed.DensityUtil
+import unnamed.DensityUtils
 import unnamed.StringDecoder
+import unnamed.WeatherDisplayMapper
 
 class AirQualityView @JvmOverloads constructor(
     context: Context,
@@ -24,7 +24,7 @@ class AirQualityView @JvmOverloads constructor(
     private var levelText = ""
     private val textBounds = Rect()
 
-    private val arcInset = DensityUtil.dp2px(3f)
+    private val arcInset = DensityUtils.dp2px(3f).toFloat()
 
 
     /** AQI 值 */
@@ -41,28 +41,28 @@ class AirQualityView @JvmOverloads constructor(
 
         // bg arc
         paint.color = Color.parseColor(StringDecoder.decode(""))
-        paint.strokeWidth = DensityUtil.dp2px(2f)
+        paint.strokeWidth = DensityUtils.dp2px(2f).toFloat()
         paint.style = Paint.Style.STROKE
         canvas?.drawArc(arcInset, arcInset, viewWidth - arcInset, viewHeight - arcInset, 0f, 270f, false, paint)
 
         // arc dot
-        paint.color = AqiColorUtil.getAqiColor(aqi)
+        paint.color = Color.parseColor(WeatherDisplayMapper.getAqiColor(aqi))
         paint.style = Paint.Style.FILL
         canvas?.drawOval(
-            viewWidth - arcInset - DensityUtil.dp2px(2f), viewHeight / 2 - DensityUtil.dp2px(6f),
-            viewWidth - arcInset + DensityUtil.dp2px(2f), viewHeight / 2 - DensityUtil.dp2px(2f),
+            viewWidth - arcInset - DensityUtils.dp2px(2f).toFloat(), viewHeight / 2 - DensityUtils.dp2px(6f).toFloat(),
+            viewWidth - arcInset + DensityUtils.dp2px(2f).toFloat(), viewHeight / 2 - DensityUtils.dp2px(2f).toFloat(),
             paint
         )
 
         // texts
-        paint.textSize =DensityUtil.dp2px(20f)
+        paint.textSize =DensityUtils.dp2px(20f).toFloat()
         paint.textAlign = Paint.Align.CENTER
         paint.typeface = Typeface.DEFAULT_BOLD
         paint.getTextBounds(aqi.toString(), 0, aqi.toString().length, textBounds)
-        canvas?.drawText(aqi.toString(),width / 2f, height / 2f - (textBounds.top - textBounds.bottom) / 2f + DensityUtil.dp2px(2f), paint)
-        levelText = AqiColorUtil.getAqiLevel(aqi)
+        canvas?.drawText(aqi.toString(),width / 2f, height / 2f - (textBounds.top - textBounds.bottom) / 2f + DensityUtils.dp2px(2f).toFloat(), paint)
+        levelText = WeatherDisplayMapper.getAqiLevel(aqi)
         paint.color = Color.parseColor(StringDecoder.decode(""))
-        paint.textSize = DensityUtil.dp2px(12f)
+        paint.textSize = DensityUtils.dp2px(12f).toFloat()
         paint.typeface = Typeface.DEFAULT
         paint.getTextBounds(levelText, 0, levelText.length, textBounds)
     }

@@ -27,7 +27,6 @@ import com.lanbefen.weather.viewmodel.AppCityWeatherViewModelV2
 import unnamed.AppSettings
 import unnamed.DensityUtils
 import unnamed.EventTracker2
-import unnamed.MathUtil
 import unnamed.MemberManager
 import unnamed.ScrollTracker
 import unnamed.StringDecoder
@@ -126,10 +125,10 @@ class BairiWeather15DayHolder(
         maxLow = -9999
         
         for (weather in weatherList) {
-            minHigh = MathUtil.min(minHigh, weather.temperature.max)
-            maxHigh = MathUtil.max(maxHigh, weather.temperature.max)
-            minLow = MathUtil.min(minLow, weather.temperature.min)
-            maxLow = MathUtil.max(maxLow, weather.temperature.min)
+            minHigh = minOf(minHigh, weather.temperature.max)
+            maxHigh = maxOf(maxHigh, weather.temperature.max)
+            minLow = minOf(minLow, weather.temperature.min)
+            maxLow = maxOf(maxLow, weather.temperature.min)
         }
     }
 

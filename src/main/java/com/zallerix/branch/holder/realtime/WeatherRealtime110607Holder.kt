@@ -174,7 +174,7 @@ class WeatherRealtime110607Holder(private val context: Context, val cityCode: St
             binding.backgroundAnimation.oOOOo000()
 
             //空气质量
-            binding.airQualityText.setText(AqiColorUtil.getAqiText(weatherData.aqiInt))
+            binding.airQualityText.setText(WeatherDisplayMapper.getAqiLevel(weatherData.aqiInt))
 
             if (binding.floatAdView.getVisibility() == View.VISIBLE && !AbConfig.floatAdBlocked && !adShown && enabled) {
                 binding.floatAdView.loadAd(context as AppCompatActivity) {

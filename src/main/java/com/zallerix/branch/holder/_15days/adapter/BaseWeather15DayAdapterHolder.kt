@@ -8,7 +8,6 @@ import com.zallerix.branch.R
 import com.zallerix.branch.databinding.Weather15daysItem110607Binding
 import com.wedev.tools.bean.WForecast15DayBean
 import com.wedev.tools.holder.BaseHolder
-import unnamed.AqiColorUtil
 import unnamed.AqiViewStyler
 import unnamed.DateUtil
 import unnamed.StringDecoder
@@ -62,10 +61,10 @@ class BaseWeather15DayAdapterHolder(val binding: Weather15daysItem110607Binding)
         }
 
         //Air Quality
-        binding.airAqiText.text = AqiColorUtil.getAqiDesc(forecast.aqi.avgValue)
+        binding.airAqiText.text = WeatherDisplayMapper.getAqiLevel(forecast.aqi.avgValue)
         AqiViewStyler.setRoundBackground(
             binding.airAqiText,
-            AqiColorUtil.getAqiColor(forecast.aqi.avgValue),
+            Color.parseColor(WeatherDisplayMapper.getAqiColor(forecast.aqi.avgValue)),
             itemView.resources.getDimension(R.dimen.base_dp_4)
         )
         //Wind

@@ -13,7 +13,6 @@ import com.wedev.tools.bean.WForecast15DayBean
 import java.util.ArrayList
 import unnamed.DateUtil
 import unnamed.EventTracker2
-import unnamed.MathUtil
 import unnamed.StatsTracker
 import unnamed.StringDecoder
 
@@ -50,12 +49,12 @@ class Weather15Day110607Adapter(
         // 遍历所有预测数据，找出最高温、最低温的极值
         for (forecast in forecasts) {
             // 更新最高气温的范围
-            minHigh = MathUtil.min(minHigh, forecast.temperature.max)
-            maxHigh = MathUtil.max(maxHigh, forecast.temperature.max)
+            minHigh = minOf(minHigh, forecast.temperature.max)
+            maxHigh = maxOf(maxHigh, forecast.temperature.max)
 
             // 更新最低气温的范围
-            minLow = MathUtil.min(minLow, forecast.temperature.min)
-            maxLow = MathUtil.max(maxLow, forecast.temperature.min)
+            minLow = minOf(minLow, forecast.temperature.min)
+            maxLow = maxOf(maxLow, forecast.temperature.min)
         }
     }
 
