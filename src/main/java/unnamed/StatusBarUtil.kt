@@ -1,19 +1,23 @@
 package unnamed
 
 import android.app.Activity
-import android.os.Build
-import android.view.View
+import android.graphics.Color
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsControllerCompat
 
-/** The status bar's icon colour: dark icons over a light page, light icons over a dark one. */
+/** Status bar look of a page. */
 object StatusBarUtil {
+    /** Dark status bar icons (for light pages) when [light] is true, light icons otherwise. */
     @JvmStatic
-    fun setLightMode(activity: Activity?, light: Boolean) {
-        val decor = activity?.window?.decorView ?: return
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return
-        decor.systemUiVisibility = if (light) {
-            decor.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-        } else {
-            decor.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
-        }
+    fun setLightMode(activity: Activity, light: Boolean) {
+        WindowInsetsControllerCompat(activity.window, activity.window.decorView).isAppearanceLightStatusBars = light
+    }
+
+    /** Lets the page draw behind a transparent status bar (it keeps the room with a FakeStatusBar). */
+    @JvmStatic
+    fun setup(activity: Activity, light: Boolean) {
+        WindowCompat.setDecorFitsSystemWindows(activity.window, false)
+        activity.window.statusBarColor = Color.TRANSPARENT
+        setLightMode(activity, light)
     }
 }

@@ -15,6 +15,9 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
 import com.wedev.tools.utils.Timer
 import com.lanbefen.weather.databinding.ActivityNewUserServiceBinding
 import com.xiang.yun.common.base.common.ad.XYAdRequest
@@ -27,14 +30,11 @@ import unnamed.AbConfig
 import unnamed.AdCallback
 import unnamed.AdConfig
 import unnamed.CacheStore
-import unnamed.DataSourceHelper
 import unnamed.EventTracker2
 import unnamed.MainThreadExecutor
 import unnamed.StatusBarUtil
 import unnamed.StatusChecker
 import unnamed.StringDecoder
-import unnamed.VideoDataSourceFactory
-import unnamed.VideoMediaSource
 
 @Route(path = "/weather/NewUserStartUpActivity")
 class NewUserServiceActivity : AbstractActivity<ActivityNewUserServiceBinding>() {
@@ -44,7 +44,7 @@ class NewUserServiceActivity : AbstractActivity<ActivityNewUserServiceBinding>()
     private var firstAdHandler: XYAdHandler? = null
     private var secondAdHandler: XYAdHandler? = null
 
-    private var cacheDataSourceFactory: VideoDataSourceFactory? = null
+    private var cacheDataSourceFactory: DefaultDataSourceFactory? = null
     private var adReady = false
     private var isFirstAdLoaded = false
     private var isSecondAdLoaded = false
@@ -79,8 +79,8 @@ class NewUserServiceActivity : AbstractActivity<ActivityNewUserServiceBinding>()
     }
 
     private fun initPlayer() {
-        cacheDataSourceFactory = VideoDataSourceFactory(
-            Utils.getApp(), DataSourceHelper.create(
+        cacheDataSourceFactory = DefaultDataSourceFactory(
+            Utils.getApp(), Util.getUserAgent(
                 this, StringDecoder.decode("")
             )
         )
@@ -95,7 +95,7 @@ class NewUserServiceActivity : AbstractActivity<ActivityNewUserServiceBinding>()
             .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER))
             .build()
 
-        mediaSource = VideoMediaSource.Factory(cacheDataSourceFactory).createMediaSource(Uri.parse(StringDecoder.decode("")))
+        mediaSource = ProgressiveMediaSource.Factory(cacheDataSourceFactory!!).createMediaSource(Uri.parse(StringDecoder.decode("")))
 
         binding.playerView.visibility = View.VISIBLE
         binding.playerView.player = player
@@ -128,7 +128,7 @@ class NewUserServiceActivity : AbstractActivity<ActivityNewUserServiceBinding>()
     }
 
 
-    override fun getBinding(inflater: LayoutInflater): ActivityNewUserServiceBinding {
+    override fun createViewBinding(inflater: LayoutInflater): ActivityNewUserServiceBinding {
         return ActivityNewUserServiceBinding.inflate(inflater)
     }
 

@@ -13,6 +13,10 @@ class App : Application() {
         Utils.init(this)
         ARouter.init(this)
         ARouter.getInstance().addRouteGroup(`ARouter$$Group$$arouter`())
-        ARouter.getInstance().addRouteGroup(AppRoutes())
+        AppRoutes().groups().forEach { ARouter.getInstance().addRouteGroup(it) }
+        // ARouter.init fetched its interceptor service before the groups above existed (off a device no scan finds
+        // them) and kept null, so every activity navigation failed: run its after-init step again now.
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit")
+            .apply { isAccessible = true }.invoke(null)
     }
 }

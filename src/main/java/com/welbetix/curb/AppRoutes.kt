@@ -6,6 +6,8 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.lorvaria.cleaner.content.activity.ContentActivity
 import com.lorvaria.cleaner.content.activity.ContentLaunchActivity
 import com.lorvaria.cleaner.content.activity.ContentTransferActivity
+import com.lanbefen.permission.activity.CommonPermissionActivity
+import com.lanbefen.weather.NewUserServiceActivity
 
 /**
  * The routes that the tree's @Route annotations declare, in the shape of ARouter's generated route groups (no
@@ -16,6 +18,17 @@ class AppRoutes : IRouteGroup {
         atlas.add(RouteType.ACTIVITY, ContentTransferActivity::class.java, "/content2/ContentTransferActivity")
         atlas.add(RouteType.ACTIVITY, ContentLaunchActivity::class.java, "/content2/ContentLaunchActivity")
         atlas.add(RouteType.ACTIVITY, ContentActivity::class.java, "/content2/ContentActivity")
+        atlas.add(RouteType.ACTIVITY, CommonPermissionActivity::class.java, "/weather/CommonPermissionActivity")
+        atlas.add(RouteType.ACTIVITY, NewUserServiceActivity::class.java, "/weather/NewUserStartUpActivity")
+    }
+
+    /** ARouter takes a dynamic group only when all its routes share one group name: one IRouteGroup per group. */
+    fun groups(): List<IRouteGroup> {
+        val all = HashMap<String, RouteMeta>()
+        loadInto(all)
+        return all.values.groupBy { it.group }.values.map { metas ->
+            IRouteGroup { atlas -> metas.forEach { atlas[it.path] = it } }
+        }
     }
 
     private fun MutableMap<String, RouteMeta>.add(type: RouteType, destination: Class<*>, path: String) {

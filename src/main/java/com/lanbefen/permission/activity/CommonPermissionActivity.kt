@@ -23,7 +23,6 @@ import com.lanbefen.weather.viewmodel.PermissionViewModel
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.ArrayToList
 import unnamed.BusEvent
 import unnamed.ChannelUtil
 import unnamed.DeviceState
@@ -108,7 +107,7 @@ class CommonPermissionActivity : AbstractActivity<ActivityCommonPermissionBindin
         finish()
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): ActivityCommonPermissionBinding {
+    override fun createViewBinding(inflater: LayoutInflater): ActivityCommonPermissionBinding {
         return ActivityCommonPermissionBinding.inflate(inflater)
     }
 
@@ -146,7 +145,7 @@ class CommonPermissionActivity : AbstractActivity<ActivityCommonPermissionBindin
             StringDecoder.decode("")
         )
         if (!DeviceState.isReviewMode() || channel == null
-            || !ArrayToList.asList(stateArray).contains(channel)
+            || !listOf(*stateArray).contains(channel)
         ) {
             return false
         }
@@ -484,7 +483,7 @@ class CommonPermissionActivity : AbstractActivity<ActivityCommonPermissionBindin
                     )
                     if (DeviceState.isReviewMode()
                         && channel != null
-                        && ArrayToList.asList(channels)
+                        && listOf(*channels)
                         .contains(channel)
                     ) {
                         requestRuntimePermissions()

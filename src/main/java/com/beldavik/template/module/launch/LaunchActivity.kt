@@ -4,12 +4,17 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import com.alibaba.android.arouter.launcher.ARouter
 import com.beldavik.template.module.launch.widgets.StartupView
 import com.welbetix.curb.R
+import unnamed.CacheStore
 import unnamed.HomeRouter
 import unnamed.PrivacyStore
 
-/** The launcher: asks for consent once, then runs the splash to its end and opens the main screen. */
+/**
+ * The launcher: asks for consent once; on the first run opens the new-user page, afterwards runs the splash to its
+ * end and opens the main screen.
+ */
 class LaunchActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -32,6 +37,12 @@ class LaunchActivity : AppCompatActivity() {
     }
 
     private fun startSplash() {
+        if (!CacheStore.getBoolean(KEY_NEW_USER_SHOWN, false)) {
+            CacheStore.putBoolean(KEY_NEW_USER_SHOWN, true)
+            ARouter.getInstance().build(ROUTE_NEW_USER).navigation(this)
+            finish()
+            return
+        }
         val startupView = findViewById<StartupView>(R.id.startup_view)!!
         val hotStart = intent.getBooleanExtra(EXTRA_HOT_START, false)
         startupView.setFinishCallback {
@@ -49,5 +60,7 @@ class LaunchActivity : AppCompatActivity() {
 
     companion object {
         const val EXTRA_HOT_START = "hot_start"
+        const val KEY_NEW_USER_SHOWN = "launch_new_user_shown"
+        const val ROUTE_NEW_USER = "/weather/NewUserStartUpActivity"
     }
 }

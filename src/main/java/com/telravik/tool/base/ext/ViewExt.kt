@@ -10,6 +10,11 @@ fun View?.visible() {
     this?.visibility = View.VISIBLE
 }
 
+/** Runs [block] when the view is clicked. */
+fun View?.onClick(block: () -> Unit) {
+    this?.setOnClickListener { block() }
+}
+
 private const val CLICK_INTERVAL_MILLIS = 500L
 
 /** A click listener that lets through one click per [CLICK_INTERVAL_MILLIS]. */

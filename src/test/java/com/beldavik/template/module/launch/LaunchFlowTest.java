@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import com.lanbefen.weather.NewUserServiceActivity;
+
 import unnamed.HomeRouter;
 import unnamed.PrivacyStore;
 
@@ -41,6 +43,12 @@ public class LaunchFlowTest {
         consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Boolean.TRUE, PrivacyStore.getInstance().get());
+        // the first run opens the new-user page instead of the splash
+        assertEquals(NewUserServiceActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+
+        activity = launch().get();
         // the ad stand-ins fail after the calls return: the splash ends through its failure path
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
@@ -66,6 +74,7 @@ public class LaunchFlowTest {
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().getOwnerActivity() == again);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(HomeRouter.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(NewUserServiceActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }
