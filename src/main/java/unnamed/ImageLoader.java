@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.View;
 
 /** Starts image loads. */
 public final class ImageLoader {
@@ -9,5 +10,9 @@ public final class ImageLoader {
 
     public static ImageRequest with(Context context) {
         return new ImageRequest(context);
+    }
+
+    public static ImageRequest with(View view) {
+        return new ImageRequest(view.getContext());
     }
 }

@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.lorvaria.cleaner.content.activity.ContentActivity
 import com.lorvaria.cleaner.content.activity.ContentLaunchActivity
 import com.lorvaria.cleaner.content.activity.ContentTransferActivity
+import com.lanbefen.greatweather.page.fragment.GreatDressFragment
 import com.lanbefen.permission.activity.CommonPermissionActivity
 import com.lanbefen.weather.NewUserServiceActivity
 
@@ -20,6 +21,7 @@ class AppRoutes : IRouteGroup {
         atlas.add(RouteType.ACTIVITY, ContentActivity::class.java, "/content2/ContentActivity")
         atlas.add(RouteType.ACTIVITY, CommonPermissionActivity::class.java, "/weather/CommonPermissionActivity")
         atlas.add(RouteType.ACTIVITY, NewUserServiceActivity::class.java, "/weather/NewUserStartUpActivity")
+        atlas.add(RouteType.FRAGMENT, GreatDressFragment::class.java, "/assistantweather/DressFragment")
     }
 
     /** ARouter takes a dynamic group only when all its routes share one group name: one IRouteGroup per group. */

@@ -16,7 +16,13 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.luck.picture.lib.basic.PictureSelectionModel;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.entity.MediaExtraInfo;
+import com.luck.picture.lib.utils.MediaUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.zallerix.branch.R;
@@ -29,13 +35,8 @@ import com.lanbefen.greatweather.page.viewmodel.ClothingInsertViewModel;
 import java.util.ArrayList;
 
 import unnamed.ClothingItem;
+import unnamed.GlideEngine;
 import unnamed.ImageLoader;
-import unnamed.MediaInfoLoader;
-import unnamed.MediaSize;
-import unnamed.MimeTypeUtils;
-import unnamed.PickerRequest;
-import unnamed.PictureMode;
-import unnamed.PictureSelectorHelper;
 import unnamed.StringDecoder;
 
 public class ClothingInsertActivity extends BaseLoadingActivity {
@@ -74,7 +75,7 @@ public class ClothingInsertActivity extends BaseLoadingActivity {
             public void onActivityResult(ActivityResult activityResult) {
                 final int resultCode = activityResult.getResultCode();
                 if (resultCode == RESULT_OK) {
-                    final ArrayList<LocalMedia> selectList = PictureSelectorHelper.obtainResult(activityResult.getData());
+                    final ArrayList<LocalMedia> selectList = PictureSelector.obtainSelectorList(activityResult.getData());
                     loadMediaInfo(selectList);
                 } else if (resultCode == RESULT_CANCELED) {
                     pictureView.setImageURI(null);
@@ -116,14 +117,14 @@ public class ClothingInsertActivity extends BaseLoadingActivity {
     public final void loadMediaInfo(ArrayList<LocalMedia> selectList) {
         for (LocalMedia media : selectList) {
             if (media.getWidth() == 0 || media.getHeight() == 0) {
-                if (MimeTypeUtils.isImage(media.O0000())) {
-                    MediaSize imageSize = MediaInfoLoader.getImageSize(this, media.O000O00O());
-                    media.oOOooo00(imageSize.getWidth());
-                    media.ooO0Ooo0(imageSize.getHeight());
-                } else if (MimeTypeUtils.isVideo(media.O0000())) {
-                    MediaSize imageSize = MediaInfoLoader.getVideoSize(this, media.O000O00O());
-                    media.oOOooo00(imageSize.getWidth());
-                    media.ooO0Ooo0(imageSize.getHeight());
+                if (PictureMimeType.isHasImage(media.getMimeType())) {
+                    MediaExtraInfo imageSize = MediaUtils.getImageSize(this, media.getPath());
+                    media.setWidth(imageSize.getWidth());
+                    media.setHeight(imageSize.getHeight());
+                } else if (PictureMimeType.isHasVideo(media.getMimeType())) {
+                    MediaExtraInfo imageSize = MediaUtils.getVideoSize(this, media.getPath());
+                    media.setWidth(imageSize.getWidth());
+                    media.setHeight(imageSize.getHeight());
                 }
             }
         }
@@ -146,12 +147,12 @@ public class ClothingInsertActivity extends BaseLoadingActivity {
         }
     }
 
-    public final void launchPicker(PickerRequest config) {
+    public final void launchPicker(PictureSelectionModel config) {
         config.forResult(pickImageLauncher);
     }
 
     public final void showPickedImage(LocalMedia media) {
-        imagePath = media.O0O0000();
+        imagePath = media.getAvailablePath();
         pictureView.setImageURI(Uri.parse(imagePath));
     }
 
@@ -161,7 +162,7 @@ public class ClothingInsertActivity extends BaseLoadingActivity {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 BackDialog backDialog = new BackDialog(ClothingInsertActivity.this);
-                backDialog.setBackListener(new BackDialog.BackListener() {
+                backDialog.setListener(new BackDialog.BackListener() {
                     @Override
                     public void onBack() {
                         ClothingInsertActivity.this.finish();
@@ -181,7 +182,7 @@ public class ClothingInsertActivity extends BaseLoadingActivity {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                PickerRequest request = PictureSelectorHelper.create(ClothingInsertActivity.this).openGallery(PictureMode.ofImage());
+                PictureSelectionModel request = PictureSelector.create(ClothingInsertActivity.this).openGallery(SelectMimeType.ofImage()).setImageEngine(GlideEngine.createGlideEngine());
                 launchPicker(request);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.graphics.ColorUtils;
 
+import com.github.gzuliyujiang.dialog.DialogConfig;
 import com.github.gzuliyujiang.dialog.ModalDialog;
 import com.github.gzuliyujiang.wheelpicker.widget.OptionWheelLayout;
 import com.zallerix.branch.R;
 
 import java.util.List;
 
-import unnamed.ClickStats;
 import unnamed.SelectCallback;
 import unnamed.StringDecoder;
 
@@ -91,7 +91,7 @@ public class SelectDialog extends ModalDialog {
         cancelDrawable.setColor(0xFFCECECE); // 背景色
         cancelDrawable.setColor(Color.parseColor(StringDecoder.decode("")));
         cancelView.setBackground(cancelDrawable);
-        if (ColorUtils.calculateLuminance(ClickStats.getColorConfig().cancelEllipseColor()) < 0.5) {
+        if (ColorUtils.calculateLuminance(DialogConfig.getDialogColor().cancelEllipseColor()) < 0.5) {
             cancelView.setTextColor(Color.parseColor(StringDecoder.decode(""))); // 文字颜色
         } else {
             cancelView.setTextColor(Color.parseColor(StringDecoder.decode(""))); // 文字颜色
@@ -102,7 +102,7 @@ public class SelectDialog extends ModalDialog {
         confirmDrawable.setCornerRadius(okView.getResources().getDisplayMetrics().density * 999.0F);
         confirmDrawable.setColor(Color.parseColor(StringDecoder.decode(""))); // 背景色
         okView.setBackground(confirmDrawable);
-        if (ColorUtils.calculateLuminance(ClickStats.getColorConfig().okEllipseColor()) < 0.5) {
+        if (ColorUtils.calculateLuminance(DialogConfig.getDialogColor().okEllipseColor()) < 0.5) {
             okView.setTextColor(Color.parseColor(StringDecoder.decode(""))); // 文字颜色
         } else {
             okView.setTextColor(Color.parseColor(StringDecoder.decode(""))); // 文字颜色

@@ -30,7 +30,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.PermissionUtils;
+import com.github.gzuliyujiang.dialog.DialogConfig;
+import com.luck.picture.lib.basic.PictureSelectionCameraModel;
+import com.luck.picture.lib.basic.PictureSelectionModel;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.entity.MediaExtraInfo;
+import com.luck.picture.lib.utils.MediaUtils;
 import com.zallerix.branch.R;
 import com.wedev.tools.fragment.LayoutBaseFragment;
 import com.lanbefen.greatweather.page.activity.ClothingInsertActivity;
@@ -45,15 +53,8 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppConfig;
-import unnamed.MediaInfoLoader;
-import unnamed.ClickStats;
-import unnamed.MediaSize;
-import unnamed.CameraRequest;
-import unnamed.PickerRequest;
-import unnamed.PictureSelectorHelper;
+import unnamed.GlideEngine;
 import unnamed.StringDecoder;
-import unnamed.MimeTypeUtils;
-import unnamed.PictureMode;
 
 @Route(path = "/assistantweather/DressFragment")
 public class GreatDressFragment extends LayoutBaseFragment {
@@ -177,7 +178,7 @@ public class GreatDressFragment extends LayoutBaseFragment {
         });
 
         tvDegreeData.setOnClickListener(view -> {
-            ClickStats.record(1);
+            DialogConfig.setDialogStyle(1);
             SelectDialog dialog = new SelectDialog(getActivity());
             List<String> degrees = Arrays.asList(getResources().getStringArray(R.array.degreeList));
             dialog.setItems(degrees);
@@ -195,7 +196,7 @@ public class GreatDressFragment extends LayoutBaseFragment {
         });
 
         ivMore.setOnClickListener(view -> {
-            ClickStats.record(1);
+            DialogConfig.setDialogStyle(1);
             SelectDialog dialog = new SelectDialog(getActivity());
             List<String> degrees = Arrays.asList(getResources().getStringArray(R.array.degreeList));
             dialog.setItems(degrees);
@@ -261,7 +262,7 @@ public class GreatDressFragment extends LayoutBaseFragment {
     }
 
     public final void openClothingInsert(LocalMedia media) {
-        String path = media.O0O0000();
+        String path = media.getAvailablePath();
         System.out.println(StringDecoder.decode("") + path);
         Intent intent = new Intent(getActivity(), ClothingInsertActivity.class);
         intent.putExtra(StringDecoder.decode(""), path);
@@ -275,7 +276,7 @@ public class GreatDressFragment extends LayoutBaseFragment {
                     @Override
                     public void onActivityResult(ActivityResult result) {
                         if (result.getResultCode() == Activity.RESULT_OK) {
-                            ArrayList<LocalMedia> selectedList = PictureSelectorHelper.obtainResult(result.getData());
+                            ArrayList<LocalMedia> selectedList = PictureSelector.obtainSelectorList(result.getData());
                             handleSelectedMedia(selectedList);
                         }
                     }
@@ -283,7 +284,7 @@ public class GreatDressFragment extends LayoutBaseFragment {
         );
     }
 
-    public final void runPickerRequest(PickerRequest request) {
+    public final void runPickerRequest(PictureSelectionModel request) {
         request.forResult(pickImageLauncher);
     }
 
@@ -298,14 +299,14 @@ public class GreatDressFragment extends LayoutBaseFragment {
     public final void handleSelectedMedia(ArrayList<LocalMedia> mediaList) {
         for (LocalMedia resource : mediaList) {
             if (resource.getWidth() == 0 || resource.getHeight() == 0) {
-                if (MimeTypeUtils.isImage(resource.O0000())) {
-                    MediaSize size = MediaInfoLoader.getImageSize(getActivity(), resource.O000O00O());
-                    resource.oOOooo00(size.getWidth());
-                    resource.ooO0Ooo0(size.getHeight());
-                } else if (MimeTypeUtils.isVideo(resource.O0000())) {
-                    MediaSize size = MediaInfoLoader.getVideoSize(getActivity(), resource.O000O00O());
-                    resource.oOOooo00(size.getWidth());
-                    resource.ooO0Ooo0(size.getHeight());
+                if (PictureMimeType.isHasImage(resource.getMimeType())) {
+                    MediaExtraInfo size = MediaUtils.getImageSize(getActivity(), resource.getPath());
+                    resource.setWidth(size.getWidth());
+                    resource.setHeight(size.getHeight());
+                } else if (PictureMimeType.isHasVideo(resource.getMimeType())) {
+                    MediaExtraInfo size = MediaUtils.getVideoSize(getActivity(), resource.getPath());
+                    resource.setWidth(size.getWidth());
+                    resource.setHeight(size.getHeight());
                 }
             }
         }
@@ -332,16 +333,16 @@ public class GreatDressFragment extends LayoutBaseFragment {
                         dialog.setListener(new AddClothingDialog.AddClothingListener() {
                             @Override
                             public void onAlbum() {
-                                PickerRequest request = PictureSelectorHelper.create(getActivity()).openGallery(PictureMode.defaultMode());
+                                PictureSelectionModel request = PictureSelector.create(getActivity()).openGallery(SelectMimeType.ofAll()).setImageEngine(GlideEngine.createGlideEngine());
                                 runPickerRequest(request);
                                 dialog.cancel();
                             }
 
                             @Override
                             public void onCamera() {
-                                CameraRequest request = PictureSelectorHelper.create(getActivity()).openCamera(PictureMode.defaultMode());
-                                request.setRequestCode(-1);
-                                request.forResult(pickImageLauncher);
+                                PictureSelectionCameraModel request = PictureSelector.create(getActivity()).openCamera(SelectMimeType.ofAll());
+                                request.setRequestedOrientation(-1);
+                                request.forResultActivity(pickImageLauncher);
                                 dialog.cancel();
                             }
                         });
