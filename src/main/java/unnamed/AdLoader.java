@@ -2,12 +2,16 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.ViewGroup;
 
 import com.xiang.yun.common.base.common.ad.XYAdRequest;
 import com.xiang.yun.major.adcore.core.XYAdHandler;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Loads and shows one ad placement through the ad SDK's handler, and tells the timeout listener when the load ends
@@ -91,6 +95,74 @@ public class AdLoader {
         destroyed = true;
         MainThreadExecutor.removeCallbacks(timeout);
         if (handler != null) handler.destroy();
+    }
+
+    /**
+     * A loader for the placement whose events call the given functions (each may be null); start it with
+     * {@link #load(AdLoader)}.
+     */
+    public static AdLoader create(Activity activity, String placement, ViewGroup container,
+            Function0<Unit> onLoaded, Function0<Unit> onFailed, Function0<Unit> onClosed, Function0<Unit> onShowed,
+            Function0<Unit> onClicked, Function0<Unit> onVideoFinish, Function0<Unit> onSkippedVideo,
+            Function0<Unit> onShowFailed, Function0<Unit> onTimeout) {
+        AdConfig config = new AdConfig();
+        config.setAdContainer(container);
+        AdLoader loader = new AdLoader(activity, new XYAdRequest(placement), config, new AdCallback() {
+            @Override
+            public void onAdLoaded() {
+                call(onLoaded);
+            }
+
+            @Override
+            public void onAdFailed(String error) {
+                call(onFailed);
+            }
+
+            @Override
+            public void onAdClosed() {
+                call(onClosed);
+            }
+
+            @Override
+            public void onAdShowed() {
+                call(onShowed);
+            }
+
+            @Override
+            public void onAdClicked() {
+                call(onClicked);
+            }
+
+            @Override
+            public void onVideoFinish() {
+                call(onVideoFinish);
+            }
+
+            @Override
+            public void onSkippedVideo() {
+                call(onSkippedVideo);
+            }
+
+            @Override
+            public void onAdShowFailed() {
+                call(onShowFailed);
+            }
+        });
+        loader.timeoutListener = onTimeout == null ? null : onTimeout::invoke;
+        return loader;
+    }
+
+    /** Starts the load of a loader made by {@link #create}; a null loader is nothing to load. */
+    public static void load(AdLoader loader) {
+        if (loader != null) {
+            loader.load(loader.timeoutListener);
+        }
+    }
+
+    private static void call(Function0<Unit> event) {
+        if (event != null) {
+            event.invoke();
+        }
     }
 
     /** Preloads a placement; the listener hears when the load ends without an ad. */

@@ -68,6 +68,19 @@ object EventTracker {
         }
     }
 
+    fun track(event: String, vararg props: Pair<String, Any?>) {
+        try {
+            val prop = JSONObject().apply {
+                for ((name, value) in props) {
+                    put(name, value)
+                }
+            }
+            SensorsDataAPI.sharedInstance().track(event, prop)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+    }
+
     fun pickText(index: Int): String {
         val text = when (index) {
             0 -> StringDecoder.decode("")

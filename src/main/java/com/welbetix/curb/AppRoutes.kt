@@ -9,6 +9,7 @@ import com.lorvaria.cleaner.content.activity.ContentTransferActivity
 import com.lanbefen.greatweather.page.fragment.GreatDressFragment
 import com.lanbefen.permission.activity.CommonPermissionActivity
 import com.lanbefen.weather.NewUserServiceActivity
+import com.lorvaria.wifi.activity.SignalOptActivity
 
 /**
  * The routes that the tree's @Route annotations declare, in the shape of ARouter's generated route groups (no
@@ -22,6 +23,7 @@ class AppRoutes : IRouteGroup {
         atlas.add(RouteType.ACTIVITY, CommonPermissionActivity::class.java, "/weather/CommonPermissionActivity")
         atlas.add(RouteType.ACTIVITY, NewUserServiceActivity::class.java, "/weather/NewUserStartUpActivity")
         atlas.add(RouteType.FRAGMENT, GreatDressFragment::class.java, "/assistantweather/DressFragment")
+        atlas.add(RouteType.ACTIVITY, SignalOptActivity::class.java, "/wifi2/SignalOptActivity")
     }
 
     /** ARouter takes a dynamic group only when all its routes share one group name: one IRouteGroup per group. */

@@ -60,7 +60,7 @@ class SignalOptActivity : AbstractActivity<ActivityWifiSafeBinding>() {
     }
 
     override fun setupRecycler() {
-        StatusBarUtil.setStatusBarMode(this, false)
+        StatusBarUtil.setLightMode(this, false)
         adapter = FunctionLoadingAdapter()
         binding.loadingLayout.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@SignalOptActivity)
@@ -77,7 +77,7 @@ class SignalOptActivity : AbstractActivity<ActivityWifiSafeBinding>() {
     }
 
     override fun initData() {
-        viewModel.progress.observe(this) { progress ->
+        viewModel.getProgress().observe(this) { progress ->
             binding.loadingLayout.tvProgress.text = viewModel.buildProgressText(StringDecoder.decode(""), progress)
             binding.loadingLayout.progressBar.setProgress(progress)
         }
@@ -88,7 +88,7 @@ class SignalOptActivity : AbstractActivity<ActivityWifiSafeBinding>() {
         binding.loadingLayout.lottieView.apply {
             setAnimation(StringDecoder.decode(""))
             repeatCount = ValueAnimator.INFINITE
-            oOOOo000()
+            playAnimation()
         }
 
         EventTracker.trackEventWithProps(
@@ -113,13 +113,13 @@ class SignalOptActivity : AbstractActivity<ActivityWifiSafeBinding>() {
 
     private fun showResult() {
         resultShown = true
-        binding.loadingLayout.lottieView.OoooO()
+        binding.loadingLayout.lottieView.cancelAnimation()
         gone(binding.loadingLayout.root)
         if (guideMode) {
             binding.guideFinishPage.visibility = View.VISIBLE
             setupFinishPage(binding.guideFinishPage)
-            if (FunctionViewModel.pendingFunctionCount() > 0) {
-                viewModel.distributeNextByPageSource(this, guideMode, StringDecoder.decode(""))
+            if (FunctionViewModel.getCount() > 0) {
+                viewModel.showGuide(this, guideMode, StringDecoder.decode(""))
             }
         } else {
             binding.finishPage.visibility = View.VISIBLE

@@ -8,7 +8,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Base of the view-binding activities: injects the routed extras, binds the layout, then runs the hooks in order:
- * readIntent, initView, initData, setupRecycler, processEntry, loadAds.
+ * readIntent, initView, setupRecycler, initData, processEntry, loadAds (the list is set up before the data
+ * fills it).
  */
 abstract class AbstractActivity<VB : ViewBinding> : AppCompatActivity() {
     lateinit var binding: VB
@@ -24,8 +25,8 @@ abstract class AbstractActivity<VB : ViewBinding> : AppCompatActivity() {
         setContentView(binding.root)
         readIntent()
         initView()
-        initData()
         setupRecycler()
+        initData()
         processEntry()
         loadAds()
     }
