@@ -22,6 +22,9 @@ object AppLaunchManager : Application.ActivityLifecycleCallbacks {
         application.registerActivityLifecycleCallbacks(this)
     }
 
+    /** True once every activity of the app has stopped. */
+    fun isInBackground(): Boolean = started == 0 && backgroundSince > 0
+
     override fun onActivityStarted(activity: Activity) {
         started++
         if (started == 1 && backgroundSince > 0 && activity !is LaunchActivity &&

@@ -5,8 +5,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import com.blankj.utilcode.util.AppUtils
 import com.valvavan.recall.main.redpacket.LaunchMapActivity
+import unnamed.AppLaunchManager
 import unnamed.CacheStore
 
 /**
@@ -28,7 +28,7 @@ object ExtRecallManager {
         application.registerReceiver(receiver, IntentFilter(Intent.ACTION_USER_PRESENT))
     }
 
-    fun isDue(): Boolean = !AppUtils.isAppForeground() &&
+    fun isDue(): Boolean = AppLaunchManager.isInBackground() &&
             System.currentTimeMillis() - CacheStore.getLong(KEY_LAST_RECALL) >= RECALL_INTERVAL_MILLIS
 
     private fun recall(context: Context) {
