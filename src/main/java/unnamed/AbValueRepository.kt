@@ -126,8 +126,8 @@ class AbValueRepository {
                 StringDecoder.decode("") + JSON.toJSONString(t)
                 val data = JSON.parseArray(t.toString(), AbValueBean::class.java)
                 listener.onResponse(data)
-                CacheStore.putLong(StringDecoder.decode(""), System.currentTimeMillis())
-                CacheStore.putString(StringDecoder.decode(""), t.toString())
+                CacheStore.putLong(TIMESTAMP_KEY, System.currentTimeMillis())
+                CacheStore.putString(DATA_KEY, t.toString())
             } catch (e: Exception) {
                 e.printStackTrace()
             }

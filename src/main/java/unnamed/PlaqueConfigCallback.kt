@@ -16,7 +16,7 @@ class PlaqueConfigCallback(private val callback: (() -> Unit)?) : IResponse<Muta
             PlaqueConfigCache.getPlaqueConfigs().addAll(it)
             CacheStore.putBoolean(StringDecoder.decode(""), PlaqueConfigCache.checkFunctionLimit(4400))
         }
-        CacheStore.putLong(StringDecoder.decode(""), System.currentTimeMillis())
+        CacheStore.putLong(PlaqueConfigCache.cacheKey, System.currentTimeMillis())
         callback?.invoke()
     }
 }
