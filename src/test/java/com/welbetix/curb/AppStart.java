@@ -2,12 +2,16 @@ package com.welbetix.curb;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,18 +23,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.wedev.tools.server.WeatherServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import unnamed.HttpClient;
+
 /**
- * The start command (README): starts the app under Robolectric as Android would, from the manifest's launcher
- * activity with the main looper running, answers the consent as a user would, waits until the main screen shows or
- * the app stops, prints what is on screen and saves a screenshot under target/. Not a test of the suite: run it with
- * {@code mvn -q test -Dtest=AppStart}.
+ * The start command (README): starts the weather server stand-in with the data file (-Dweather.data, default
+ * data/weather.json) and points the app at it, gives the device a location fix (the first city of the file), starts
+ * the app under Robolectric as Android would, from the manifest's launcher activity with the main looper running,
+ * answers the consent as a user would, waits until the main screen shows or the app stops, prints what is on screen
+ * and saves a screenshot under target/. Not a test of the suite: run it with {@code mvn -q test -Dtest=AppStart}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,9 +48,35 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        WeatherServer server = WeatherServer.start(0, new File(System.getProperty("weather.data", WeatherServer.DEFAULT_DATA)));
+        System.setProperty(HttpClient.BASE_URL_PROPERTY, server.getBaseUrl());
+        System.out.println("[host] weather server at " + server.getBaseUrl());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9219);
+        fix.setLongitude(116.4436);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        try {
+            for (int launch = 1; launch <= 2; launch++) {
+                try {
+                    if (run()) break;
+                } catch (RuntimeException stop) {
+                    System.out.println("[app] stopped: " + stop);
+                }
+                System.out.println("[user] opens the app again");
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** One launch from the launcher icon; true when it reached the main screen. */
+    private boolean run() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(BuildConfigName.PACKAGE);
-        launcher.setComponent(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
+        launcher.setComponent(RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(launcher, 0).activityInfo.getComponentName());
         Activity current = open(launcher);
         for (int second = 0; second < 60; second++) {
@@ -64,6 +100,7 @@ public class AppStart {
         View root = current.getWindow().getDecorView();
         print(current, root);
         screenshot(root, new File("target/start-screen.png"));
+        return current instanceof unnamed.HomeRouter;
     }
 
     @SuppressWarnings("unchecked")
