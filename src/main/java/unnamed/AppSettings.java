@@ -24,6 +24,11 @@ public final class AppSettings {
         return INSTANCE;
     }
 
+    /** The signed-in member's id; empty while nobody is signed in. */
+    public static String getMemberId() {
+        return DeviceState.getUserId();
+    }
+
     /** The application context. */
     public static Context getContext() {
         return Utils.getApp();

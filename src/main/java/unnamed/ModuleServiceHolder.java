@@ -4,6 +4,7 @@ import com.lanbefen.ad.AdFlowService;
 import com.lorvaria.cleaner.content.feed.ContentFeedService;
 import com.wedev.tools.arouter.IModuleAdService;
 import com.wedev.tools.arouter.IModuleContentService;
+import com.wedev.tools.arouter.IModuleVariantService;
 import com.wedev.tools.arouter.IModuleWallpaperService;
 import com.wedev.tools.arouter.IModuleWidgetService;
 
@@ -14,6 +15,7 @@ public final class ModuleServiceHolder {
     private final IModuleAdService adService = new AdFlowService();
     private final IModuleWallpaperService wallpaperService = new WallpaperModuleService();
     private IModuleWidgetService widgetService;
+    private final IModuleVariantService variantService = new WeatherVariantService();
 
     public static ModuleServiceHolder getInstance() {
         return INSTANCE;
@@ -33,5 +35,9 @@ public final class ModuleServiceHolder {
 
     public IModuleWidgetService getWidgetService() {
         return widgetService;
+    }
+
+    public IModuleVariantService getVariantService() {
+        return variantService;
     }
 }

@@ -4,4 +4,6 @@ package com.wedev.tools.bean;
 public class WEarlyWarningBean {
     /** 4 digits: type (first 2) and level (last 2). */
     public String code;
+    public String title;
+    public String description;
 }

@@ -7,6 +7,8 @@ public class WRealtimeBean {
     public String minTemperature;
     public String weatherType;
     public String weatherCustomDesc;
+    /** How the weather turns next, e.g. "晴转多云". */
+    public String weatherChangeDesc;
     public int aqi;
     public int aqiInt;
     public String windLevel;

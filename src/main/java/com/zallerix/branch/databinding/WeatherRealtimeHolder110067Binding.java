@@ -26,76 +26,76 @@ public final class WeatherRealtimeHolder110067Binding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final FloatAdView2 floatAdview3;
+    public final FloatAdView2 floatAdView;
 
     @NonNull
-    public final LottieAnimationView ivBackground;
+    public final LottieAnimationView backgroundAnimation;
 
     @NonNull
-    public final ImageView ivRadar;
+    public final ImageView radarImage;
 
     @NonNull
-    public final ImageView ivWeatherToday;
+    public final ImageView todayWeatherImage;
 
     @NonNull
-    public final ImageView ivWeatherTomorrow;
+    public final ImageView tomorrowWeatherImage;
 
     @NonNull
-    public final ImageView ivWeatherYesterday;
+    public final ImageView yesterdayWeatherImage;
 
     @NonNull
-    public final LinearLayout llRain;
+    public final LinearLayout rainLayout;
 
     @NonNull
-    public final BLLinearLayout llVoice;
+    public final BLLinearLayout voiceLayout;
 
     @NonNull
-    public final ImageView lottieVoicePlaying;
+    public final ImageView voicePlayingImage;
 
     @NonNull
-    public final CustomFontTextView tvAirQuality;
+    public final CustomFontTextView airQualityText;
 
     @NonNull
-    public final ImageView tvAirQualityToday;
+    public final ImageView airQualityTodayImage;
 
     @NonNull
-    public final ImageView tvAirQualityTomorrow;
+    public final ImageView airQualityTomorrowImage;
 
     @NonNull
-    public final ImageView tvAirQualityYesterday;
+    public final ImageView airQualityYesterdayImage;
 
     @NonNull
-    public final CustomFontTextView tvSkyConDesc;
+    public final CustomFontTextView skyconDescText;
 
     @NonNull
-    public final CustomFontTextView tvSkyConDesc1;
+    public final CustomFontTextView skyconDesc1Text;
 
     @NonNull
-    public final CustomFontTextView tvSkyConDesc2;
+    public final CustomFontTextView skyconDesc2Text;
 
     @NonNull
-    public final CustomFontTextView tvSkyConDesc3;
+    public final CustomFontTextView skyconDesc3Text;
 
     @NonNull
-    public final CustomFontTextView tvTemperature;
+    public final CustomFontTextView temperatureText;
 
     @NonNull
-    public final TextView tvTemperature1;
+    public final TextView temperature1Text;
 
     @NonNull
-    public final CustomFontTextView tvTemperature2;
+    public final CustomFontTextView temperature2Text;
 
     @NonNull
-    public final CustomFontTextView tvTemperature3;
+    public final CustomFontTextView temperature3Text;
 
     @NonNull
-    public final CustomFontTextView tvTemplateMax;
+    public final CustomFontTextView templateMaxText;
 
     @NonNull
-    public final CustomFontTextView tvTemplateMin;
+    public final CustomFontTextView templateMinText;
 
     @NonNull
-    public final CustomFontTextView tvVoiceText;
+    public final CustomFontTextView voiceText;
 
     @NonNull
     public final View viewDivider1;
@@ -104,7 +104,7 @@ public final class WeatherRealtimeHolder110067Binding implements ViewBinding {
     public final View viewDivider2;
 
     @NonNull
-    public final BLConstraintLayout weatherFeedback;
+    public final BLConstraintLayout weatherFeedbackLayout;
 
     public WeatherRealtimeHolder110067Binding(@NonNull ConstraintLayout rootView,
             @NonNull ConstraintLayout clMain, @NonNull FakeStatusBar fakeStatusBar,
@@ -132,33 +132,33 @@ public final class WeatherRealtimeHolder110067Binding implements ViewBinding {
             @NonNull View viewDivider2, @NonNull ImageView viewFeedback,
             @NonNull BLConstraintLayout weatherFeedback) {
         this.rootView = rootView;
-        this.floatAdview3 = floatAdview3;
-        this.ivBackground = ivBackground;
-        this.ivRadar = ivRadar;
-        this.ivWeatherToday = ivWeatherToday;
-        this.ivWeatherTomorrow = ivWeatherTomorrow;
-        this.ivWeatherYesterday = ivWeatherYesterday;
-        this.llRain = llRain;
-        this.llVoice = llVoice;
-        this.lottieVoicePlaying = lottieVoicePlaying;
-        this.tvAirQuality = tvAirQuality;
-        this.tvAirQualityToday = tvAirQualityToday;
-        this.tvAirQualityTomorrow = tvAirQualityTomorrow;
-        this.tvAirQualityYesterday = tvAirQualityYesterday;
-        this.tvSkyConDesc = tvSkyConDesc;
-        this.tvSkyConDesc1 = tvSkyConDesc1;
-        this.tvSkyConDesc2 = tvSkyConDesc2;
-        this.tvSkyConDesc3 = tvSkyConDesc3;
-        this.tvTemperature = tvTemperature;
-        this.tvTemperature1 = tvTemperature1;
-        this.tvTemperature2 = tvTemperature2;
-        this.tvTemperature3 = tvTemperature3;
-        this.tvTemplateMax = tvTemplateMax;
-        this.tvTemplateMin = tvTemplateMin;
-        this.tvVoiceText = tvVoiceText;
+        this.floatAdView = floatAdview3;
+        this.backgroundAnimation = ivBackground;
+        this.radarImage = ivRadar;
+        this.todayWeatherImage = ivWeatherToday;
+        this.tomorrowWeatherImage = ivWeatherTomorrow;
+        this.yesterdayWeatherImage = ivWeatherYesterday;
+        this.rainLayout = llRain;
+        this.voiceLayout = llVoice;
+        this.voicePlayingImage = lottieVoicePlaying;
+        this.airQualityText = tvAirQuality;
+        this.airQualityTodayImage = tvAirQualityToday;
+        this.airQualityTomorrowImage = tvAirQualityTomorrow;
+        this.airQualityYesterdayImage = tvAirQualityYesterday;
+        this.skyconDescText = tvSkyConDesc;
+        this.skyconDesc1Text = tvSkyConDesc1;
+        this.skyconDesc2Text = tvSkyConDesc2;
+        this.skyconDesc3Text = tvSkyConDesc3;
+        this.temperatureText = tvTemperature;
+        this.temperature1Text = tvTemperature1;
+        this.temperature2Text = tvTemperature2;
+        this.temperature3Text = tvTemperature3;
+        this.templateMaxText = tvTemplateMax;
+        this.templateMinText = tvTemplateMin;
+        this.voiceText = tvVoiceText;
         this.viewDivider1 = viewDivider1;
         this.viewDivider2 = viewDivider2;
-        this.weatherFeedback = weatherFeedback;
+        this.weatherFeedbackLayout = weatherFeedback;
     }
 
     @Override

@@ -60,6 +60,6 @@ class AirHeaderHolder protected constructor() : BaseHolder(null) {
                 .load(WeatherDisplayMapper.getAqiColor(data.airQuality.aqi))
                 .into(binding.iconView)
         }
-        gasAdapter.o0oooo0o(buildGasList(data.airQuality))
+        gasAdapter.setList(buildGasList(data.airQuality))
     }
 }

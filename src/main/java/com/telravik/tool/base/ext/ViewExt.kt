@@ -28,3 +28,19 @@ fun View?.onSingleClick(block: () -> Unit) {
         }
     }
 }
+
+/** Hides the view but keeps its room. */
+fun View?.invisible() {
+    this?.visibility = View.INVISIBLE
+}
+
+/** Runs [block] with the view when it is clicked. */
+fun View?.click(block: (View) -> Unit) {
+    this?.setOnClickListener { block(it) }
+}
+
+/** Shows the view. */
+fun show(view: View?) = view.visible()
+
+/** Hides the view, taking no room. */
+fun hide(view: View?) = view.gone()

@@ -71,7 +71,7 @@ class BairiWeather15DayHolder(
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    EventTracker2.trackEvent(
+                    EventTracker2.track(
                         StringDecoder.decode(""), StringDecoder.decode(""),
                         StringDecoder.decode(""), StringDecoder.decode(""),
                         StringDecoder.decode("")
@@ -86,7 +86,7 @@ class BairiWeather15DayHolder(
                 // Report forward scrolling at most once per second
                 if (dx > 0 && System.currentTimeMillis() - lastScrollTime > 1000L) {
                     lastScrollTime = System.currentTimeMillis()
-                    EventTracker2.trackEvent(
+                    EventTracker2.track(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode("")
@@ -111,11 +111,11 @@ class BairiWeather15DayHolder(
     fun getCityName(): String = cityName
     
     fun setupLayout() {
-        val contentLayout: LinearLayout = itemView.findViewById<BLLinearLayout>(R.id.content_layout)
+        val contentLayout: LinearLayout = itemView.findViewById<BLLinearLayout>(R.id.content_layout)!!
         val layoutParams = contentLayout.layoutParams
         (layoutParams as ViewGroup.MarginLayoutParams).setMargins(0, DensityUtils.dp(12f), 0, 0)
         contentLayout.requestLayout()
-        itemView.findViewById<BLLinearLayout>(R.id.content_layout).setBackgroundResource(R.drawable.bg_white)
+        itemView.findViewById<BLLinearLayout>(R.id.content_layout)!!.setBackgroundResource(R.drawable.bg_white)
     }
 
     fun calculateRange(weatherList: List<WForecast15DayBean>) {

@@ -64,18 +64,18 @@ class WeatherRealtime110607Holder(private val context: Context, val cityCode: St
         }
 
         WeatherDataStore.memberLiveData.observe(context as AppCompatActivity) {
-            if (!RemoteConfig.isFloatAdEnabled()) {
+            if (!RemoteConfig.isFloatAdShown()) {
                 binding.floatAdView.gone()
             }
         }
         WeatherDataStore.weatherMapLiveData.observe(context as LifecycleOwner) { map ->
-            if (!RemoteConfig.isFloatAdEnabled()) {
+            if (!RemoteConfig.isFloatAdShown()) {
                 binding.floatAdView.gone()
             }
         }
 
         EventBus.observe<String>(StringDecoder.decode(""), context as LifecycleOwner) {
-            if (!RemoteConfig.isFloatAdEnabled()) {
+            if (!RemoteConfig.isFloatAdShown()) {
                 binding.floatAdView.gone()
             }
         }
@@ -171,7 +171,7 @@ class WeatherRealtime110607Holder(private val context: Context, val cityCode: St
 
             //卡通图标
             binding.backgroundAnimation.setAnimationFromUrl(WeatherDisplayMapper.getWeatherIconName(weatherData.weatherType, false))
-            binding.backgroundAnimation.oOOOo000()
+            binding.backgroundAnimation.playAnimation()
 
             //空气质量
             binding.airQualityText.setText(WeatherDisplayMapper.getAqiLevel(weatherData.aqiInt))
@@ -279,16 +279,16 @@ class WeatherRealtime110607Holder(private val context: Context, val cityCode: St
      * 显示预警信息
      */
     private fun loadWarningMarquee(weatherData: WPageDataBean) {
-        val marqueeLayout = itemView.findViewById<FrameLayout>(R.id.fl_marquee_view)
-        val marqueeView = itemView.findViewById<UPMarqueeView>(R.id.marquee_view)
+        val marqueeLayout = itemView.findViewById<FrameLayout>(R.id.fl_marquee_view)!!
+        val marqueeView = itemView.findViewById<UPMarqueeView>(R.id.marquee_view)!!
         marqueeView.setFlipInterval(1000000000)
         val views = ArrayList<View>()
         val earlyWarningWeathers: List<WEarlyWarningBean> = weatherData.earlyWarningWeathers
         for (warning in earlyWarningWeathers) {
             val itemView =
                 LayoutInflater.from(marqueeView.getContext()).inflate(R.layout.weather_realtime_warning_layout_110607, marqueeView, false)
-            val imageView = itemView.findViewById<ImageView>(R.id.iv_weather_warning)
-            val weatherWarning = itemView.findViewById<TextView>(R.id.tv_weatherWarning)
+            val imageView = itemView.findViewById<ImageView>(R.id.iv_weather_warning)!!
+            val weatherWarning = itemView.findViewById<TextView>(R.id.tv_weatherWarning)!!
             val title = WarningUtil.getWarningTitle(warning.code)
             WarningUtil.getWarningLevel(warning.code)
             weatherWarning.text = title + StringDecoder.decode("")
@@ -338,7 +338,7 @@ class WeatherRealtime110607Holder(private val context: Context, val cityCode: St
         if (!enabled) {
             return
         }
-        val weatherNotifyLayout = itemView.findViewById<FrameLayout>(R.id.fl_weather_notify)
+        val weatherNotifyLayout = itemView.findViewById<FrameLayout>(R.id.fl_weather_notify)!!
         WeatherViewRender.renderWeatherChange(weatherNotifyLayout, pageBean, cityCode, true) { view ->
             if (view == null) {
                 weatherNotifyLayout.gone()

@@ -77,15 +77,15 @@ class BaseWeather15DayAdapterHolder(val binding: Weather15daysItem110607Binding)
 
     override fun onResume() {
         super.onResume()
-        if (binding.lottieBackground.visibility == View.VISIBLE && binding.lottieBackground.o00oo0o0()) {
-            binding.lottieBackground.o0O0ooO()
+        if (binding.lottieBackground.visibility == View.VISIBLE && !binding.lottieBackground.isAnimating()) {
+            binding.lottieBackground.resumeAnimation()
         }
     }
 
     override fun onPause() {
         super.onPause()
-        if (binding.lottieBackground.visibility == View.VISIBLE && !binding.lottieBackground.o00oo0o0()) {
-            binding.lottieBackground.oooOO0oo()
+        if (binding.lottieBackground.visibility == View.VISIBLE && binding.lottieBackground.isAnimating()) {
+            binding.lottieBackground.pauseAnimation()
         }
     }
 }
