@@ -10,6 +10,7 @@ import java.util.Properties;
 public final class AppSettings {
     static final String KEY_APP_LABEL = "app_label";
     static final String KEY_CURRENT_VALUE = "current_value";
+    static final String KEY_VARIANT = "variant";
     static final String KEY_SPLASH_AD_LOADED = "splash_ad_loaded_time";
     private static final AppSettings INSTANCE = new AppSettings();
     private static Properties config = new Properties();
@@ -56,6 +57,11 @@ public final class AppSettings {
 
     public static String getCurrentValue() {
         return config.getProperty(KEY_CURRENT_VALUE, "");
+    }
+
+    /** The home page variant this build shows ("" = the default one). */
+    public static String getVariant() {
+        return config.getProperty(KEY_VARIANT, "");
     }
 
     public static void onSplashAdLoaded() {

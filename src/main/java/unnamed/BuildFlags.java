@@ -13,6 +13,11 @@ public final class BuildFlags {
         return (Utils.getApp().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
+    /** A test build shows the debug controls; the debuggable builds are the test builds. */
+    public static boolean isTestBuild() {
+        return isDebug();
+    }
+
     public static boolean isRelease() {
         return !isDebug();
     }

@@ -1,42 +1,74 @@
 package unnamed
 
+import java.text.ParseException
 import java.text.SimpleDateFormat
-import java.util.Calendar
+import java.util.Date
 import java.util.Locale
 
-/** Labels of the forecast's dates ("yyyy-MM-dd", hours "yyyy-MM-dd HH:mm:ss"). */
+/**
+ * Labels of the service's dates: days come as "yyyy-MM-dd", hours and sun times as "yyyy-MM-dd HH:mm:ss".
+ * A text that is neither gives "".
+ */
 object DateUtil {
-    private val WEEK = arrayOf("周日", "周一", "周二", "周三", "周四", "周五", "周六")
+    private const val SUN_TIMES_KEY = "date_util_sun_times"
 
-    private fun parse(date: String, pattern: String): Calendar =
-        Calendar.getInstance().apply { time = SimpleDateFormat(pattern, Locale.CHINA).parse(date)!! }
-
-    /** 昨天/今天/明天 for the days next to today, else the day of the week. */
-    @JvmStatic
-    fun getDayName(date: String): String {
-        val day = parse(date.take(10), "yyyy-MM-dd")
-        val today = Calendar.getInstance().apply {
-            set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
-        }
-        return when (Math.round((day.timeInMillis - today.timeInMillis) / 86_400_000.0)) {
-            -1L -> "昨天"
-            0L -> "今天"
-            1L -> "明天"
-            else -> WEEK[day.get(Calendar.DAY_OF_WEEK) - 1]
+    private fun parse(date: String?): Date? {
+        if (date.isNullOrEmpty()) return null
+        val pattern = if (date.length > 10) "yyyy-MM-dd HH:mm:ss" else "yyyy-MM-dd"
+        return try {
+            SimpleDateFormat(pattern, Locale.getDefault()).apply { isLenient = false }.parse(date)
+        } catch (e: ParseException) {
+            null
         }
     }
 
-    /** "MM/dd". */
-    @JvmStatic
-    fun formatDate(date: String): String =
-        SimpleDateFormat("MM/dd", Locale.CHINA).format(parse(date.take(10), "yyyy-MM-dd").time)
+    private fun format(date: String?, pattern: String): String =
+        parse(date)?.let { SimpleDateFormat(pattern, Locale.getDefault()).format(it) } ?: ""
 
-    /** The day of the week. */
+    /** The day of the week, e.g. "Fri". */
     @JvmStatic
-    fun formatShortDate(date: String): String = WEEK[parse(date.take(10), "yyyy-MM-dd").get(Calendar.DAY_OF_WEEK) - 1]
+    fun getWeekText(date: String?): String = format(date, "EEE")
 
-    /** "HH:mm" of an hour of the forecast. */
     @JvmStatic
-    fun formatHour(date: String): String =
-        SimpleDateFormat("HH:mm", Locale.CHINA).format(parse(date, "yyyy-MM-dd HH:mm:ss").time)
+    fun getDayName(date: String?): String = getWeekText(date)
+
+    /** Month and day, "MM/dd". */
+    @JvmStatic
+    fun getDateText(date: String?): String = format(date, "MM/dd")
+
+    @JvmStatic
+    fun formatDate(date: String?): String = getDateText(date)
+
+    @JvmStatic
+    fun formatShortDate(date: String?): String = getDateText(date)
+
+    /** The day of the month as digits, "dd". */
+    @JvmStatic
+    fun getDayOfMonth(date: String?): String = format(date, "dd")
+
+    /** The long label of a day, "yyyy-MM-dd EEEE". */
+    @JvmStatic
+    fun formatDetailDate(date: String?): String = format(date, "yyyy-MM-dd EEEE")
+
+    /** The hour a time falls in, in the form of [TextFormatter.todayKey]. */
+    @JvmStatic
+    fun toDayKey(date: String?): String = format(date, TextFormatter.HOUR_KEY_PATTERN)
+
+    /** Hour and minute, "HH:mm". */
+    @JvmStatic
+    fun toDisplayTime(date: String?): String = format(date, "HH:mm")
+
+    /** The hour on the clock, "HH:00". */
+    @JvmStatic
+    fun formatHour(date: String?): String = format(date, "HH:00")
+
+    /** The hour of the day as digits, "HH". */
+    @JvmStatic
+    fun getHourString(date: String?): String = format(date, "HH")
+
+    /** Keeps the sun times of the place shown last. */
+    @JvmStatic
+    fun saveSunTime(sunrise: String?, sunset: String?) {
+        CacheStore.putString(SUN_TIMES_KEY, "$sunrise|$sunset")
+    }
 }

@@ -6,6 +6,9 @@ import java.util.Locale;
 
 /** Today's date as text, for the splash calendar line. */
 public final class TextFormatter {
+    /** The pattern of an hour's key (see todayKey and DateUtil.toDayKey). */
+    public static final String HOUR_KEY_PATTERN = "yyyyMMddHH";
+
     private TextFormatter() {
     }
 
@@ -16,5 +19,15 @@ public final class TextFormatter {
     /** The day of the week. */
     public static String getDayText() {
         return formatDate("EEEE");
+    }
+
+    /** The key of the hour we are in, in the form of DateUtil.toDayKey. */
+    public static String todayKey() {
+        return formatDate(HOUR_KEY_PATTERN);
+    }
+
+    /** Now, "HH:mm". */
+    public static String formatNow() {
+        return formatDate("HH:mm");
     }
 }

@@ -19,6 +19,7 @@ public abstract class LayoutBaseFragment extends Fragment {
     private boolean firstLoad = true;
     private boolean pageVisible;
     private boolean pageStopped;
+    private boolean pageDestroyed;
 
     public abstract int getLayoutId();
 
@@ -44,11 +45,17 @@ public abstract class LayoutBaseFragment extends Fragment {
         return pageStopped;
     }
 
+    /** Whether the page's view is gone (destroyed, or not made yet). */
+    public boolean isPageDestroyed() {
+        return pageDestroyed || rootView == null;
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayoutId(), container, false);
         contentView = rootView;
+        pageDestroyed = false;
         return rootView;
     }
 
@@ -98,6 +105,7 @@ public abstract class LayoutBaseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         pageVisible = false;
+        pageDestroyed = true;
     }
 
     private void dispatchVisible(boolean visible) {

@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.lorvaria.cleaner.content.activity.ContentActivity
 import com.lorvaria.cleaner.content.activity.ContentLaunchActivity
 import com.lorvaria.cleaner.content.activity.ContentTransferActivity
+import com.lanbefen.greatweather.page.fragment.Great15DaysFragment
 import com.lanbefen.greatweather.page.fragment.GreatDressFragment
 import com.lanbefen.permission.activity.CommonPermissionActivity
 import com.lanbefen.weather.NewUserServiceActivity
@@ -24,6 +25,7 @@ class AppRoutes : IRouteGroup {
         atlas.add(RouteType.ACTIVITY, NewUserServiceActivity::class.java, "/weather/NewUserStartUpActivity")
         atlas.add(RouteType.FRAGMENT, GreatDressFragment::class.java, "/assistantweather/DressFragment")
         atlas.add(RouteType.ACTIVITY, SignalOptActivity::class.java, "/wifi2/SignalOptActivity")
+        atlas.add(RouteType.FRAGMENT, Great15DaysFragment::class.java, "/page/fragment/GreatDaysFragment")
     }
 
     /** ARouter takes a dynamic group only when all its routes share one group name: one IRouteGroup per group. */

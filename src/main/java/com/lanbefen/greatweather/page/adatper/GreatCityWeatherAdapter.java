@@ -76,7 +76,7 @@ public class GreatCityWeatherAdapter extends RecyclerView.Adapter {
             ((GreatWeather24HourHorizontalHolder) holder).bindData(pageData);
         } else if (holder instanceof GreatWeatherLivingHolder) {
             GreatWeatherLivingHolder livingHolder = (GreatWeatherLivingHolder) holder;
-            livingHolder.bind(pageData, "");
+            livingHolder.bindData(pageData, "");
         } else if (holder instanceof Great15DayHolder) {
             ((Great15DayHolder) holder).bindData(pageData, "");
         }
@@ -138,6 +138,16 @@ public class GreatCityWeatherAdapter extends RecyclerView.Adapter {
                 value.detach();
             }
         }
+    }
+
+    /** The page is shown: its ad cards show for its source again. */
+    public void onPageShow() {
+        updateAdHolderSource();
+    }
+
+    /** The page is hidden: its ad cards let go of their ads. */
+    public void onPageHide() {
+        destroyAdHolders();
     }
 
     public void setPageData(FragmentManager fragmentManager, WPageDataBean pageData, String sourceName, String cityKey, int displayMode) {

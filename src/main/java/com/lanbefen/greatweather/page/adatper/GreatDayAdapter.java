@@ -44,10 +44,11 @@ public class GreatDayAdapter extends RecyclerView.Adapter {
         this.fragmentManager = fragmentManager;
         this.cityKey = cityKey;
         this.sourceName = name;
-        // day header, air quality, living index
+        // day header, air quality, living index, sunrise/sunset
         itemTypes.add(106);
         itemTypes.add(107);
         itemTypes.add(104);
+        itemTypes.add(109);
     }
 
     public void setCityKey(String cityKey) {
@@ -65,7 +66,7 @@ public class GreatDayAdapter extends RecyclerView.Adapter {
         if (holder instanceof Great15DayTabHeaderHolder) {
             ((Great15DayTabHeaderHolder) holder).bindData(pageData, "");
         }else if (holder instanceof GreatWeatherLivingHolderBlack) {
-            ((GreatWeatherLivingHolderBlack) holder).bind(pageData, "");
+            ((GreatWeatherLivingHolderBlack) holder).bindData(pageData, "");
         } else if (holder instanceof GreatWeatherAirHolder) {
             ((GreatWeatherAirHolder) holder).bind(pageData, "");
         }else if (holder instanceof GreatSunMoonHolder) {

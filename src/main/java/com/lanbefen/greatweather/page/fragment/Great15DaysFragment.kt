@@ -36,8 +36,7 @@ class Great15DaysFragment : LayoutBaseFragment() {
     }
 
 
-    override val layoutId: Int
-        get() = R.layout.fragment_great_15
+    override fun getLayoutId(): Int = R.layout.fragment_great_15
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

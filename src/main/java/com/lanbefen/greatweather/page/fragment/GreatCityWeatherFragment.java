@@ -26,6 +26,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.Utils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.zallerix.branch.R;
 import com.wedev.tools.arouter.IModuleVariantService;
 import com.wedev.tools.arouter.IModuleWidgetService;
@@ -62,7 +63,6 @@ import unnamed.AppSettings;
 import unnamed.CloseInsertAdEvent;
 import unnamed.DensityUtils;
 import unnamed.RefreshStateEvent;
-import unnamed.RefreshHandle;
 import unnamed.CacheStore;
 import unnamed.RefreshGuard;
 import unnamed.StringDecoder;
@@ -319,7 +319,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment{
             applyWeatherBackground(t.realTimeWeather.getWeatherType());
             if (pageData == null) {
                 try {
-                    adapter.setData(getChildFragmentManager(), t, poiName, adCode, cityIndex);
+                    adapter.setPageData(getChildFragmentManager(), t, poiName, adCode, cityIndex);
                 } catch (Exception ignored) {
                 }
             } else {
@@ -351,7 +351,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment{
 
     private void showPageData(WPageDataBean t) {
         try {
-            adapter.setData(getChildFragmentManager(), t, poiName, adCode, cityIndex);
+            adapter.setPageData(getChildFragmentManager(), t, poiName, adCode, cityIndex);
         } catch (Exception ignored) {
         }
     }
@@ -556,7 +556,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment{
         }
     }
 
-    private void onRefreshLayoutRefresh(RefreshHandle refreshLayout) {
+    private void onRefreshLayoutRefresh(RefreshLayout refreshLayout) {
         cityViewModel.runForCity(cityIndex, this::requestRefreshWeather);
     }
 

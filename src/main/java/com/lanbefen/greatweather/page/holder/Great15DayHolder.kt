@@ -89,7 +89,7 @@ class Great15DayHolder(context: Context, mCityCode: String, mCityName: String, f
     override fun bindData(data: Any?, tag: String) {
         if (data !is WPageDataBean) return
         updateTemperatureRange(data.forecast15DayWeathers.forecast15DayWeathers)
-        adapter.o0oooo0o(data.forecast15DayWeathers.forecast15DayWeathers)
+        adapter.setList(data.forecast15DayWeathers.forecast15DayWeathers)
     }
 
 }

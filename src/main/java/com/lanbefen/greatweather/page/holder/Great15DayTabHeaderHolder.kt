@@ -56,7 +56,7 @@ class Great15DayTabHeaderHolder(context: Context, mCityCode: String, mCityName: 
         }
 
         // Select the tapped day and show its details
-        adapter?.oOOO0 { adapter, view, position ->
+        adapter?.setOnItemClickListener { adapter, view, position ->
             val list: List<WForecast15DayBean> = adapter.data as List<WForecast15DayBean>
             for ((i, o) in list.withIndex()) {
                 o.selected = i == position
@@ -94,7 +94,7 @@ class Great15DayTabHeaderHolder(context: Context, mCityCode: String, mCityName: 
         val list: List<WForecast15DayBean> = data.forecast15DayWeathers.forecast15DayWeathers.subList(1, data.forecast15DayWeathers.forecast15DayWeathers.size)
         list[0].selected = true
         bindDayDetail(list[0])
-        adapter?.o0oooo0o(list)
+        adapter?.setList(list)
     }
 
 }

@@ -18,7 +18,7 @@ class GreatRealtimeWeatherHolder(inflater: LayoutInflater, parent: ViewGroup) :
     fun bindRealtime(b: WRealtimeBean?, t: String, p: String) {
         if (b != null) {
             binding.tvTemperature.text = "${b.temperature}" + StringDecoder.decode("")
-            binding.tvWeatherType.text = b.weatherCustomDesc
+            binding.tvWeatherDescription.text = b.weatherCustomDesc
 
         }
     }

@@ -31,8 +31,8 @@ class GreatSunMoonHolder(context: Context,
         val length = 19
         if(weatherBean.sunriseTime != null && weatherBean.sunriseTime.length == length
                 && weatherBean.sunsetTime != null && weatherBean.sunsetTime.length == length) {
-            binding.sunriseView.text = weatherBean.sunriseTime.substring(11, 16)
-            binding.sunsetView.text = weatherBean.sunsetTime.substring(11, 16)
+            binding.tvSunrise.text = weatherBean.sunriseTime.substring(11, 16)
+            binding.tvSunset.text = weatherBean.sunsetTime.substring(11, 16)
 
             val sunriseMillis = TimeUtils.string2Millis(weatherBean.sunriseTime)
             val sunsetMillis = TimeUtils.string2Millis(weatherBean.sunsetTime)
@@ -46,7 +46,7 @@ class GreatSunMoonHolder(context: Context,
             } else if (percent > 100) {
                 percent = 100f
             }
-            binding.progressSeekbar.updateProgress(percent.toInt())
+            binding.progress.updateProgress(percent.toInt())
         }
     }
 }

@@ -65,7 +65,7 @@ class GreatWeatherLivingHolder(
             }
 
             dataLoaded = true
-            adapter?.oO00O000(it)
+            adapter?.setNewInstance(it)
         }
     }
 

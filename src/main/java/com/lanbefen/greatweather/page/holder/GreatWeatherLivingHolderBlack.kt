@@ -66,7 +66,7 @@ class GreatWeatherLivingHolderBlack(
             }
 
             dataLoaded = true
-            adapter?.oO00O000(it)
+            adapter?.setNewInstance(it)
         }
     }
 

@@ -36,7 +36,7 @@ class AirQualityView @JvmOverloads constructor(
         viewHeight = h.toFloat()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         // bg arc

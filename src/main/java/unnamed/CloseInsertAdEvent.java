@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Posted on EventBus when an interstitial ad is closed. */
+public class CloseInsertAdEvent {
+}
