@@ -2,16 +2,21 @@ package unnamed
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 
-/** Named live events: an observer of a key sees what is posted under it while its owner is active. */
+/** Values between pages by key: an observer hears the key's values while its owner lives. */
 object EventBus {
-    private val channels = HashMap<String, MutableLiveData<Any?>>()
+    private val channels = HashMap<String, MutableLiveData<Any>>()
 
-    @JvmStatic
-    fun <T> observe(key: String, owner: LifecycleOwner, observer: (T) -> Unit) {
-        channels.getOrPut(key) { MutableLiveData() }.observe(owner) {
-            @Suppress("UNCHECKED_CAST")
-            observer(it as T)
-        }
+    @PublishedApi
+    @Synchronized
+    internal fun channel(key: String): MutableLiveData<Any> = channels.getOrPut(key) { MutableLiveData() }
+
+    /** Posts from any thread; observers hear it on the main thread. */
+    fun post(key: String, value: Any) = channel(key).postValue(value)
+
+    /** Only values of the observer's type reach it. */
+    inline fun <reified T> observe(key: String, owner: LifecycleOwner, observer: Observer<T>) {
+        channel(key).observe(owner) { value -> (value as? T)?.let { observer.onChanged(it) } }
     }
 }

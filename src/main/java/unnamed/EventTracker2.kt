@@ -16,4 +16,9 @@ object EventTracker2 {
         }
         SensorsDataAPI.sharedInstance().track(values[0], properties)
     }
+
+    /** An event and two properties in key/value pairs. */
+    @JvmStatic
+    fun trackDetail(event: String, key1: String, value1: String, key2: String, value2: String) =
+        track(event, key1, value1, key2, value2)
 }

@@ -14,7 +14,7 @@ public final class ModuleServiceHolder {
     private final IModuleContentService contentService = new ContentFeedService();
     private final IModuleAdService adService = new AdFlowService();
     private final IModuleWallpaperService wallpaperService = new WallpaperModuleService();
-    private IModuleWidgetService widgetService;
+    private final IModuleWidgetService widgetService = new cn.dallanor.widget.WidgetModuleService();
     private final IModuleVariantService variantService = new WeatherVariantService();
 
     public static ModuleServiceHolder getInstance() {

@@ -15,4 +15,15 @@ public interface IModuleWidgetService {
     default void updateWidgets(Activity activity) {
         refreshWidgets();
     }
+
+    /** Asks the launcher to place a widget of the given type (the widget pages' type numbers). */
+    void addWidget(int type);
+
+    default void updateWidget(Activity activity) {
+        refreshWidgets();
+    }
+
+    default void refreshWidget(Context context) {
+        refreshWidgets();
+    }
 }

@@ -3,11 +3,14 @@ package com.welbetix.curb
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
+import cn.dallanor.widget.activity.WidgetActivity
+import cn.dallanor.widget.activity.WidgetInsertActivity
 import com.lorvaria.cleaner.content.activity.ContentActivity
 import com.lorvaria.cleaner.content.activity.ContentLaunchActivity
 import com.lorvaria.cleaner.content.activity.ContentTransferActivity
 import com.lanbefen.greatweather.page.fragment.Great15DaysFragment
 import com.lanbefen.greatweather.page.fragment.GreatDressFragment
+import com.lanbefen.greatweather.page.fragment.GreatWidgetFragment
 import com.lanbefen.permission.activity.CommonPermissionActivity
 import com.lanbefen.weather.NewUserServiceActivity
 import com.lorvaria.wifi.activity.SignalOptActivity
@@ -26,6 +29,9 @@ class AppRoutes : IRouteGroup {
         atlas.add(RouteType.FRAGMENT, GreatDressFragment::class.java, "/assistantweather/DressFragment")
         atlas.add(RouteType.ACTIVITY, SignalOptActivity::class.java, "/wifi2/SignalOptActivity")
         atlas.add(RouteType.FRAGMENT, Great15DaysFragment::class.java, "/page/fragment/GreatDaysFragment")
+        atlas.add(RouteType.FRAGMENT, GreatWidgetFragment::class.java, "/page/fragment/GreatWidgetFragment")
+        atlas.add(RouteType.ACTIVITY, WidgetActivity::class.java, "/widget/activity/WidgetActivity")
+        atlas.add(RouteType.ACTIVITY, WidgetInsertActivity::class.java, "/widget/activity/WidgetInsertActivity")
     }
 
     /** ARouter takes a dynamic group only when all its routes share one group name: one IRouteGroup per group. */
