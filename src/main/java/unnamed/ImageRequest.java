@@ -9,6 +9,7 @@ import com.bumptech.glide.Glide;
 public final class ImageRequest {
     private final Context context;
     private String url;
+    private Integer resId;
 
     ImageRequest(Context context) {
         this.context = context;
@@ -19,7 +20,13 @@ public final class ImageRequest {
         return this;
     }
 
+    /** A drawable resource instead of a URL. */
+    public ImageRequest load(Integer resId) {
+        this.resId = resId;
+        return this;
+    }
+
     public void into(ImageView view) {
-        Glide.with(context).load(url).into(view);
+        Glide.with(context).load(resId != null ? (Object) resId : url).into(view);
     }
 }

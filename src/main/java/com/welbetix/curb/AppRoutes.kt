@@ -11,6 +11,7 @@ import com.lorvaria.cleaner.content.activity.ContentTransferActivity
 import com.lanbefen.greatweather.page.fragment.Great15DaysFragment
 import com.lanbefen.greatweather.page.fragment.GreatDressFragment
 import com.lanbefen.greatweather.page.fragment.GreatWidgetFragment
+import com.lanbefen.greatweather.page.fragment.GreatFamilyWeatherFragment
 import com.lanbefen.permission.activity.CommonPermissionActivity
 import com.lanbefen.weather.NewUserServiceActivity
 import com.lorvaria.wifi.activity.SignalOptActivity
@@ -32,6 +33,7 @@ class AppRoutes : IRouteGroup {
         atlas.add(RouteType.FRAGMENT, GreatWidgetFragment::class.java, "/page/fragment/GreatWidgetFragment")
         atlas.add(RouteType.ACTIVITY, WidgetActivity::class.java, "/widget/activity/WidgetActivity")
         atlas.add(RouteType.ACTIVITY, WidgetInsertActivity::class.java, "/widget/activity/WidgetInsertActivity")
+        atlas.add(RouteType.FRAGMENT, GreatFamilyWeatherFragment::class.java, "/page/fragment/FamilyWeatherFragment")
     }
 
     /** ARouter takes a dynamic group only when all its routes share one group name: one IRouteGroup per group. */

@@ -53,9 +53,9 @@ class FamilyAdapter(val onItemClickListener: OnItemClickListener?) :
 
     class FamilyAdapterItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val icon: ImageView = itemView.findViewById(R.id.ic_family)
-        private val nameText: TextView = itemView.findViewById(R.id.tv_familyName)
-        private val selectedIcon: ImageView = itemView.findViewById(R.id.iv_selected)
+        val icon: ImageView = itemView.findViewById(R.id.ic_family)!!
+        private val nameText: TextView = itemView.findViewById(R.id.tv_familyName)!!
+        private val selectedIcon: ImageView = itemView.findViewById(R.id.iv_selected)!!
 
         fun bind(bean: FamilyBean) {
             Glide.with(icon).load(bean.thumbSrc).into(icon)

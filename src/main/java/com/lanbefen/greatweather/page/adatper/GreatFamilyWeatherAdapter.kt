@@ -31,7 +31,7 @@ import com.lanbefen.weather.model.bean.WeatherPageDataBean
 import java.util.ArrayList
 import unnamed.DateUtil
 import unnamed.DimenUtil
-import unnamed.FamilyStorage
+import unnamed.FamilyWeatherStore
 import unnamed.ImageLoader
 import unnamed.LifeIndexRepository
 import unnamed.StringDecoder
@@ -51,7 +51,7 @@ class GreatFamilyWeatherAdapter(activity: Activity) :
     fun updateFamilies(context: Context, families: ArrayList<GreatWisdomWeatherFamilyBean>) {
         this.families = families
         this.context = context
-        FamilyStorage.saveFamilies(
+        FamilyWeatherStore.saveFamilyList(
             this.context,
             families
         )
@@ -102,7 +102,7 @@ class GreatFamilyWeatherAdapter(activity: Activity) :
     fun removeFamily(position: Int) {
 
         families.removeAt(position)
-        FamilyStorage.saveFamilies(
+        FamilyWeatherStore.saveFamilyList(
             this.context,
             families
         )
@@ -166,16 +166,16 @@ class GreatFamilyWeatherAdapter(activity: Activity) :
         fun bindData(
             weatherBean: GreatWisdomWeatherFamilyBean, position: Int, adapter: GreatFamilyWeatherAdapter,
         ) {
-            familyNameText = itemView.findViewById(R.id.tv_familyName)
-            cityNameText = itemView.findViewById(R.id.tv_cityName)
-            closeButton = itemView.findViewById(R.id.iv_close)
-            contentRecyclerView = itemView.findViewById(R.id.content_recycler_view)
-            tempMinMaxText = itemView.findViewById(R.id.tv_tempMinAndMax)
-            nameLayout = itemView.findViewById(R.id.layout_name)
-            skyDescText = itemView.findViewById(R.id.tv_skyConDesc)
-            aqiText = itemView.findViewById(R.id.tv_air_aqi)
-            profileImage = itemView.findViewById(R.id.iv_profile)
-            listenButton = itemView.findViewById(R.id.iv_listen)
+            familyNameText = itemView.findViewById(R.id.tv_familyName)!!
+            cityNameText = itemView.findViewById(R.id.tv_cityName)!!
+            closeButton = itemView.findViewById(R.id.iv_close)!!
+            contentRecyclerView = itemView.findViewById(R.id.content_recycler_view)!!
+            tempMinMaxText = itemView.findViewById(R.id.tv_tempMinAndMax)!!
+            nameLayout = itemView.findViewById(R.id.layout_name)!!
+            skyDescText = itemView.findViewById(R.id.tv_skyConDesc)!!
+            aqiText = itemView.findViewById(R.id.tv_air_aqi)!!
+            profileImage = itemView.findViewById(R.id.iv_profile)!!
+            listenButton = itemView.findViewById(R.id.iv_listen)!!
             // Hide the close button for the first item
             if (position == 0) {
                 closeButton.gone()
@@ -205,7 +205,7 @@ class GreatFamilyWeatherAdapter(activity: Activity) :
                     .withBoolean(StringDecoder.decode(""), false)
                     .withInt(StringDecoder.decode(""), position).navigation()
                 //刷新位置
-                GreatFamilyWeatherFragment.holder.setSelectedPosition(position)
+                GreatFamilyWeatherFragment.holder.setSelectedIndex(position)
             }
 
             listenButton.setOnClickListener {
@@ -215,7 +215,7 @@ class GreatFamilyWeatherAdapter(activity: Activity) :
                     .navigation()
             }
             cityNameText.setOnClickListener {
-                GreatFamilyWeatherFragment.holder.setSelectedPosition(position)
+                GreatFamilyWeatherFragment.holder.setSelectedIndex(position)
                 val searchCityIntent = Intent(context, GreatCitySearchActivity::class.java)
                 searchCityIntent.putExtra(StringDecoder.decode(""), 3)
                 context.startActivity(

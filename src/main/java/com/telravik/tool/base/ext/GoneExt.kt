@@ -8,3 +8,9 @@ fun gone(vararg views: View?) {
         view?.visibility = View.GONE
     }
 }
+
+/** Shows the view. */
+fun show(view: View?) = view.visible()
+
+/** Hides the view, taking no room. */
+fun hide(view: View?) = view.gone()

@@ -39,8 +39,6 @@ fun View?.click(block: (View) -> Unit) {
     this?.setOnClickListener { block(it) }
 }
 
-/** Shows the view. */
-fun show(view: View?) = view.visible()
+fun View?.show() = visible()
 
-/** Hides the view, taking no room. */
-fun hide(view: View?) = view.gone()
+fun View?.hide() = gone()
