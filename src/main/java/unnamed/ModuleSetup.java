@@ -9,12 +9,12 @@ import java.util.ArrayList;
  */
 public final class ModuleSetup {
     static Application application;
-    static ArrayList<?> modules;
+    static ArrayList<String> modules;
 
     private ModuleSetup() {
     }
 
-    public static void init(Application app, String appId, String key, ArrayList<?> moduleList, String extra) {
+    public static void init(Application app, String appId, String key, ArrayList<String> moduleList, String extra) {
         application = app;
         modules = moduleList;
     }
