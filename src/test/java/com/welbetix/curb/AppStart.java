@@ -64,6 +64,11 @@ public class AppStart {
                     if (run()) break;
                 } catch (RuntimeException stop) {
                     System.out.println("[app] stopped: " + stop);
+                    for (StackTraceElement frame : stop.getStackTrace()) {
+                        if (!frame.getClassName().matches("(android|androidx|java|jdk|kotlin|org|com\\.google|sun)\\..*")) {
+                            System.out.println("    at " + frame);
+                        }
+                    }
                 }
                 System.out.println("[user] opens the app again");
             }
