@@ -10,8 +10,11 @@ object WarningUtil {
 
     /** e.g. "寒潮蓝色预警" for 0401; the level alone where the type is unknown. */
     @JvmStatic
-    fun getWarningTitle(code: String): String =
-        (TYPES.getOrNull((code.take(2).toIntOrNull() ?: 0) - 1) ?: "") + getWarningLevel(code) + "预警"
+    fun getWarningTitle(code: String): String = getWarningType(code) + getWarningLevel(code) + "预警"
+
+    /** The kind of weather warned of ("寒潮" ...), empty when unknown. */
+    @JvmStatic
+    fun getWarningType(code: String): String = TYPES.getOrNull((code.take(2).toIntOrNull() ?: 0) - 1) ?: ""
 
     /** The colour level of the warning ("蓝色" ...), empty when unknown. */
     @JvmStatic

@@ -61,7 +61,7 @@ public class WarningPushTest {
         List<WeatherPush> stored = dao.getActiveAlerts();
         assertEquals(1, stored.size());
         WeatherPush push = stored.get(0);
-        assertEquals("110105-20261217-0702", push.alertId);
+        assertEquals("110105-20261217-0401", push.alertId);
         assertEquals(push.code.substring(0, 2), push.level_code);
 
         WarningPushManager.INSTANCE.handleClick(push.alertId);

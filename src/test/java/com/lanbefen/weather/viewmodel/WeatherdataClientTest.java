@@ -68,7 +68,7 @@ public class WeatherdataClientTest {
         assertEquals(days.getJSONObject(2).getString("sunriseTime"), page.forecast15DayWeathers.forecast15DayWeathers.get(2).sunriseTime);
         assertEquals(file.getJSONObject("airQuality").getIntValue("aqi"), page.airQuality.aqi);
         assertEquals(file.getJSONArray("mojiLifeIndex").size(), page.mojiLifeIndex.size());
-        assertEquals("0702", page.earlyWarningWeathers.get(0).code);
+        assertEquals("0401", page.earlyWarningWeathers.get(0).code);
 
         got.set(null);
         model.requestCityWeather("310115", false, page2 -> {

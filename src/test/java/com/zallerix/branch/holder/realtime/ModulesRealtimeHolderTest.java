@@ -81,7 +81,7 @@ public class ModulesRealtimeHolderTest {
         // the warnings marquee: one item for the city's warning
         ViewGroup marquee = card.findViewById(R.id.marquee_view);
         assertEquals(1, marquee.getChildCount());
-        assertEquals(WarningUtil.getWarningTitle("0702"), text(marquee.getChildAt(0), R.id.tv_weatherWarning));
+        assertEquals(WarningUtil.getWarningTitle("0401"), text(marquee.getChildAt(0), R.id.tv_weatherWarning));
         assertEquals(View.VISIBLE, card.findViewById(R.id.fl_marquee_view).getVisibility());
         // the weather-change card
         ViewGroup notify = card.findViewById(R.id.fl_weather_notify);
