@@ -10,7 +10,7 @@ object AbConfig {
     @JvmField val flags: MutableMap<String, Boolean> = HashMap()
     @JvmField val isNightByCity: MutableMap<String, Boolean> = HashMap()
     @JvmField val videoFlagMap: MutableMap<String, Boolean> = HashMap()
-    @JvmField val voiceStatusMap: MutableMap<String, Boolean> = HashMap()
+    @JvmField val voiceStatusMap: MutableMap<String?, Boolean> = HashMap()
     @JvmField var videoEnabled = false
     @JvmField var pendingRealtimeAnim = false
     @JvmField var hasPlayedVoice = false

@@ -11,6 +11,8 @@ public final class AppSettings {
     static final String KEY_APP_LABEL = "app_label";
     static final String KEY_CURRENT_VALUE = "current_value";
     static final String KEY_VARIANT = "variant";
+    static final String KEY_THEME_COLOR = "theme_color";
+    static final String THEME_DEFAULT = "default";
     static final String KEY_SPLASH_AD_LOADED = "splash_ad_loaded_time";
     private static final AppSettings INSTANCE = new AppSettings();
     private static Properties config = new Properties();
@@ -49,6 +51,16 @@ public final class AppSettings {
 
     public static void load() {
         setConfig(ConfigLoader.load(Utils.getApp()));
+    }
+
+    /** The colour theme of the home title bar; the default one unless changed. */
+    public static String getThemeColor() {
+        return CacheStore.getString(KEY_THEME_COLOR, THEME_DEFAULT);
+    }
+
+    /** The look of the weather pages: the home page variant. */
+    public static String getThemeType() {
+        return getVariant();
     }
 
     public static String getAppLabel() {

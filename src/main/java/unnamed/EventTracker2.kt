@@ -21,4 +21,7 @@ object EventTracker2 {
     @JvmStatic
     fun trackDetail(event: String, key1: String, value1: String, key2: String, value2: String) =
         track(event, key1, value1, key2, value2)
+
+    @JvmStatic
+    fun trackEvent(vararg values: String) = track(*values)
 }

@@ -6,4 +6,7 @@ object StatsTracker {
     fun onEvent(name: String) {
         EventTracker2.track(name)
     }
+
+    @JvmStatic
+    fun trackEvent(name: String) = onEvent(name)
 }

@@ -16,6 +16,16 @@ public final class TextFormatter {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date());
     }
 
+    /** The time now, hours and minutes (the pages' update time). */
+    public static String getCurrentTime() {
+        return formatDate("HH:mm");
+    }
+
+    /** The hour now, two digits, as DateUtil.getHourString gives a forecast's hour. */
+    public static String getTodayString() {
+        return formatDate("HH");
+    }
+
     /** The day of the week. */
     public static String getDayText() {
         return formatDate("EEEE");

@@ -19,4 +19,10 @@ object WarningUtil {
     /** The colour level of the warning ("蓝色" ...), empty when unknown. */
     @JvmStatic
     fun getWarningLevel(code: String): String = LEVELS.getOrNull(code.drop(2).take(2).toIntOrNull() ?: -1) ?: ""
+
+    /** Counts a warning shown on a realtime card (analytics). */
+    @JvmStatic
+    fun logWarningClick(code: String) {
+        EventTracker2.track("warning_show", "code", code)
+    }
 }

@@ -1,7 +1,7 @@
 // Stand-in for com.wedev.tools.fragment.LayoutBaseFragment (the maker's tools SDK, not served): a Fragment that
 // inflates getLayoutId(), keeps the view in rootView/contentView, runs initData() once the view exists, calls
 // lazyFetchData() once, the first time the page becomes visible, and onVisible()/onInvisible() as it shows and hides
-// (resume/pause, setUserVisibleHint, onHiddenChanged).
+// (resume/pause, setUserVisibleHint, onHiddenChanged). A BaseFragment, so a pager host can tell it of page changes.
 package com.wedev.tools.fragment;
 
 import android.os.Bundle;
@@ -11,9 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
-
-public abstract class LayoutBaseFragment extends Fragment {
+public abstract class LayoutBaseFragment extends BaseFragment {
     protected View rootView;
     protected View contentView;
     private boolean firstLoad = true;
@@ -48,6 +46,11 @@ public abstract class LayoutBaseFragment extends Fragment {
     /** Whether the page's view is gone (destroyed, or not made yet). */
     public boolean isPageDestroyed() {
         return pageDestroyed || rootView == null;
+    }
+
+    /** The page has no activity, or its activity is finishing or gone. */
+    public boolean isActivityDestroyed() {
+        return getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed();
     }
 
     @Nullable

@@ -7,6 +7,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class BaseHolder extends RecyclerView.ViewHolder {
+    private int holderType;
+    private boolean paused;
 
     public BaseHolder(View itemView) {
         super(itemView);
@@ -22,5 +24,39 @@ public class BaseHolder extends RecyclerView.ViewHolder {
     }
 
     public void onResume() {
+    }
+
+    /** The adapter's view type of this card. */
+    public void setViewType(int viewType) {
+        holderType = viewType;
+    }
+
+    public int getHolderType() {
+        return holderType;
+    }
+
+    public void onAttach() {
+    }
+
+    public void onDetach() {
+    }
+
+    /** Its page stopped showing it (scrolled, left or paused). */
+    public void pause() {
+        paused = true;
+        onPause();
+    }
+
+    public void resume() {
+        paused = false;
+        onResume();
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+    /** Plays the card's entrance animation; plain cards have none. */
+    public void startAnimation() {
     }
 }

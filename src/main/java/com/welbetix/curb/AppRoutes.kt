@@ -12,6 +12,7 @@ import com.lanbefen.greatweather.page.fragment.Great15DaysFragment
 import com.lanbefen.greatweather.page.fragment.GreatDressFragment
 import com.lanbefen.greatweather.page.fragment.GreatWidgetFragment
 import com.lanbefen.greatweather.page.fragment.GreatFamilyWeatherFragment
+import com.lanbefen.greatweather.page.fragment.HuaweiGreatWeatherFragment
 import com.lanbefen.permission.activity.CommonPermissionActivity
 import com.lanbefen.weather.NewUserServiceActivity
 import com.lorvaria.wifi.activity.SignalOptActivity
@@ -34,6 +35,7 @@ class AppRoutes : IRouteGroup {
         atlas.add(RouteType.ACTIVITY, WidgetActivity::class.java, "/widget/activity/WidgetActivity")
         atlas.add(RouteType.ACTIVITY, WidgetInsertActivity::class.java, "/widget/activity/WidgetInsertActivity")
         atlas.add(RouteType.FRAGMENT, GreatFamilyWeatherFragment::class.java, "/page/fragment/FamilyWeatherFragment")
+        atlas.add(RouteType.FRAGMENT, HuaweiGreatWeatherFragment::class.java, "/page/fragment/HuaweiGreatHomeFragment")
     }
 
     /** ARouter takes a dynamic group only when all its routes share one group name: one IRouteGroup per group. */

@@ -13,4 +13,7 @@ class FloatAdView2 @JvmOverloads constructor(context: Context, attrs: AttributeS
     fun loadAd(activity: AppCompatActivity, onShown: () -> Unit) {
         MainThreadExecutor.post { visibility = GONE }
     }
+
+    /** loadAd under the Huawei card's name. */
+    fun showWithCallback(activity: AppCompatActivity, onShown: () -> Unit) = loadAd(activity, onShown)
 }

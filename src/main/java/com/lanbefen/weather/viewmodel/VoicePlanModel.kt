@@ -64,11 +64,30 @@ class VoicePlanModel(activity: AppCompatActivity) {
         VoiceBroadcastManager.stop()
     }
 
+    // The Huawei realtime card's names for the same steps.
+    fun weatherLiveData(): LiveData<WPageDataBean?> = pageDataLiveData
+
+    fun loadCity(cityCode: String) = requestPageData(cityCode)
+
+    fun refreshVoice() = loadVoicePlan()
+
+    /** Queues the plan's texts and reads them (startPlay). */
+    fun play(onProgress: (Int, Int) -> Unit, onDone: () -> Unit) {
+        VoiceQueue.enqueue(getPlayList())
+        startPlay(onProgress, onDone)
+    }
+
+    fun stopPlaying() = stopVoice()
+
     companion object {
         private var playList: List<String> = emptyList()
 
         /** The texts of the last loaded plan. */
         @JvmStatic
         fun getPlayList(): List<String> = playList
+
+        /** The plan being read: its texts. */
+        @JvmStatic
+        fun currentPlan(): List<String> = playList
     }
 }

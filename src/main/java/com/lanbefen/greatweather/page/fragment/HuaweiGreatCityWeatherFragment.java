@@ -36,11 +36,19 @@ import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.telravik.tool.network.response.IResponse;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -78,7 +86,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AbConfig;
-import unnamed.AnalyticsListener;
 import unnamed.AppConfig;
 import unnamed.AppContextHolder;
 import unnamed.AppSettings;
@@ -88,7 +95,6 @@ import unnamed.CloseInsertScreenEvent;
 import unnamed.DebugSwitch;
 import unnamed.DensityUtils;
 import unnamed.EventTracker2;
-import unnamed.ImageLoader;
 import unnamed.LifeIndexRepository;
 import unnamed.LiveBus;
 import unnamed.LocationServiceUtils;
@@ -97,19 +103,13 @@ import unnamed.MainThreadExecutor;
 import unnamed.ModuleServiceHolder;
 import unnamed.NoNetworkDialog;
 import unnamed.PlayerUtils;
+import kotlin.Unit;
 import unnamed.RefreshBlocker;
 import unnamed.RefreshStateEvent;
-import unnamed.RefreshView;
-import unnamed.SimpleTarget;
 import unnamed.StringDecoder;
 import unnamed.TextFormatter;
 import unnamed.TipHelper;
 import unnamed.ToastHelper;
-import unnamed.Transition;
-import unnamed.Unit;
-import unnamed.VideoDataSourceFactory;
-import unnamed.VideoMediaSource;
-import unnamed.VideoSource;
 import unnamed.VoicePlayer;
 import unnamed.WeatherRefreshEvent;
 import unnamed.WeatherResUtils;
@@ -178,8 +178,8 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
     public TextView voiceDownText;
     public PlayerView playerView;
     public String weatherVideoKey;
-    public VideoDataSourceFactory videoDataSource;
-    public VideoSource mediaSource;
+    public DefaultDataSourceFactory videoDataSource;
+    public MediaSource mediaSource;
     public SimpleExoPlayer exoPlayer;
     public View titleBackground;
     public View maskView;
@@ -698,7 +698,7 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
             if (!TextUtils.isEmpty(url)) { //网络背景
                 StringDecoder.decode("");
                 String s = StringDecoder.decode("") + url;
-                ImageLoader.withView(iv)
+                Glide.with(iv)
                         .load(url)
                         .into(new SimpleTarget<Drawable>() {
                             @Override
@@ -974,7 +974,7 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
                 topBgView.setVisibility(videoFileName.contains(StringDecoder.decode("")) ? View.VISIBLE : View.GONE);
             }
 
-            videoDataSource = new VideoDataSourceFactory(Utils.getApp(), PlayerUtils.Companion.getUserAgent(requireContext(), StringDecoder.decode("")));
+            videoDataSource = new DefaultDataSourceFactory(Utils.getApp(), PlayerUtils.Companion.getUserAgent(requireContext(), StringDecoder.decode("")));
             if (exoPlayer != null) {
                 exoPlayer.stop();
                 exoPlayer.release();
@@ -992,8 +992,8 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
 
                 StringDecoder.decode("");
                 String s2 = StringDecoder.decode("") + urlPath;
-                VideoMediaSource.Factory mediaSourceBuilder = new VideoMediaSource.Factory(videoDataSource);
-                mediaSourceBuilder.setCacheKey(urlPath);
+                ProgressiveMediaSource.Factory mediaSourceBuilder = new ProgressiveMediaSource.Factory(videoDataSource);
+                mediaSourceBuilder.setCustomCacheKey(urlPath);
                 mediaSource = mediaSourceBuilder.createMediaSource(Uri.fromFile(new File(urlPath)));
             } else {
                 return;
@@ -1107,7 +1107,7 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
 
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof HuaweiGreatWeatherFragment) {
-            ((HuaweiGreatWeatherFragment) parentFragment).updateCityInfo(
+            ((HuaweiGreatWeatherFragment) parentFragment).updateCityWeather(
                     scrollOffset < DensityUtils.dp2px(300f),
                     areaName,
                     cityName,
@@ -1248,7 +1248,7 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
         if (!viewCreated) {
             Fragment parentFragment = getParentFragment();
             if (parentFragment instanceof HuaweiGreatWeatherFragment) {
-                ((HuaweiGreatWeatherFragment) parentFragment).updateCityInfo(
+                ((HuaweiGreatWeatherFragment) parentFragment).updateCityWeather(
                         scrollOffset < DensityUtils.dp2px(300f),
                         areaName,
                         cityName,
@@ -1357,7 +1357,7 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
 
 
     private void bindAdapter(WPageDataBean data) {
-        adapter.setData(getChildFragmentManager(), data, cityName, cityCode, pageIndex);
+        adapter.setPageData(getChildFragmentManager(), data, cityName, cityCode, pageIndex);
     }
 
     public final void applyVideoWeather(String weatherType) {
@@ -1368,7 +1368,7 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
         videoFlag = AbConfig.videoFlagMap.get(cityCode);
         if (StringDecoder.decode("").equals(AppConfig.getInstance().getWallpaperType())) {
             String url = variantService.getWallpaperUrl(weatherType, cityCode);
-            ImageLoader.withContext(requireContext()).load(url).intoView(weatherImageBg);
+            Glide.with(requireContext()).load(url).into(weatherImageBg);
         } else {
             applyWeatherBackground(weatherType);
         }
@@ -1466,7 +1466,7 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
         refreshSubscription.dispose();
     }
 
-    private final void onPullRefresh(RefreshView it) {
+    private final void onPullRefresh(RefreshLayout it) {
         cityWeatherViewModel.refreshWeather(pageIndex, this::refreshAndPostEvent);
     }
 

@@ -101,7 +101,6 @@ import unnamed.StringDecoder;
 import unnamed.Toaster;
 import unnamed.TrackConstants;
 import unnamed.UpdateTvEvent;
-import unnamed.WindowStyler;
 
 /**
  * 首页天气主界面 (华为版本)
@@ -376,7 +375,7 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
                 || AppConfig.getInstance().getChannel().equals(StringDecoder.decode(""))
         ) {
             if (getActivity() != null) {
-                StatusBarUtil.setLightStatusBar(getActivity(), false);
+                StatusBarUtil.setLightMode(getActivity(), false);
             }
             checkFlat = false;
         }
@@ -388,7 +387,7 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
 
 
         // 根据当前主题设置状态栏
-        StatusBarUtil.setLightStatusBar(requireActivity(), isLightTheme);
+        StatusBarUtil.setLightMode(requireActivity(), isLightTheme);
 
         if (isLightTheme) {
             locationTextView.setTextColor(getResources().getColor(R.color.city_color));
@@ -427,7 +426,7 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
         updateIndicator(currentCityIndex);
 
         if (AppConfig.getInstance().getChannel().equals(StringDecoder.decode("")) || AppConfig.getInstance().getChannel().equals(StringDecoder.decode(""))) {
-            StatusBarUtil.setLightStatusBar(requireActivity(), false);
+            StatusBarUtil.setLightMode(requireActivity(), false);
         }
     }
 
@@ -1083,6 +1082,15 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
     }
 
 
+    /**
+     * 城市页加载结束：停止并隐藏定位加载图标
+     */
+    public void hideLoading() {
+        if (loadingIconView == null) return;
+        loadingIconView.clearAnimation();
+        loadingIconView.setVisibility(View.GONE);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateTvLocation(UpdateTvEvent updateTvEvent) {
         updateTvEvent.getContent();
@@ -1114,7 +1122,7 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
     public void onInvisible() {
         super.onInvisible();
         if (getActivity() != null && getActivity().getWindow() != null) {
-            WindowStyler.setLightStatusBar(getActivity(), false);
+            StatusBarUtil.setLightMode(getActivity(), false);
         }
     }
 
@@ -1122,7 +1130,7 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
     public void onVisible() {
         super.onVisible();
         if (getActivity() != null && getActivity().getWindow() != null) {
-            WindowStyler.setLightStatusBar(getActivity(), AbConfig.statusBarLight);
+            StatusBarUtil.setLightMode(getActivity(), AbConfig.statusBarLight);
         }
     }
 
@@ -1227,8 +1235,6 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
     }
 
         private void setupPageListener() {
-        refreshIfStale();
-
         if (viewPager == null) return;
 
         fragmentMap = new LinkedHashMap<>();

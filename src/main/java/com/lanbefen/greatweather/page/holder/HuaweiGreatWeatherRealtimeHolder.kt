@@ -213,13 +213,13 @@ class HuaweiGreatWeatherRealtimeHolder(
     private fun updateWarningMarquee(bean: WPageDataBean) {
         val marqueeViews = mutableListOf<View>()
         val marqueeLayout = itemView.findViewById<FrameLayout>(R.id.fl_marquee_view)
-        val marqueeView = itemView.findViewById<UPMarqueeView>(R.id.marquee_view)
+        val marqueeView = itemView.findViewById<UPMarqueeView>(R.id.marquee_view)!!
         marqueeView.setFlipInterval(1000000000)
 
         for (w in bean.earlyWarningWeathers) {
             val itemView = LayoutInflater.from(marqueeView.getContext()).inflate(R.layout.weather_realtime_warning_layout_110607, marqueeView, false)
-            val imageView = itemView.findViewById<ImageView>(R.id.iv_weather_warning)
-            val warning = itemView.findViewById<TextView>(R.id.tv_weatherWarning)
+            val imageView = itemView.findViewById<ImageView>(R.id.iv_weather_warning)!!
+            val warning = itemView.findViewById<TextView>(R.id.tv_weatherWarning)!!
             val title = WarningUtil.getWarningTitle(w.code)
             WarningUtil.logWarningClick(w.code)
             warning.setText(title + StringDecoder.decode(""))
@@ -404,7 +404,7 @@ class HuaweiGreatWeatherRealtimeHolder(
 
     private fun loadWeatherChangeView(cityCode: String, weatherBean: WPageDataBean) {
         if (!isEnabled) return
-        val flWeatherNotify = itemView.findViewById<FrameLayout>(R.id.fl_weather_notify)
+        val flWeatherNotify = itemView.findViewById<FrameLayout>(R.id.fl_weather_notify)!!
         WeatherViewRender.render(flWeatherNotify, weatherBean, cityCode, true) { view ->
             if (view == null) {
                 flWeatherNotify.gone()
@@ -433,7 +433,7 @@ class HuaweiGreatWeatherRealtimeHolder(
 
         val backgroundAnimation = binding.backgroundAnimation
         backgroundAnimation.setAnimationFromUrl(WeatherDisplayMapper.getWeatherIconName(realTimeWeatherData.weatherType, false))
-        binding.backgroundAnimation.oOOOo000()
+        binding.backgroundAnimation.playAnimation()
         binding.airQualityText.setText(WeatherDisplayMapper.getAqiLevel(realTimeWeatherData.aqiInt))
 
         if (binding.floatAdView.visibility == View.VISIBLE && !AbConfig.floatAdHidden && !adShown && isEnabled) {

@@ -42,3 +42,6 @@ fun View?.click(block: (View) -> Unit) {
 fun View?.show() = visible()
 
 fun View?.hide() = gone()
+
+/** A click listener that lets through one click per [CLICK_INTERVAL_MILLIS]. */
+fun View?.clickWithDebounce(block: () -> Unit) = onSingleClick(block)

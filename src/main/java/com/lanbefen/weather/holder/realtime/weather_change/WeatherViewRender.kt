@@ -30,4 +30,9 @@ object WeatherViewRender {
             setPadding(pad, pad, pad, pad)
         })
     }
+
+    /** renderWeatherChange under the Huawei card's name. */
+    @JvmStatic
+    fun render(container: FrameLayout, page: WPageDataBean, cityCode: String, light: Boolean, onRendered: (View?) -> Unit) =
+        renderWeatherChange(container, page, cityCode, light, onRendered)
 }

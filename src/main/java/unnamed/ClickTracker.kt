@@ -1,0 +1,10 @@
+package unnamed
+
+/** Counts clicks on the home settings entry (analytics). */
+object ClickTracker {
+    private const val EVENT = "home_setting_click"
+
+    fun track() {
+        EventTracker2.track(EVENT)
+    }
+}

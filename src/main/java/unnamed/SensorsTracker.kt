@@ -1,0 +1,10 @@
+package unnamed
+
+import android.content.Context
+
+/** Click events with the scene, the app and the user (analytics). */
+object SensorsTracker {
+    fun trackClick(context: Context, scene: String, appName: String, element: String, userId: String?) {
+        EventTracker2.track(scene, "app", appName, "element", element, "user", userId ?: "")
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Reports one value of a statistic (analytics). */
+public final class StatReporter {
+    private StatReporter() {
+    }
+
+    public static void report(String event, String value) {
+        EventTracker2.track(event, "value", value);
+    }
+}

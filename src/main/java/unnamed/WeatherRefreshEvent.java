@@ -1,0 +1,5 @@
+package unnamed;
+
+/** EventBus event: a city page asked for fresh weather. */
+public class WeatherRefreshEvent {
+}
