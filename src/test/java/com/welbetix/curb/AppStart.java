@@ -70,7 +70,7 @@ public class AppStart {
                         }
                     }
                 }
-                System.out.println("[user] opens the app again");
+                if (launch < 2) System.out.println("[user] opens the app again");
             }
         } finally {
             server.stop();
