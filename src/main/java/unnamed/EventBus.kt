@@ -4,13 +4,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
-/** Values between pages by key: an observer hears the key's values while its owner lives. */
+/** Values between pages by key, on the channels of LiveDataBus: an observer hears the key's values while its owner lives. */
 object EventBus {
-    private val channels = HashMap<String, MutableLiveData<Any>>()
-
     @PublishedApi
-    @Synchronized
-    internal fun channel(key: String): MutableLiveData<Any> = channels.getOrPut(key) { MutableLiveData() }
+    internal fun channel(key: String): MutableLiveData<Any> = LiveDataBus.channel(key)
 
     /** Posts from any thread; observers hear it on the main thread. */
     fun post(key: String, value: Any) = channel(key).postValue(value)
