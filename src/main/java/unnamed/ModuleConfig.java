@@ -44,22 +44,6 @@ public final class ModuleConfig {
         return new Builder();
     }
 
-    public Class<?> getDefaultClass() {
-        return defaultClass;
-    }
-
-    public int getVersionCode() {
-        return versionCode;
-    }
-
-    public String getAppName() {
-        return appName;
-    }
-
-    public UserInfoProvider getUserInfoProvider() {
-        return userInfoProvider;
-    }
-
     public static final class Builder {
         private final ModuleConfig config = new ModuleConfig();
 

@@ -5,15 +5,12 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
 import com.blankj.utilcode.util.Utils
 import unnamed.MainModuleInit
-import unnamed.ModuleConfig
 import unnamed.PrivacyStore
 import unnamed.ResultBus
 
 /** The application: sets up the libraries, registers the routes and drives the main module's start. */
 class App : Application() {
     private val mainModule = MainModuleInit()
-    lateinit var config: ModuleConfig
-        private set
 
     override fun onCreate() {
         super.onCreate()
@@ -26,7 +23,7 @@ class App : Application() {
         Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit")
             .apply { isAccessible = true }.invoke(null)
 
-        config = mainModule.createConfig(this)
+        mainModule.createConfig(this)
         mainModule.onCreate(this)
         // the user's answer to the consent (now, if already given, or when the launcher asks): the module's
         // services start only after an acceptance, and the pages waiting on start-up may then go on

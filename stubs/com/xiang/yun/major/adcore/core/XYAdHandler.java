@@ -47,8 +47,4 @@ public class XYAdHandler {
     public boolean isDestroyed() {
         return destroyed;
     }
-
-    public XYAdRequest getRequest() {
-        return request;
-    }
 }

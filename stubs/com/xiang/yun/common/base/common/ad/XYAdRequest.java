@@ -7,8 +7,4 @@ public class XYAdRequest {
     public XYAdRequest(String placement) {
         this.placement = placement;
     }
-
-    public String getPlacement() {
-        return placement;
-    }
 }
