@@ -5,15 +5,18 @@ import android.content.SharedPreferences;
 
 import com.blankj.utilcode.util.Utils;
 
-/** The app's key-value store, kept in one SharedPreferences file. */
+/**
+ * The app's key-value store: one SharedPreferences file per value type, so that a key read as one type never meets a
+ * value written as another.
+ */
 public final class CacheStore {
     private static final String FILE = "cache_store";
 
     private CacheStore() {
     }
 
-    private static SharedPreferences prefs() {
-        return Utils.getApp().getSharedPreferences(FILE, Context.MODE_PRIVATE);
+    private static SharedPreferences prefs(String type) {
+        return Utils.getApp().getSharedPreferences(FILE + "_" + type, Context.MODE_PRIVATE);
     }
 
     public static void put(String key, boolean value) {
@@ -21,7 +24,7 @@ public final class CacheStore {
     }
 
     public static void putBoolean(String key, boolean value) {
-        prefs().edit().putBoolean(key, value).apply();
+        prefs("boolean").edit().putBoolean(key, value).apply();
     }
 
     public static boolean getBoolean(String key) {
@@ -29,11 +32,11 @@ public final class CacheStore {
     }
 
     public static boolean getBoolean(String key, boolean def) {
-        return prefs().getBoolean(key, def);
+        return prefs("boolean").getBoolean(key, def);
     }
 
     public static void putLong(String key, long value) {
-        prefs().edit().putLong(key, value).apply();
+        prefs("long").edit().putLong(key, value).apply();
     }
 
     public static long getLong(String key) {
@@ -41,22 +44,22 @@ public final class CacheStore {
     }
 
     public static long getLong(String key, long def) {
-        return prefs().getLong(key, def);
+        return prefs("long").getLong(key, def);
     }
 
     public static void putInt(String key, int value) {
-        prefs().edit().putInt(key, value).apply();
+        prefs("int").edit().putInt(key, value).apply();
     }
 
     public static int getInt(String key, int def) {
-        return prefs().getInt(key, def);
+        return prefs("int").getInt(key, def);
     }
 
     public static void putString(String key, String value) {
-        prefs().edit().putString(key, value).apply();
+        prefs("string").edit().putString(key, value).apply();
     }
 
     public static String getString(String key, String def) {
-        return prefs().getString(key, def);
+        return prefs("string").getString(key, def);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.Manifest
+import android.app.Application
 import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Location
@@ -12,6 +13,7 @@ import androidx.core.content.ContextCompat
 import com.lanbefen.database.bean.CityInfo
 import com.lanbefen.location.bean.LocationModel
 import com.telravik.tool.network.response.IResponse
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Finds where the device is: a fix from Android's LocationManager, named by the weather service (the nearest
@@ -61,6 +63,26 @@ object LocationHelper {
         }, Looper.getMainLooper())
     }
 
+    /**
+     * The main screen's location step: locates, saves the named city as the located city (the first saved one) and has
+     * the home tab read its cities again.
+     */
+    fun locateCity(context: Context) {
+        val app = context.applicationContext as Application
+        locate(app, object : IResponse<LocationModel> {
+            override fun onSuccess(location: LocationModel) {
+                CityInfoLoader.getInstance(app).loadCity(location.adCode, location.province, location.city, location.district,
+                    false, object : CityInfoLoader.LoadCallback {
+                        override fun onLoaded(cityInfo: CityInfo?) = EventBus.getDefault().post(CityDeletedEvent())
+
+                        override fun onFailed(error: String?) {}
+                    })
+            }
+
+            override fun onFailure(code: String?, msg: String?) {}
+        })
+    }
+
     private fun name(fix: Location, callback: IResponse<LocationModel>) {
         val request = RequestFactory.build("/city/locate").param("lat", fix.latitude).param("lng", fix.longitude)
         HttpClient.newCall(request).enqueue(object : IResponse<CityInfo> {
@@ -69,6 +91,7 @@ object LocationHelper {
                 location.province = city?.province
                 location.city = city?.districtcn
                 location.district = city?.namecn
+                location.poiName = city?.namecn
                 location.adCode = city?.cityCode
                 location.latitude = fix.latitude
                 location.longitude = fix.longitude

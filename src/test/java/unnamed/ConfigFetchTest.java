@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.lanbefen.weather.model.bean.AbValueBean;
@@ -74,9 +73,12 @@ public class ConfigFetchTest {
         configs.add(config);
         assertTrue(PlaqueConfigCache.INSTANCE.checkFunctionLimit(4400));
         assertEquals("the count defaults to 2", 2, CacheStore.getInt("", 0));
-        // the count and the request time share one hidden key (PlaqueConfigCache.kt:36 and :51), so the next
-        // fetch stops reading the time
-        assertThrows(ClassCastException.class, () -> PlaqueConfigCache.INSTANCE.fetchPlaqueConfigs(null, 0L));
+        // the count (an int) and the request time (a long) share one hidden key (PlaqueConfigCache.kt:36 and :51):
+        // the store keeps each type apart, so the next fetch reads its time and asks again
+        AtomicBoolean again = new AtomicBoolean();
+        PlaqueConfigCache.INSTANCE.fetchPlaqueConfigs(() -> { again.set(true); return Unit.INSTANCE; }, 0L);
+        WeatherdataTestSupport.await(again::get);
+        assertEquals(2, CacheStore.getInt("", 0));
 
         ShowRecorder recorder = new ShowRecorder();
         CacheStore.putLong(ShowRecorder.KEY_SHOW_COUNT, 0L);

@@ -73,7 +73,7 @@ public class HomeCityPageTest {
         app = WeatherdataTestSupport.freshApp();
         server = WeatherdataTestSupport.startServer();
         data = WeatherdataTestSupport.city("110105").getJSONObject("page");
-        HomeTestSupport.locate(app, 39.9219, 116.4436);
+        s.fix(app, 39.9219, 116.4436);
         EventBus.getDefault().register(this);
     }
 
@@ -130,7 +130,7 @@ public class HomeCityPageTest {
         assertEquals("110105", page.cityCode);
         assertEquals(1, page.adapter.getItemCount());
         assertEquals(data.getJSONObject("realTimeWeather").getString("weatherType"), page.weatherTypeCode);
-        assertTrue(lastState().loaded);
+        assertTrue(lastState().isSuccess());
         assertEquals("110105", CurrentCity.INSTANCE.getCode());
         // S11: the page's arguments all sit under one hidden key, so the district name is lost
         assertNull(page.areaName);
@@ -144,9 +144,9 @@ public class HomeCityPageTest {
         openLoadedPage();
         events.clear();
         assertTrue(page.refreshLayout.autoRefresh());
-        assertTrue(events.get(0) instanceof RefreshStateEvent && ((RefreshStateEvent) events.get(0)).refreshing);
+        assertTrue(events.get(0) instanceof RefreshStateEvent && ((RefreshStateEvent) events.get(0)).isLocating());
         assertTrue(events.contains(events.stream().filter(e -> e instanceof WeatherRefreshEvent).findFirst().orElse(null)));
-        s.await(() -> lastState().loaded);
+        s.await(() -> lastState().isSuccess());
         assertFalse(page.refreshLayout.isRefreshing());
 
         events.clear();
@@ -158,7 +158,7 @@ public class HomeCityPageTest {
         assertTrue(page.refreshLayout.autoRefresh());
         AlertDialog offline = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(offline.isShowing());
-        assertFalse(lastState().loaded);
+        assertFalse(lastState().isSuccess());
         offline.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         s.idle();
         AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();

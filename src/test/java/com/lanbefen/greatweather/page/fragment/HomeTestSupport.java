@@ -14,10 +14,9 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
-import com.lanbefen.database.bean.CityInfo;
 import com.lanbefen.location.bean.LocationModel;
 import com.lanbefen.weather.ViewModelFactory;
-import com.telravik.tool.network.response.IResponse;
+import com.lanbefen.weather.model.bean.CityInfoBean;
 
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieTask;
@@ -34,20 +33,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import unnamed.CityInfoLoader;
 import unnamed.HomeRouter;
 import unnamed.LiveDataBus;
 import unnamed.LocationHelper;
 import unnamed.MessageBus;
 import unnamed.VoicePlayer;
-import unnamed.WeatherdataTestSupport;
 
 /**
- * The home tests' start: a device fix that the location step names and saves as the located city (what the
- * location SDK hands the home page), then HomeRouter. Runs the main looper as the device would and keeps the
+ * The home tests' start: a device fix, then HomeRouter, whose location step names it and saves the located city. Runs the main looper as the device would and keeps the
  * exceptions that reach it (the hidden-string stops) instead of failing at the first.
  */
 final class HomeTestSupport {
@@ -56,6 +51,7 @@ final class HomeTestSupport {
     private static final Executor LOTTIE_EXECUTOR = LottieTask.EXECUTOR;
     final List<Throwable> stops = new ArrayList<>();
     ActivityController<HomeRouter> controller;
+    private boolean located;
 
     /** Forgets the app-wide channels and statics a former test's pages left behind. */
     static void reset() throws Exception {
@@ -82,8 +78,8 @@ final class HomeTestSupport {
         ((Map<?, ?>) field.get(owner)).clear();
     }
 
-    /** The device's fix at lat/lng, named by the weather service and saved as the located city. */
-    static LocationModel locate(Application app, double lat, double lng) throws Exception {
+    /** The device's fix at lat/lng with the location permission granted: HomeRouter's location step locates. */
+    void fix(Application app, double lat, double lng) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION, true);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -93,42 +89,22 @@ final class HomeTestSupport {
         fix.setLongitude(lng);
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        AtomicReference<Object> located = new AtomicReference<>();
-        LocationHelper.INSTANCE.locate(app, new IResponse<LocationModel>() {
-            @Override
-            public void onSuccess(LocationModel location) {
-                located.set(location);
-            }
-
-            @Override
-            public void onFailure(String code, String msg) {
-                located.set(code);
-            }
-        });
-        WeatherdataTestSupport.await(() -> located.get() != null);
-        LocationModel location = (LocationModel) located.get();
-        AtomicReference<Object> saved = new AtomicReference<>();
-        CityInfoLoader.getInstance(app).loadCity(location.getAdCode(), location.getProvince(), location.getCity(),
-                location.getDistrict(), false, new CityInfoLoader.LoadCallback() {
-                    @Override
-                    public void onLoaded(CityInfo cityInfo) {
-                        saved.set(cityInfo);
-                    }
-
-                    @Override
-                    public void onFailed(String error) {
-                        saved.set(error);
-                    }
-                });
-        WeatherdataTestSupport.await(() -> saved.get() != null);
-        return location;
+        located = true;
     }
 
-    /** Starts the main screen and runs it until its first tab's pages are there. */
+    /** Starts the main screen and runs it until its first tab's pages are there (with a fix: the located city first). */
     HuaweiGreatWeatherFragment openHome() throws Exception {
         controller = Robolectric.buildActivity(HomeRouter.class).create().start();
         run(() -> controller.resume().visible());
         idle();
+        if (located) {
+            await(() -> {
+                LocationModel fix = LocationHelper.INSTANCE.getCurrentKey();
+                List<CityInfoBean> pages = HuaweiGreatWeatherFragment.cityInfos;
+                return fix != null && !pages.isEmpty() && fix.getAdCode().equals(pages.get(0).getCitycode());
+            });
+            idle();
+        }
         return (HuaweiGreatWeatherFragment) controller.get().getSupportFragmentManager()
                 .findFragmentById(com.welbetix.curb.R.id.tab_content);
     }

@@ -24,14 +24,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.lanbefen.database.bean.CityInfo;
 import com.lanbefen.greatweather.page.holder.HuaweiGreatWeatherRealtimeHolder;
-import com.lanbefen.location.bean.LocationModel;
 import com.lanbefen.weather.view.viewpager.CustomNoScrollViewPager;
 import com.wedev.tools.server.WeatherServer;
 import com.zallerix.branch.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +46,6 @@ import io.reactivex.plugins.RxJavaPlugins;
 import unnamed.CityChangedEvent;
 import unnamed.CityDeletedEvent;
 import unnamed.CityRepository;
-import unnamed.LaunchEvent;
 import unnamed.LiveDataHub;
 import unnamed.LocationUpdateEvent;
 import unnamed.StringDecoder;
@@ -83,11 +80,6 @@ public class HomeWeatherScreenTest {
         events.add(e);
     }
 
-    @Subscribe
-    public void on(SubscriberExceptionEvent e) {
-        events.add(e);
-    }
-
     private String text(int id) {
         return ((TextView) s.controller.get().findViewById(id)).getText().toString();
     }
@@ -116,7 +108,7 @@ public class HomeWeatherScreenTest {
     /** J1 (with J8, J9, J14 behind it): the first tab pages the saved cities; page 0 is the located city's weather. */
     @Test
     public void firstTabShowsTheLocatedCitysWeather() throws Exception {
-        LocationModel location = HomeTestSupport.locate(app, 39.9219, 116.4436);
+        s.fix(app, 39.9219, 116.4436);
         HuaweiGreatWeatherFragment home = s.openHome();
         assertNotNull("HomeRouter's first tab is the home screen", home);
         JSONObject now = WeatherdataTestSupport.city("110105").getJSONObject("page").getJSONObject("realTimeWeather");
@@ -128,7 +120,8 @@ public class HomeWeatherScreenTest {
         assertEquals("110105", page.cityCode);
         // J8: the page pushed its weather, update time and place into the header, and stopped the spinner
         assertEquals(now.getString("temperature"), text(R.id.tv_weather_temp));
-        assertTrue(text(R.id.tv_location).startsWith(location.getDistrict()));
+        String area = WeatherdataTestSupport.city("110105").getString("namecn");
+        assertEquals("district and place of the fix", area + " " + area, text(R.id.tv_location));
         assertTrue(text(R.id.tv_updateTime).matches("\\d\\d:\\d\\d"));
         assertEquals(View.GONE, view(R.id.iv_loading).getVisibility());
         assertEquals(ContextCompat.getColor(app, R.color.home_title_clear),
@@ -148,7 +141,7 @@ public class HomeWeatherScreenTest {
     /** J2: swiping to the next city moves the dots, tells the pages and the bus, hides the location icon. */
     @Test
     public void swipingChangesCity() throws Exception {
-        HomeTestSupport.locate(app, 39.9219, 116.4436);
+        s.fix(app, 39.9219, 116.4436);
         WeatherDatabase.getInstance(app).cityDao().insert(saved("440106"));
         CityRepository.getInstance(app).clearCache();
         EventBus.getDefault().register(this);
@@ -170,7 +163,7 @@ public class HomeWeatherScreenTest {
     /** J3: the header's locating spinner, the located state, and the location-off banner. */
     @Test
     public void headerShowsLocationStatus() throws Exception {
-        HomeTestSupport.locate(app, 39.9219, 116.4436);
+        s.fix(app, 39.9219, 116.4436);
         s.openHome();
         EventBus.getDefault().post(new LocationUpdateEvent(true, -1, false));
         assertEquals(View.VISIBLE, view(R.id.iv_loading).getVisibility());
@@ -190,7 +183,7 @@ public class HomeWeatherScreenTest {
     /** J4: the title bar fades in with the page's scroll and blocks swipes once scrolled. */
     @Test
     public void titleBarFollowsTheScroll() throws Exception {
-        HomeTestSupport.locate(app, 39.9219, 116.4436);
+        s.fix(app, 39.9219, 116.4436);
         HuaweiGreatWeatherFragment home = s.openHome();
         CustomNoScrollViewPager pager = (CustomNoScrollViewPager) view(R.id.fragment_container);
 
@@ -207,7 +200,7 @@ public class HomeWeatherScreenTest {
     /** J5: a deleted city reloads the pages; the city-list channels share one hidden key and loop (S11). */
     @Test
     public void cityListChangesReloadThePages() throws Exception {
-        HomeTestSupport.locate(app, 39.9219, 116.4436);
+        s.fix(app, 39.9219, 116.4436);
         s.openHome();
         CustomNoScrollViewPager pager = (CustomNoScrollViewPager) view(R.id.fragment_container);
         assertEquals(1, pager.getAdapter().getCount());
@@ -227,15 +220,12 @@ public class HomeWeatherScreenTest {
         assertTrue("the list reload re-posts on the same key without end (HGWF:763 -> :918)", first > 2 && posts.get() > first);
     }
 
-    /** J6: with no saved city, the launch hand-off opens the add-city route, a hidden string (HGWF:490). */
+    /** J6: with no saved city, the start-up's hand-off opens the add-city route, a hidden string (HGWF:774). */
     @Test
     public void noCityHandsOffToAddingOne() throws Exception {
-        EventBus.getDefault().register(this);
         s.openHome();
         assertEquals(0, HuaweiGreatWeatherFragment.cityInfos.size());
-        EventBus.getDefault().post(new LaunchEvent());
-        SubscriberExceptionEvent failed = (SubscriberExceptionEvent) events.get(events.size() - 1);
-        assertTrue(failed.throwable instanceof HandlerException);
+        assertTrue(s.stopped(HandlerException.class, HandlerException.class));
     }
 
     /** J7: settings click is tracking only; the location banner and the city area open routes that are hidden. */
@@ -243,7 +233,7 @@ public class HomeWeatherScreenTest {
     public void headerClicks() throws Exception {
         List<Throwable> rxErrors = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(rxErrors::add);
-        HomeTestSupport.locate(app, 39.9219, 116.4436);
+        s.fix(app, 39.9219, 116.4436);
         s.openHome();
         assertTrue(view(R.id.view_setting_icon).performClick());
         assertThrows("HGWF:681", HandlerException.class, () -> view(R.id.rl_not_location_layout).performClick());
