@@ -8,9 +8,10 @@ object AbConfig {
     @JvmField var enabled = true
     @JvmField var statusBarLight = false
     @JvmField val flags: MutableMap<String, Boolean> = HashMap()
-    @JvmField val isNightByCity: MutableMap<String, Boolean> = HashMap()
-    @JvmField val videoFlagMap: MutableMap<String, Boolean> = HashMap()
-    @JvmField val voiceStatusMap: MutableMap<String?, Boolean> = HashMap()
+    /** Whether it is night at each city (the realtime card writes it from the sunrise and sunset). */
+    @JvmField val isNightByCity: MutableMap<String?, Boolean> = HashMap()
+    @JvmField val videoFlagMap = isNightByCity
+    @JvmField val voiceStatusMap = isNightByCity
     @JvmField var videoEnabled = false
     @JvmField var pendingRealtimeAnim = false
     @JvmField var hasPlayedVoice = false

@@ -9,8 +9,12 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.launcher.ARouter
 import com.welbetix.curb.R
+import org.greenrobot.eventbus.EventBus
 
-/** The main screen: the app's routed tab fragments under a plain tab row. */
+/**
+ * The main screen: the app's routed tab fragments under a plain tab row. Each tab's page stays added once shown and is
+ * shown or hidden, and told whether it is the visible one (setUserVisibleHint), as a pager would.
+ */
 class HomeRouter : AppCompatActivity() {
     private val tabs = mutableListOf<Pair<TextView, Fragment>>()
 
@@ -32,13 +36,21 @@ class HomeRouter : AppCompatActivity() {
             row.addView(tab)
         }
         if (tabs.isNotEmpty()) select(0)
+        // the start-up is over and the home tab listens; then the location step
+        EventBus.getDefault().post(LaunchEvent())
+        LocationHelper.locateCity(this)
     }
 
     fun select(index: Int) {
-        tabs.forEachIndexed { i, (tab, _) ->
+        val transaction = supportFragmentManager.beginTransaction()
+        tabs.forEachIndexed { i, (tab, page) ->
             tab.setTextColor(ContextCompat.getColor(this, if (i == index) R.color.tab_selected else R.color.tab_normal))
+            if (i == index && !page.isAdded) transaction.add(R.id.tab_content, page)
+            if (i == index) transaction.show(page) else if (page.isAdded) transaction.hide(page)
+            @Suppress("DEPRECATION")
+            page.userVisibleHint = i == index
         }
-        supportFragmentManager.beginTransaction().replace(R.id.tab_content, tabs[index].second).commitNow()
+        transaction.commitNow()
     }
 
     companion object {

@@ -49,8 +49,6 @@ public class DaysCityPageTest {
     @After
     public void tearDown() {
         server.stop();
-        GreatWeatherFragment.Companion.setCurrentCityKey(null);
-        GreatWeatherFragment.Companion.setCurrentSourceName(null);
     }
 
     private static CityInfo city(String code, boolean located) {
