@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Run by exec-maven-plugin in generate-sources, after maven-dependency-plugin copied the AARs to target/aar/{main,test}.
-#  1. lays target/src-main: links to src/main/java and stubs/, less the pom's exclusion list (argument 1) and the
-#     hand-written R$*.java tables (aapt's output, which clash with the generated R),
+#  1. lays target/src-main: links to src/main/java and stubs/, less the hand-written R$*.java tables (aapt's output,
+#     which clash with the generated R),
 #  2. unzips each AAR's classes.jar (+ libs/*.jar) into target/classes (test AARs: target/test-classes),
 #  3. runs aapt over the app res + every AAR res -> R.java for the app, the project's module packages and each AAR
 #     package, plus target/resources.ap_,
@@ -13,10 +13,8 @@ FW=/usr/share/android-framework-res/framework-res.apk   # API 29 framework (Debi
 APP_PKG=com.welbetix.curb
 rm -rf "$T/aar/x" "$GEN" "$SRC"; mkdir -p "$T/aar/x" "$GEN" "$SRC" "$T/classes" "$T/test-classes/com/android/tools"
 
-excluded() { local f=$1 p; for p in ${EXCLUDES:-}; do [[ $f == $p ]] && return 0; done; [[ $(basename "$f") == R\$*.java ]]; }
-EXCLUDES=${1:-}
 while IFS= read -r f; do
-  excluded "$f" && continue
+  [[ $(basename "$f") == R\$*.java ]] && continue
   rel=${f#src/main/java/}; rel=${rel#stubs/}
   mkdir -p "$SRC/$(dirname "$rel")"; ln -s "$PWD/$f" "$SRC/$rel"
 done < <(find src/main/java stubs -type f \( -name '*.java' -o -name '*.kt' \) 2>/dev/null | sort)

@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.telravik.tool.router.service.IPushService
 import com.valvavan.recall.ExtRecallManager
 import com.beldavik.template.module.main.service.WidgetService
+import com.obraren.update.configer.UpgraderConfiger
 import com.qq.e.R
 import org.json.JSONObject
 
@@ -119,6 +120,9 @@ class MainModuleInit : BaseModuleInit() {
 
 
     companion object {
+        /** The system property that points the update check at a server (the built-in address is hidden). */
+        const val UPDATE_API_URL_PROPERTY = "update.api.url"
+
         fun createUserInfo(application: Application?): JSONObject {
             return RequestFactory.build(application)
         }
@@ -136,6 +140,10 @@ class MainModuleInit : BaseModuleInit() {
 
             if (application != null) {
                 AppLaunchManager.init(application)
+                val updates = UpgraderConfiger.Builder().setShowDialog(true).setAutoDownload(true)
+                updates.checkOnStart = true
+                updates.apiUrl = System.getProperty(UPDATE_API_URL_PROPERTY, UpgraderConfiger.createDefault().apiUrl)
+                UpdateManager.getInstance().init(application, updates.build())
 
                 if (RemoteConfig.isEnabled()) {
                     SdkInit.setup(

@@ -16,6 +16,7 @@ import com.lanbefen.greatweather.page.fragment.HuaweiGreatWeatherFragment
 import com.lanbefen.permission.activity.CommonPermissionActivity
 import com.lanbefen.weather.NewUserServiceActivity
 import com.lorvaria.wifi.activity.SignalOptActivity
+import com.valvavan.recall.main.redpacket.LaunchMapActivity
 
 /**
  * The routes that the tree's @Route annotations declare, in the shape of ARouter's generated route groups (no
@@ -30,6 +31,7 @@ class AppRoutes : IRouteGroup {
         atlas.add(RouteType.ACTIVITY, NewUserServiceActivity::class.java, "/weather/NewUserStartUpActivity")
         atlas.add(RouteType.FRAGMENT, GreatDressFragment::class.java, "/assistantweather/DressFragment")
         atlas.add(RouteType.ACTIVITY, SignalOptActivity::class.java, "/wifi2/SignalOptActivity")
+        atlas.add(RouteType.ACTIVITY, LaunchMapActivity::class.java, "/external_recall/LaunchMapActivity")
         atlas.add(RouteType.FRAGMENT, Great15DaysFragment::class.java, "/page/fragment/GreatDaysFragment")
         atlas.add(RouteType.FRAGMENT, GreatWidgetFragment::class.java, "/page/fragment/GreatWidgetFragment")
         atlas.add(RouteType.ACTIVITY, WidgetActivity::class.java, "/widget/activity/WidgetActivity")

@@ -10,7 +10,6 @@ import android.content.pm.PackageInstaller;
 import android.view.View;
 
 import com.obraren.update.R;
-import com.obraren.update.configer.UpgraderConfiger;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.StringDecoder;
-import unnamed.UpdateManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateInstallApkActivityTest {
@@ -38,7 +36,6 @@ public class UpdateInstallApkActivityTest {
 
     @Test
     public void dialogShowsProgressAndAnswersItsButtons() {
-        UpdateManager.getInstance().init(app, UpgraderConfiger.createDefault());
         Intent intent = new Intent(app, InstallApkActivity.class).putExtra(StringDecoder.decode(""), true);
         InstallApkActivity activity = Robolectric.buildActivity(InstallApkActivity.class, intent).setup().get();
         List<String> calls = new ArrayList<>();

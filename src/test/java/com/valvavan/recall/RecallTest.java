@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.exception.HandlerException;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.valvavan.recall.main.redpacket.LaunchMapActivity;
 
 import org.junit.Test;
@@ -28,8 +29,9 @@ import unnamed.ResultBus;
 public class RecallTest {
 
     @Test
-    public void unlockInTheBackgroundOpensTheLandingPageOnceAnInterval() {
+    public void unlockInTheBackgroundOpensTheLandingPageOnceAnInterval() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(true); // as a device, refuse to start an activity the manifest does not declare
         // the user leaves the app
         AppLaunchManager.INSTANCE.init(app);
         Robolectric.buildActivity(Activity.class).setup().pause().stop();
@@ -42,6 +44,16 @@ public class RecallTest {
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull("not again within the interval", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // its route opens the same page (the interceptors run off the main thread first)
+        ARouter.getInstance().build("/external_recall/LaunchMapActivity").navigation(app);
+        Intent routed = null;
+        for (int i = 0; i < 500 && routed == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            routed = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(LaunchMapActivity.class.getName(), routed.getComponent().getClassName());
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInstaller;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
@@ -24,20 +26,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.obraren.install.InstallApkActivity;
+import com.obraren.update.server.UpdateServer;
 import com.wedev.tools.server.WeatherServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import unnamed.HttpClient;
+import unnamed.MainModuleInit;
 
 /**
  * The start command (README): starts the weather server stand-in with the data file (-Dweather.data, default
- * data/weather.json) and points the app at it, gives the device a location fix (the first city of the file), starts
+ * data/weather.json) and the update server stand-in (a version above the manifest's) and points the app at them, gives the device a location fix (the first city of the file), starts
  * the app under Robolectric as Android would, from the manifest's launcher activity with the main looper running,
  * answers the consent as a user would, waits until the main screen shows or the app stops, prints what is on screen
  * and saves a screenshot under target/. Not a test of the suite: run it with {@code mvn -q test -Dtest=AppStart}.
@@ -45,12 +54,21 @@ import unnamed.HttpClient;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+    /** Launches from the launcher icon: the user opens the app again after each stop, this many times in all. */
+    private static final int LAUNCHES = 3;
+    private final Map<String, ActivityController<? extends Activity>> opened = new HashMap<>();
 
     @Test
     public void start() throws Exception {
         WeatherServer server = WeatherServer.start(0, new File(System.getProperty("weather.data", WeatherServer.DEFAULT_DATA)));
         System.setProperty(HttpClient.BASE_URL_PROPERTY, server.getBaseUrl());
         System.out.println("[host] weather server at " + server.getBaseUrl());
+        File apk = File.createTempFile("curb-", ".apk");
+        apk.deleteOnExit();
+        Files.write(apk.toPath(), new byte[64 * 1024]);
+        UpdateServer updates = UpdateServer.start(0, 111, 100, apk, "A newer build");
+        System.setProperty(MainModuleInit.UPDATE_API_URL_PROPERTY, updates.checkUrl());
+        System.out.println("[host] update server (version 111) at " + updates.checkUrl());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -59,7 +77,7 @@ public class AppStart {
         fix.setTime(System.currentTimeMillis());
         shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         try {
-            for (int launch = 1; launch <= 2; launch++) {
+            for (int launch = 1; launch <= LAUNCHES; launch++) {
                 try {
                     if (run()) break;
                 } catch (RuntimeException stop) {
@@ -70,10 +88,11 @@ public class AppStart {
                         }
                     }
                 }
-                if (launch < 2) System.out.println("[user] opens the app again");
+                if (launch < LAUNCHES) System.out.println("[user] opens the app again");
             }
         } finally {
             server.stop();
+            updates.stop();
         }
     }
 
@@ -96,22 +115,37 @@ public class AppStart {
             if (next != null) {
                 current = open(next);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+                print(current, current.getWindow().getDecorView());
                 if (current instanceof unnamed.HomeRouter) break;
             } else if (current.isFinishing()) {
                 System.out.println("[app] stopped in " + current.getClass().getName());
                 break;
             }
         }
-        View root = current.getWindow().getDecorView();
-        print(current, root);
-        screenshot(root, new File("target/start-screen.png"));
+        screenshot(current.getWindow().getDecorView(), new File("target/start-screen.png"));
         return current instanceof unnamed.HomeRouter;
     }
 
+    /**
+     * Starts the intent's activity; an open activity that is not launched anew each time (singleTop, singleTask) takes
+     * the intent itself, as on a device.
+     */
     @SuppressWarnings("unchecked")
-    private static Activity open(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+    private Activity open(Intent intent) throws Exception {
+        String name = intent.getComponent().getClassName();
+        if (InstallApkActivity.INSTALL_RESULT_ACTION.equals(intent.getAction()) && intent.getExtras() == null) {
+            // Robolectric's installer reports a committed session as installed, but with no status, which a device's has
+            intent.putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS);
+        }
+        ActivityController<? extends Activity> running = opened.get(name);
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        if (running != null && !running.get().isFinishing() && info.launchMode != ActivityInfo.LAUNCH_MULTIPLE) {
+            return running.newIntent(intent).get();
+        }
+        ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), intent).setup();
+        opened.put(name, controller);
+        return controller.get();
     }
 
     private static void print(Activity activity, View root) {

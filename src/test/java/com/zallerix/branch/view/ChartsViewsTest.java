@@ -7,7 +7,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.zallerix.branch.R;
 
@@ -75,4 +78,32 @@ public class ChartsViewsTest {
         assertThrows(StringIndexOutOfBoundsException.class, () -> new AirQuality48TrendViewJishi(context, null));
         assertThrows(StringIndexOutOfBoundsException.class, () -> new AirQualityHolderProgressView(context));
     }
+
+    @Test
+    public void rainTrendChartsMarkWhereTheyAreTappedOrDragged() {
+        for (DaysRainTrend110604View chart : new DaysRainTrend110604View[] {
+                new DaysRainTrend110604View(context), new DaysRainTrend110607View(context)}) {
+            FrameLayout parent = new FrameLayout(context);
+            parent.addView(chart);
+            assertEquals(0, render(parent, 400, 200).getPixel(100, 20));
+
+            long t = SystemClock.uptimeMillis();
+            parent.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 150, 0));
+            parent.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, 150, 0));
+            Bitmap tapped = render(parent, 400, 200);
+            assertEquals(MARK, tapped.getPixel(100, 20));   // the line down the chart at the tap
+            assertEquals(MARK, tapped.getPixel(100, 150));
+            assertEquals(0, tapped.getPixel(250, 20));
+
+            t = SystemClock.uptimeMillis();
+            parent.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 150, 0));
+            parent.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 180, 150, 0));
+            parent.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 250, 150, 0));
+            Bitmap dragged = render(parent, 400, 200);
+            assertEquals(MARK, dragged.getPixel(250, 20));   // the mark follows the drag
+            assertEquals(0, dragged.getPixel(100, 20));
+        }
+    }
+
+    private static final int MARK = 0xFF1E6FD9;
 }
