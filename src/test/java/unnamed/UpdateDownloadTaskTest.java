@@ -96,7 +96,8 @@ public class UpdateDownloadTaskTest {
         }
         assertEquals(apk.length, next);
         assertEquals(100, (int) recorder.progress.get(recorder.progress.size() - 1));
-        assertTrue("records dropped when done", DownloadDatabase.get().findByUrl(task.getUrl()).isEmpty());
+        // records dropped when done (right after the completion is handed on, on another thread)
+        waitFor(() -> DownloadDatabase.get().findByUrl(task.getUrl()).isEmpty());
     }
 
     @Test
