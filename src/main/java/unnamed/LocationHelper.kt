@@ -71,8 +71,9 @@ object LocationHelper {
         val app = context.applicationContext as Application
         locate(app, object : IResponse<LocationModel> {
             override fun onSuccess(location: LocationModel) {
-                CityInfoLoader.getInstance(app).loadCity(location.adCode, location.province, location.city, location.district,
-                    false, object : CityInfoLoader.LoadCallback {
+                CityInfoLoader.getInstance(app).loadCity(
+                    location.adCode, location.province, location.city, location.district, false,
+                    object : CityInfoLoader.LoadCallback {
                         override fun onLoaded(cityInfo: CityInfo?) = EventBus.getDefault().post(CityDeletedEvent())
 
                         override fun onFailed(error: String?) {}

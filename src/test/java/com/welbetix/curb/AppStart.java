@@ -46,10 +46,10 @@ import unnamed.MainModuleInit;
 
 /**
  * The start command (README): starts the weather server stand-in with the data file (-Dweather.data, default
- * data/weather.json) and the update server stand-in (a version above the manifest's) and points the app at them, gives the device a location fix (the first city of the file), starts
- * the app under Robolectric as Android would, from the manifest's launcher activity with the main looper running,
- * answers the consent as a user would, waits until the main screen shows or the app stops, prints what is on screen
- * and saves a screenshot under target/. Not a test of the suite: run it with {@code mvn -q test -Dtest=AppStart}.
+ * data/weather.json) and the update server stand-in (a version above the manifest's) and points the app at them, gives
+ * the device a location fix (the first city of the file), starts the app under Robolectric as Android would, from the
+ * manifest's launcher activity with the main looper running, answers the consent as a user would, follows it until the
+ * main screen shows or the app stops, prints each screen and saves a screenshot under target/. Not a test of the suite: run it with {@code mvn -q test -Dtest=AppStart}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

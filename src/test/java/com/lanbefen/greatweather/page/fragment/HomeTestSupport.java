@@ -42,8 +42,9 @@ import unnamed.MessageBus;
 import unnamed.VoicePlayer;
 
 /**
- * The home tests' start: a device fix, then HomeRouter, whose location step names it and saves the located city. Runs the main looper as the device would and keeps the
- * exceptions that reach it (the hidden-string stops) instead of failing at the first.
+ * The home tests' start: a device fix, then HomeRouter, whose location step names it and saves the located city.
+ * Runs the main looper as the device would and keeps the exceptions that reach it (the hidden-string stops) instead of
+ * failing at the first.
  */
 final class HomeTestSupport {
     /** Main-looper time that passes per step (layout passes and short delays run). */

@@ -220,7 +220,7 @@ public class HomeWeatherScreenTest {
         assertTrue("the list reload re-posts on the same key without end (HGWF:763 -> :918)", first > 2 && posts.get() > first);
     }
 
-    /** J6: with no saved city, the start-up's hand-off opens the add-city route, a hidden string (HGWF:774). */
+    /** J6: with no saved city, the start-up's hand-off opens the add-city route, a hidden string (HGWF:775). */
     @Test
     public void noCityHandsOffToAddingOne() throws Exception {
         s.openHome();
