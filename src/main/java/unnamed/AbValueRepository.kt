@@ -130,6 +130,7 @@ class AbValueRepository {
                 CacheStore.putString(DATA_KEY, t.toString())
             } catch (e: Exception) {
                 e.printStackTrace()
+                listener.onResponse(ArrayList())
             }
         }
     }

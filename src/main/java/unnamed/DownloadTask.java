@@ -270,6 +270,7 @@ public class DownloadTask {
             if (usesCustomHeaders()) {
                 ((HttpConnection) connection).onSpeedChanged(StringDecoder.decode(""));
             }
+            connection.onProgress(100);
             connection.onComplete(fileName);
         }
     }

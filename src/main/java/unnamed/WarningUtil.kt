@@ -20,9 +20,9 @@ object WarningUtil {
     @JvmStatic
     fun getWarningLevel(code: String): String = LEVELS.getOrNull(code.drop(2).take(2).toIntOrNull() ?: -1) ?: ""
 
-    /** Counts a warning shown on a realtime card (analytics). */
+    /** Counts a tap on a warning of a realtime card (analytics). */
     @JvmStatic
     fun logWarningClick(code: String) {
-        EventTracker2.track("warning_show", "code", code)
+        EventTracker2.track("warning_click", "code", code)
     }
 }

@@ -25,6 +25,7 @@ import com.xiang.yun.major.adcore.core.XYAdHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import unnamed.AbConfig
 import unnamed.AdCallback
@@ -123,6 +124,7 @@ class NewUserServiceActivity : AbstractActivity<ActivityNewUserServiceBinding>()
     override fun onDestroy() {
         player?.stop()
         player?.release()
+        coroutineScope.cancel()
 
         super.onDestroy()
     }

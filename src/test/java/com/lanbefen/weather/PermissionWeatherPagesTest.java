@@ -38,7 +38,7 @@ public class PermissionWeatherPagesTest {
         assertTrue(player.getPlayWhenReady());
 
         // both ways out (the go-to-main button, the failed ad) go through ARouter.build(<blank>),
-        // NewUserServiceActivity.kt:208, which throws: the job stops there
+        // NewUserServiceActivity.kt:210, which throws: the job stops there
         assertThrows(HandlerException.class, () -> page.getBinding().tvToMainPage.performClick());
         assertThrows(HandlerException.class, () -> shadowOf(Looper.getMainLooper()).idle());
         assertFalse(page.isFinishing());

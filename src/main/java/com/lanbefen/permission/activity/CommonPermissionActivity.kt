@@ -344,7 +344,7 @@ class CommonPermissionActivity : AbstractActivity<ActivityCommonPermissionBindin
                 if (granted && PermissionStatus.hasLocationPermission()) {
                     finishGranted()
                 } else if (granted && requestRuntimePermissions()) {
-                    finishDenied()
+                    // the runtime request reports its own result
                 } else {
                     finishDeniedAndClose()
                 }

@@ -147,6 +147,7 @@ class SignalOptActivity : AbstractActivity<ActivityWifiSafeBinding>() {
     }
 
     private fun loadAd() {
+        if (adHandler != null) return
         val adConfig = AdConfig().apply {
             setAdRenderFactory { position, context, viewGroup, adStyleInfo ->
                 val adStyle = ResultAdStyle(context, viewGroup)

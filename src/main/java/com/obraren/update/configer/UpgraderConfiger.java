@@ -26,6 +26,7 @@ public class UpgraderConfiger {
     public boolean silentInstall;
     public boolean checkOnStart;
     public boolean forceUpgrade;
+    public int maxRetry;
 
     public UpgraderConfiger(boolean autoDownload, boolean silentInstall, boolean showDialog, boolean forceUpgrade, DownloadCallback downloadCallback, boolean checkOnStart, int maxRetry, UiConfig uiConfig, ServerConfig serverConfig, String apiUrl, UpgradeListener upgradeListener) {
         this.autoDownload = autoDownload;
@@ -36,6 +37,7 @@ public class UpgraderConfiger {
         this.forceUpgrade = forceUpgrade;
         this.uiConfig = uiConfig;
         this.checkOnStart = checkOnStart;
+        this.maxRetry = maxRetry;
         this.serverConfig = serverConfig;
         this.apiUrl = apiUrl;
     }

@@ -373,6 +373,7 @@ class AirQuality15TrendViewJishi constructor(
                     Shader.TileMode.CLAMP
                 )
                 linePaint.setShader(gradient)
+                canvas.drawPath(segmentPath, linePaint)
 
                 // 底部渐变区域（长型渐变面积效果）
                 if (index == 0) {

@@ -230,7 +230,7 @@ class AirQuality48TrendViewJishi(
      * @return
      */
     fun getColorForValue(value: Int): Int {
-        if (value <= 50) {
+        return if (value <= 50) {
             Color.parseColor(StringDecoder.decode( ""))
         } else if (value <= 100) {
             Color.parseColor(StringDecoder.decode( ""))
@@ -241,7 +241,6 @@ class AirQuality48TrendViewJishi(
         } else {
             Color.parseColor(StringDecoder.decode( ""))
         }
-        return Color.parseColor(StringDecoder.decode( ""))
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -135,7 +135,7 @@ public class WifiSignalOptTest {
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        // after the fourth row the result page shows; its title colour is hidden (SignalOptActivity.kt:260)
+        // after the fourth row the result page shows; its title colour is hidden (SignalOptActivity.kt:261)
         run(5000);
         assertEquals(3, stops.size());
         assertTrue(thrownAt(stops.get(2), "setupFinishPage"));
@@ -163,7 +163,7 @@ public class WifiSignalOptTest {
         assertLoadingStops(binding);
 
         run(10_000);
-        // the guide result page shows; its title colour (SignalOptActivity.kt:260) stops the rest of showResult
+        // the guide result page shows; its title colour (SignalOptActivity.kt:261) stops the rest of showResult
         assertEquals(3, stops.size());
         assertTrue(thrownAt(stops.get(2), "setupFinishPage"));
         assertEquals(View.VISIBLE, binding.guideFinishPage.getVisibility());

@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ToastUtils
 import com.telravik.tool.base.ext.gone
 import com.telravik.tool.base.ext.onClick
+import com.telravik.tool.base.ext.visible
 import com.telravik.tool.network.response.IResponse
 import com.zallerix.branch.R
 import com.zallerix.branch.databinding.GreatFamiyWeatherItemHorizontaLayoutBinding
@@ -141,8 +142,10 @@ class GreatFamilyWeatherAdapter(activity: Activity) :
         private lateinit var skyDescText: TextView
         private lateinit var aqiText: TextView
         private lateinit var listenButton: ImageView
+        private var loadingCityCode = ""
 
         fun loadWeather(cityCode: String) {
+            loadingCityCode = cityCode
             LifeIndexRepository.getInstance().requestWeatherPageData(cityCode, 4,
                 object : IResponse<WeatherPageDataBean> {
                     override fun onFailure(code: String?, msg: String?) {
@@ -150,6 +153,7 @@ class GreatFamilyWeatherAdapter(activity: Activity) :
                     }
 
                     override fun onSuccess(weatherPageDataBean: WeatherPageDataBean?) {
+                        if (cityCode != loadingCityCode) return
                         if (weatherPageDataBean?.forecast15DayWeathers != null && weatherPageDataBean.forecast15DayWeathers.size > 0) {
                             forecastAdapter?.setForecasts(weatherPageDataBean.forecast15DayWeathers as ArrayList)
                         }
@@ -176,9 +180,11 @@ class GreatFamilyWeatherAdapter(activity: Activity) :
             aqiText = itemView.findViewById(R.id.tv_air_aqi)!!
             profileImage = itemView.findViewById(R.id.iv_profile)!!
             listenButton = itemView.findViewById(R.id.iv_listen)!!
-            // Hide the close button for the first item
+            // Hide the close button for the first item only
             if (position == 0) {
                 closeButton.gone()
+            } else {
+                closeButton.visible()
             }
             //关闭
             closeButton.setOnClickListener {

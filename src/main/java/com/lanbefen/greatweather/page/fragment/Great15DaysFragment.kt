@@ -93,7 +93,7 @@ class Great15DaysFragment : LayoutBaseFragment() {
             poiName = GreatWeatherFragment.currentSourceName
             cityId = GreatWeatherFragment.currentCityKey
             if (!TextUtils.isEmpty(poiName)) {
-                view?.findViewById<TextView>(R.id.tv_poi_name)!!.text = poiName
+                view?.findViewById<TextView>(R.id.tv_poi_name)?.text = poiName
             }
             if (nowPoiName != poiName) {
                 adapter?.setSourceName(poiName)

@@ -82,7 +82,7 @@ import unnamed.TextFormatter;
 public class GreatCityWeatherFragment extends LayoutBaseFragment{
     public static final String weatherKey = StringDecoder.decode("");
     public static final String lastRefreshTimeKey = StringDecoder.decode("");
-    public static Disposable refreshTimer;
+    public Disposable refreshTimer;
     public String poiName = "";
     public String adCode = "";
     public int cityIndex = 0;
@@ -256,11 +256,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment{
     @Override
     public void onDestroy() {
         super.onDestroy();
-
-        if (refreshReceiver != null && getActivity() != null) {
-            getActivity().unregisterReceiver(refreshReceiver);
-            refreshReceiver = null;
-        }
+        EventBus.getDefault().unregister(this);
     }
 
     private void onChangeWeatherClick(View view) {
@@ -270,7 +266,11 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().unregister(this);
+
+        if (refreshReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(refreshReceiver);
+            refreshReceiver = null;
+        }
         refreshTimer.dispose();
     }
 
@@ -564,7 +564,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment{
         viewModel.setCityIndex(cityIndex);
         viewModel.getPageData().observe(getViewLifecycleOwner(), this::onPageDataLoaded);
 
-        LiveDataBus.observeString(StringDecoder.decode(""), this, param -> {
+        LiveDataBus.observeString(StringDecoder.decode(""), getViewLifecycleOwner(), param -> {
 
             if (!isAdded()) {
                 return;
@@ -592,7 +592,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment{
         });
 
         if (cityIndex == 0) {
-            LiveDataBus.observeInteger(StringDecoder.decode(""), this, this::handleRefreshState);
+            LiveDataBus.observeInteger(StringDecoder.decode(""), getViewLifecycleOwner(), this::handleRefreshState);
         }
     }
 
@@ -709,8 +709,10 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment{
                     poiName = locationModel.getPoiName();
                 } else if (!TextUtils.isEmpty(locationModel.getStreet())) {
                     poiName = locationModel.getStreet();
+                } else {
+                    poiName = "";
                 }
-                poiName = locationModel.getDistrict() + " " + poiName;
+                poiName = (locationModel.getDistrict() + " " + poiName).trim();
                 CurrentCity.INSTANCE.save(poiName, adCode);
                 String address = StringDecoder.decode("")
                         + locationModel.getProvince()

@@ -139,7 +139,7 @@ class GreatFamilyWeatherFragment : LayoutBaseFragment()
         {
             this.adapter!!.updateFamilies(this.requireContext(), this.familyList)
         }
-        MessageBus.observe(StringDecoder.decode(""), this.requireActivity(), object : Observer, androidx.lifecycle.Observer<String>
+        MessageBus.observe(StringDecoder.decode(""), this.viewLifecycleOwner, object : Observer, androidx.lifecycle.Observer<String>
         {
             override fun update(o: Observable?, arg: Any?)
             {

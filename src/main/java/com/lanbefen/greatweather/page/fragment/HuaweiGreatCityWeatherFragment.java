@@ -155,7 +155,7 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
     public boolean created = false;
     public int scrollY = 0;
 
-    public static Disposable refreshSubscription;
+    public Disposable refreshSubscription;
 
     public NewsLinearLayoutManager layoutManager;
 
@@ -227,7 +227,7 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
         if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0) {
             TipHelper.show(StringDecoder.decode(""));
             lowVolume = true;
-        } else if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) % audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) <= 3) {
+        } else if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) <= 3) {
             TipHelper.show(StringDecoder.decode(""));
             lowVolume = true;
         } else {
@@ -577,14 +577,14 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
 
     public final void registerEventListeners() {
         if (pageIndex == 0) {
-            LiveBus.observeInt(StringDecoder.decode(""), HuaweiGreatCityWeatherFragment.this, this::onRefreshEvent);
-            LiveBus.observeInt(StringDecoder.decode(""), HuaweiGreatCityWeatherFragment.this, this::refreshIfFirstPage);
+            LiveBus.observeInt(StringDecoder.decode(""), getViewLifecycleOwner(), this::onRefreshEvent);
+            LiveBus.observeInt(StringDecoder.decode(""), getViewLifecycleOwner(), this::refreshIfFirstPage);
         }
-        LiveBus.observeString(StringDecoder.decode(""), HuaweiGreatCityWeatherFragment.this, this::onWeatherTypeChange);
-        LiveBus.observeString(StringDecoder.decode(""), HuaweiGreatCityWeatherFragment.this, this::onStopPlayback);
-        LiveBus.observeString(StringDecoder.decode(""), HuaweiGreatCityWeatherFragment.this, this::onVoiceTextEvent);
-        LiveBus.observeString(StringDecoder.decode(""), HuaweiGreatCityWeatherFragment.this, this::onResetVideoPosition);
-        LiveBus.observeString(StringDecoder.decode(""), HuaweiGreatCityWeatherFragment.this, this::cacheVideoFile);
+        LiveBus.observeString(StringDecoder.decode(""), getViewLifecycleOwner(), this::onWeatherTypeChange);
+        LiveBus.observeString(StringDecoder.decode(""), getViewLifecycleOwner(), this::onStopPlayback);
+        LiveBus.observeString(StringDecoder.decode(""), getViewLifecycleOwner(), this::onVoiceTextEvent);
+        LiveBus.observeString(StringDecoder.decode(""), getViewLifecycleOwner(), this::onResetVideoPosition);
+        LiveBus.observeString(StringDecoder.decode(""), getViewLifecycleOwner(), this::cacheVideoFile);
     }
 
     private void onRefreshEvent(Integer ignored) {
@@ -811,7 +811,7 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
             // 渐变壁纸、系统纯色
             List<Integer> colors = variantService.getWallpaperColors(weatherType, cityCode);
             imageUrl = variantService.getWallpaperUrl(weatherType, cityCode);
-            params.height = DensityUtils.dp2px(600f);
+            bgParams.height = DensityUtils.dp2px(600f);
             weatherImageBg.setLayoutParams(bgParams);
             weatherImageBg.setScaleType(ImageView.ScaleType.CENTER_CROP);
             if (colors.size() > 0) {
@@ -1197,8 +1197,10 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
                     cityName = locationModel.getPoiName();
                 } else if (!TextUtils.isEmpty(locationModel.getStreet())) {
                     cityName = locationModel.getStreet();
+                } else {
+                    cityName = "";
                 }
-                cityName = locationModel.getDistrict() + " " + cityName;
+                cityName = (locationModel.getDistrict() + " " + cityName).trim();
                 CityStore.Companion.saveCurrentCity(cityName, cityCode);
 
                 String allLocationInfo = StringDecoder.decode("") + locationModel.getProvince() + StringDecoder.decode("") + locationModel.getCity() + StringDecoder.decode("") + locationModel.getDistrict() + StringDecoder.decode("") + locationModel.getStreet() + StringDecoder.decode("") + locationModel.getPoiName();
@@ -1454,16 +1456,20 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        //注销自己
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        //注销自己
-        EventBus.getDefault().unregister(this);
 
         //取消订阅，防止内存溢出
         refreshSubscription.dispose();
+        if (exoPlayer != null) {
+            exoPlayer.release();
+            exoPlayer = null;
+        }
     }
 
     private final void onPullRefresh(RefreshLayout it) {

@@ -207,6 +207,7 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (pageHandler != null) {
             pageHandler.removeCallbacksAndMessages(null);
         }
@@ -216,7 +217,6 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().unregister(this);
     }
 
 
@@ -500,12 +500,12 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
 
         locationName = location.getCity() + location.getDistrict();
 
+        // 本地尚无定位缓存时拉取一次生活指数
+        final boolean isFirstLaunch = !LocalCache.hasCachedLocation(Utils.getApp());
+
         // 存储当前定位城市
         LocalCache.saveLocation(requireContext(), location);
         weatherViewModel.requestCityList(cityListCallback);
-
-        // 本地尚无定位缓存时拉取一次生活指数
-        final boolean isFirstLaunch = !LocalCache.hasCachedLocation(Utils.getApp());
 
         String recordTag;
         String adcode = location.getAdCode();
@@ -549,7 +549,7 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
     private void updateIndicator(int size) {
         if (size >= indicatorLayout.getChildCount()) {
             // 需要扩充指示器数量时，直接重建
-            refreshIndicators(size, size);
+            refreshIndicators(cityInfos.size(), size);
         } else {
             // 只改背景，不重建 View
             for (int i = 0; i < indicatorLayout.getChildCount(); i++) {
@@ -750,6 +750,7 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
                 // 城市列表重新加载后指向最后一个城市
                 if (cityLoaded) {
                     currentCityIndex = cityInfos.size() - 1;
+                    cityLoaded = false;
                 }
 
                 initCityPages(list);
@@ -868,12 +869,12 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
 
 
     private void observeViewModels() {
-        LiveDataHub.getInstance().getLiveData(StringDecoder.decode("")).observe(this, new Observer<Object>() {
+        LiveDataHub.getInstance().getLiveData(StringDecoder.decode("")).observe(getViewLifecycleOwner(), new Observer<Object>() {
             @Override
             public void onChanged(@Nullable Object o) {
             }
         });
-        LiveDataObserver.observe(StringDecoder.decode(""), this, new Observer<String>() {
+        LiveDataObserver.observe(StringDecoder.decode(""), getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(final String modelName) {
                 if (modelName == null) return;
@@ -912,9 +913,9 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
                 weatherViewModel.requestCityList(cityListCallback);
             }
         };
-        LiveDataHub.getInstance().getLiveData(StringDecoder.decode("")).observe(getActivity(), clearViewObserver);
+        LiveDataHub.getInstance().getLiveData(StringDecoder.decode("")).observe(getViewLifecycleOwner(), clearViewObserver);
 
-        LiveDataHub.getInstance().getLiveData(StringDecoder.decode("")).observe(this, new Observer<Object>() {
+        LiveDataHub.getInstance().getLiveData(StringDecoder.decode("")).observe(getViewLifecycleOwner(), new Observer<Object>() {
             @Override
             public void onChanged(@Nullable Object o) {
                 needsRefresh = true;
@@ -924,9 +925,9 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
             }
         });
 
-        LiveDataObserver.observe(StringDecoder.decode(""), this, s -> refreshIfCurrentCity(s));
+        LiveDataObserver.observe(StringDecoder.decode(""), getViewLifecycleOwner(), s -> refreshIfCurrentCity(s));
 
-        LiveDataObserver.observe(StringDecoder.decode(""), this, cityCode -> {
+        LiveDataObserver.observe(StringDecoder.decode(""), getViewLifecycleOwner(), cityCode -> {
             resetToCurrentLocation(cityCode);
         });
 

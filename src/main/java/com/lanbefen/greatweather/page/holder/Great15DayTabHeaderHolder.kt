@@ -92,6 +92,7 @@ class Great15DayTabHeaderHolder(context: Context, mCityCode: String, mCityName: 
         if (data !is WPageDataBean) return
         if (data.forecast15DayWeathers.forecast15DayWeathers.size <= 1) return
         val list: List<WForecast15DayBean> = data.forecast15DayWeathers.forecast15DayWeathers.subList(1, data.forecast15DayWeathers.forecast15DayWeathers.size)
+        list.forEach { it.selected = false }
         list[0].selected = true
         bindDayDetail(list[0])
         adapter?.setList(list)

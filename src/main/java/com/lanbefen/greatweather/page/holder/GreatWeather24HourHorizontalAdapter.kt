@@ -40,6 +40,8 @@ class GreatWeather24HourHorizontalAdapter : RecyclerView.Adapter<Weather24HourIt
         this.forecasts = forecasts
         sunriseTime = realTimeWeather.sunriseTime
         sunsetTime = realTimeWeather.sunsetTime
+        maxTemperature = -99999999
+        minTemperature = 99999999
 
         this.forecasts.forEach {
             if(it.temperature > maxTemperature) {

@@ -76,7 +76,7 @@ class GreatWeatherLivingHolder(
         val realTimeWeather: WRealtimeBean? = bean.realTimeWeather
         val weathers: WForecast15DayWeathersBean? = bean.forecast15DayWeathers
         val weatherDays = weathers?.forecast15DayWeathers
-        val weatherDay: WForecast15DayBean? = weatherDays?.get(1)
+        val weatherDay: WForecast15DayBean? = weatherDays?.getOrNull(1)
 
         requestData()
 

@@ -221,7 +221,6 @@ class HuaweiGreatWeatherRealtimeHolder(
             val imageView = itemView.findViewById<ImageView>(R.id.iv_weather_warning)!!
             val warning = itemView.findViewById<TextView>(R.id.tv_weatherWarning)!!
             val title = WarningUtil.getWarningTitle(w.code)
-            WarningUtil.logWarningClick(w.code)
             warning.setText(title + StringDecoder.decode(""))
             val code = w.code
             val isWeather10 = code.startsWith(StringDecoder.decode("")) || code.startsWith(StringDecoder.decode("")) || code.startsWith(StringDecoder.decode("")) || code.startsWith(StringDecoder.decode("")) || code.startsWith(StringDecoder.decode(""))
@@ -230,7 +229,7 @@ class HuaweiGreatWeatherRealtimeHolder(
                 val code = w.code
                 val assetName = code.substring(0, 2)
                 val iStream: InputStream = marqueeView.getContext().getAssets().open(StringDecoder.decode("") + assetName + StringDecoder.decode(""))
-                imageView.setImageDrawable(Drawable.createFromStream(iStream, null))
+                iStream.use { imageView.setImageDrawable(Drawable.createFromStream(it, null)) }
             } catch (e: Exception) {
                 StringDecoder.decode("") + e.message
             }
@@ -245,6 +244,7 @@ class HuaweiGreatWeatherRealtimeHolder(
                 lastClickTime = curTime
                 val activity = ActivityUtils.getTopActivity()
                 val warningBean = bean.earlyWarningWeathers[position]
+                WarningUtil.logWarningClick(warningBean.code)
                 EarlyWarningDialog3(activity, warningBean).show()
             }
         }
@@ -423,7 +423,7 @@ class HuaweiGreatWeatherRealtimeHolder(
         if (`object` !is WPageDataBean) return
         val data: WPageDataBean = `object`
         val realTimeWeatherData = data.realTimeWeather
-        val todayData = data.forecast15DayWeathers.forecast15DayWeathers[1]
+        val todayData = data.forecast15DayWeathers?.forecast15DayWeathers?.getOrNull(1)
         this.temperature = realTimeWeatherData.temperature
 
         binding.temperatureText.setText(realTimeWeatherData.temperature)
@@ -468,8 +468,8 @@ class HuaweiGreatWeatherRealtimeHolder(
         rainIcon?.setVisibility(View.VISIBLE)
 
         // 根据24小时预报依次查找降水、恶劣天气、大风、空气污染，生成提示文案
-        var minTemp = data.forecast24HourWeather.forecast24HourWeathers[0].temperature
-        var maxTemp = data.forecast24HourWeather.forecast24HourWeathers[0].temperature
+        var minTemp = data.forecast24HourWeather.forecast24HourWeathers.firstOrNull()?.temperature ?: 0
+        var maxTemp = data.forecast24HourWeather.forecast24HourWeathers.firstOrNull()?.temperature ?: 0
         val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
         var rainTemp = ""
         var rainTitle = ""

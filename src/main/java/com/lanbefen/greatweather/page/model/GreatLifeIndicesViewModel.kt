@@ -24,6 +24,7 @@ class GreatLifeIndicesViewModel : AbstractViewModel() {
                 return@fetchLifeIndices
             }
             val currentDate = dateFormat.format(Date())
+            lifeIndexMap.clear()
 
             for (lifeIndexBean in mojiLifeIndex) {
                 if (currentDate == lifeIndexBean.predictDate) {
@@ -60,8 +61,10 @@ class GreatLifeIndicesViewModel : AbstractViewModel() {
                     val mojiLifeIndex = pageDataBean.mojiLifeIndex
                     if (mojiLifeIndex != null) {
                         callback(mojiLifeIndex)
+                        return
                     }
                 }
+                callback(null)
             }
 
             override fun onFailure(code: String?, msg: String?) {

@@ -65,6 +65,7 @@ class AirQualityView @JvmOverloads constructor(
         paint.textSize = DensityUtils.dp2px(12f).toFloat()
         paint.typeface = Typeface.DEFAULT
         paint.getTextBounds(levelText, 0, levelText.length, textBounds)
+        canvas?.drawText(levelText, width / 2f, height * 3 / 4f - (textBounds.top - textBounds.bottom) / 2f, paint)
     }
 
 

@@ -208,6 +208,7 @@ class ContentLaunchActivity : AbstractActivity<ActivityWifiLaunchBinding>() {
     }
 
     private fun navigateToContent() {
+        if (isFinishing) return
         StringDecoder.decode("")
         StringDecoder.decode("")
         val intent = Intent(this, ContentActivity::class.java)

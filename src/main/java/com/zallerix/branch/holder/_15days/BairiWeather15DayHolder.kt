@@ -140,6 +140,7 @@ class BairiWeather15DayHolder(
             calculateRange(weatherList)
             adapter.setData(data.forecast15DayWeathers.forecast15DayWeathers)
             viewModel.loadForecast(this.cityCode, days = 15)
+            viewModel.detailLiveData().removeObservers(itemView.context as AppCompatActivity)
             viewModel.detailLiveData().observe(itemView.context as AppCompatActivity) { forecastData ->
                 onDetailLoaded(forecastData)
             }

@@ -156,7 +156,7 @@ class WeatherRealtime110607Holder(private val context: Context, val cityCode: St
 
             val weatherData = data.realTimeWeather
 
-            val todayForecast = data.forecast15DayWeathers.forecast15DayWeathers[1]
+            val todayForecast = data.forecast15DayWeathers?.forecast15DayWeathers?.getOrNull(1)
 
             temperature = weatherData.temperature
 
@@ -302,7 +302,7 @@ class WeatherRealtime110607Holder(private val context: Context, val cityCode: St
             try {
                 val byteArrayInputStream = marqueeView.getContext().getAssets()
                     .open(StringDecoder.decode("") + warning.code.substring(0, 2) + StringDecoder.decode(""))
-                val svgDrawable = Drawable.createFromStream(byteArrayInputStream, null)
+                val svgDrawable = byteArrayInputStream.use { Drawable.createFromStream(it, null) }
                 imageView.setImageDrawable(svgDrawable)
             } catch (e: Exception) {
                 StringDecoder.decode("") + e.message

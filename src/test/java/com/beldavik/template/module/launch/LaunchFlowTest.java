@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import com.beldavik.template.module.launch.widgets.StartupView;
 import com.lanbefen.weather.NewUserServiceActivity;
 
 import unnamed.HomeRouter;
@@ -56,6 +58,21 @@ public class LaunchFlowTest {
         assertEquals(HomeRouter.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertNull("home is opened once", shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void singleSlotAdFailingDuringTheProgressFinishesOnceAndReleasesTheAd() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        StartupView view = new StartupView(host);
+        int[] finished = {0};
+        view.setFinishCallback(() -> finished[0]++);
+        // the single slot's long wait: the progress runs while its ad loads, and the load then fails
+        view.longWait = true;
+        view.startProgressAnimation();
+        view.loadSecondAd(host);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, finished[0]);
+        assertTrue(view.secondAd.isDestroyed());
     }
 
     @Test

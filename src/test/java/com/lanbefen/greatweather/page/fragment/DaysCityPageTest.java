@@ -13,15 +13,21 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lanbefen.database.bean.CityInfo;
 import com.lanbefen.greatweather.page.adatper.GreatCityWeatherAdapter;
 import com.lanbefen.greatweather.page.holder.Great15DayHolder;
 import com.lanbefen.greatweather.page.holder.GreatRealtimeWeatherHolder;
+import com.lanbefen.greatweather.page.holder.GreatWeather24HourHorizontalAdapter;
 import com.lanbefen.greatweather.page.holder.GreatWeather24HourHorizontalHolder;
 import com.lanbefen.greatweather.page.holder.GreatWeatherLivingHolder;
+import com.lanbefen.greatweather.page.model.GreatLifeIndicesViewModel;
 import com.lanbefen.location.bean.LocationModel;
+import com.wedev.tools.bean.WForecast24HourBean;
+import com.wedev.tools.bean.WPageDataBean;
+import com.wedev.tools.bean.WRealtimeBean;
 import com.wedev.tools.server.WeatherServer;
 import com.zallerix.branch.R;
 
@@ -31,8 +37,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Unit;
+import unnamed.CurrentCity;
 import unnamed.DateUtil;
 import unnamed.DensityUtils;
+import unnamed.HttpClient;
 import unnamed.LocationStore;
 import unnamed.TextFormatter;
 import unnamed.WeatherDatabase;
@@ -48,7 +64,7 @@ public class DaysCityPageTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        if (server != null) server.stop();
     }
 
     private static CityInfo city(String code, boolean located) {
@@ -151,5 +167,69 @@ public class DaysCityPageTest {
         assertEquals("", second.adCode);
         assertNull(second.poiName);
         assertEquals(0, second.adapter.getItemCount());
+
+        // a fix with neither place nor street: the located page names the district alone, however often it reloads
+        LocationModel bare = new LocationModel();
+        bare.setAdCode("110105");
+        bare.setDistrict("朝阳区");
+        LocationStore.Companion.save(bare);
+        located.loadLocationWeather();
+        located.loadLocationWeather();
+        assertEquals("朝阳区", CurrentCity.INSTANCE.getName());
+
+        // each page has its own 60 s timer: the second page's view going leaves the located page's running
+        home.getChildFragmentManager().beginTransaction().detach(second).commitNow();
+        assertTrue(second.refreshTimer.isDisposed());
+        assertFalse(located.refreshTimer.isDisposed());
+    }
+
+    private static List<WForecast24HourBean> hours(int... temperatures) {
+        List<WForecast24HourBean> hours = new ArrayList<>();
+        for (int t : temperatures) {
+            WForecast24HourBean hour = new WForecast24HourBean();
+            hour.temperature = t;
+            hours.add(hour);
+        }
+        return hours;
+    }
+
+    @Test
+    public void hourStripScalesToTheLatestHoursOnly() {
+        WRealtimeBean now = new WRealtimeBean();
+        now.sunriseTime = "07:30";
+        now.sunsetTime = "16:50";
+        GreatWeather24HourHorizontalAdapter strip = new GreatWeather24HourHorizontalAdapter();
+        strip.updateData(hours(20, 30), now);
+        strip.updateData(hours(2, 8), now); // a refresh or another city
+        assertEquals(8, strip.getMaxTemperature());
+        assertEquals(2, strip.getMinTemperature());
+    }
+
+    @Test
+    public void lifeIndicesCardBindsAOneDayPageAndHearsOfAPageWithoutIndices() throws Exception {
+        WeatherdataTestSupport.freshApp();
+        server = WeatherdataTestSupport.startServer();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        WPageDataBean oneDay = JSON.parseObject(WeatherdataTestSupport.city("110105").getJSONObject("page").toJSONString(), WPageDataBean.class);
+        oneDay.forecast15DayWeathers.forecast15DayWeathers = oneDay.forecast15DayWeathers.forecast15DayWeathers.subList(0, 1);
+        new GreatWeatherLivingHolder(activity, "110105", "110105", activity.getSupportFragmentManager(), new FrameLayout(activity))
+                .bindData(oneDay, "");
+        server.stop();
+
+        JSONObject file = JSON.parseObject(new String(Files.readAllBytes(WeatherdataTestSupport.DATA.toPath()), StandardCharsets.UTF_8));
+        JSONObject city = file.getJSONArray("cities").getJSONObject(0);
+        city.getJSONObject("page").remove("mojiLifeIndex");
+        File data = File.createTempFile("weather", ".json");
+        data.deleteOnExit();
+        Files.write(data.toPath(), file.toJSONString().getBytes(StandardCharsets.UTF_8));
+        server = WeatherServer.start(0, data);
+        System.setProperty(HttpClient.BASE_URL_PROPERTY, server.getBaseUrl());
+        AtomicBoolean answered = new AtomicBoolean();
+        new GreatLifeIndicesViewModel().loadLifeIndicesShowList(city.getString("cityCode"), true, list -> {
+            assertNull(list);
+            answered.set(true);
+            return Unit.INSTANCE;
+        });
+        WeatherdataTestSupport.await(answered::get);
     }
 }

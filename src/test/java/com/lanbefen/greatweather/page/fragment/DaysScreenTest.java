@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -163,5 +164,10 @@ public class DaysScreenTest {
         assertEquals("110105", adapter.cityKey);
         assertEquals(CurrentCity.INSTANCE.getName(), text(page.getView(), R.id.tv_poi_name));
         assertEquals(15, adapter.pageData.forecast15DayWeathers.forecast15DayWeathers.size());
+
+        // a pager may make the page visible while its view is gone
+        activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        page.setUserVisibleHint(true);
+        assertNull(page.getView());
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -195,6 +196,18 @@ public class FamilyWeatherTest {
     }
 
     @Test
+    public void tabClosedWhileItsHostStaysHearsNoLaterResult() throws Exception {
+        ActivityController<AppCompatActivity> host = host();
+        GreatFamilyWeatherFragment tab = openTab(host);
+        tab.requireView().findViewById(R.id.iv_add_item).performClick();
+        host.get().getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+
+        pickCity(host, "上海", 1);
+        idle();
+        assertEquals(0L, GreatFamilyWeatherFragment.Companion.getLastUpdateTime(tab));
+    }
+
+    @Test
     public void tappingACardsCityPicksANewCityForThatMember() throws Exception {
         List<GreatWisdomWeatherFamilyBean> saved = new ArrayList<>();
         for (String code : new String[] {"310115", "110105"}) {
@@ -221,5 +234,25 @@ public class FamilyWeatherTest {
         WeatherdataTestSupport.await(() -> text(card(tab, 1), R.id.tv_tempMinAndMax).equals("24"));
         assertEquals("天河区", text(card(tab, 1), R.id.tv_cityName));
         assertEquals("440106", FamilyWeatherStore.getFamilyList(tab.requireContext()).get(1).cityCode);
+    }
+
+    @Test
+    public void aCardFirstShownOnTopGetsItsCloseButtonBackWhenReusedLowerDown() throws Exception {
+        AppCompatActivity activity = host().get();
+        ArrayList<GreatWisdomWeatherFamilyBean> saved = new ArrayList<>();
+        for (String code : new String[] {"310115", "110105"}) {
+            GreatWisdomWeatherFamilyBean member = new GreatWisdomWeatherFamilyBean();
+            member.familyName = "m" + code;
+            member.cityCode = code;
+            member.src = R.drawable.profile_dad;
+            saved.add(member);
+        }
+        GreatFamilyWeatherAdapter adapter = new GreatFamilyWeatherAdapter(activity);
+        adapter.updateFamilies(activity, saved);
+        RecyclerView.ViewHolder card = adapter.onCreateViewHolder(new FrameLayout(activity), 1);
+        adapter.onBindViewHolder(card, 0);
+        assertEquals(View.GONE, card.itemView.findViewById(R.id.iv_close).getVisibility());
+        adapter.onBindViewHolder(card, 1);
+        assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.iv_close).getVisibility());
     }
 }

@@ -16,16 +16,21 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.arouter.exception.HandlerException;
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lanbefen.greatweather.page.holder.HuaweiGreatWeatherRealtimeHolder;
 import com.lanbefen.weather.dialog.ChangeWeatherDialog;
+import com.wedev.tools.bean.WPageDataBean;
 import com.wedev.tools.server.WeatherServer;
 import com.wedev.tools.view.UPMarqueeView;
 import com.zallerix.branch.R;
@@ -36,6 +41,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -152,7 +158,7 @@ public class HomeCityPageTest {
         events.clear();
         clock.advanceTimeBy(60, TimeUnit.SECONDS);
         s.idle();
-        assertTrue("HGCWF:1506 PermissionUtils.isGranted(\"\") is false: no timed refresh", events.isEmpty());
+        assertTrue("HGCWF:1512 PermissionUtils.isGranted(\"\") is false: no timed refresh", events.isEmpty());
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertTrue(page.refreshLayout.autoRefresh());
@@ -250,5 +256,22 @@ public class HomeCityPageTest {
         assertThrows("HGWRH:141 radar", HandlerException.class, () -> item.findViewById(R.id.iv_radar).performClick());
         assertThrows("HGWRH:203 weather notice", HandlerException.class, () -> item.findViewById(R.id.fl_weather_notify).performClick());
         assertTrue(item.findViewById(R.id.weather_feedback).performClick());
+    }
+
+    /** The realtime card binds a page without hours and with a single day, as its other parts allow. */
+    @Test
+    public void realtimeCardBindsAPageWithoutHoursAndWithOneDay() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HuaweiGreatWeatherRealtimeHolder card = new HuaweiGreatWeatherRealtimeHolder(activity, "110105", "110105",
+                activity.getSupportFragmentManager(), new FrameLayout(activity), 0);
+        // the animation's hidden name (HGWRH:435) fails at once or later, as the loader's thread goes: let it pass
+        ((LottieAnimationView) card.itemView.findViewById(R.id.iv_background)).setFailureListener(e -> { });
+        WPageDataBean cut = JSON.parseObject(data.toJSONString(), WPageDataBean.class);
+        cut.forecast24HourWeather.forecast24HourWeathers = new ArrayList<>();
+        cut.forecast15DayWeathers.forecast15DayWeathers = cut.forecast15DayWeathers.forecast15DayWeathers.subList(0, 1);
+        card.bindData(cut, "");
+        assertEquals(data.getJSONObject("realTimeWeather").getString("temperature"),
+                ((TextView) card.itemView.findViewById(R.id.tv_temperature)).getText().toString());
+        assertEquals(0, ((RecyclerView) card.itemView.findViewById(R.id.content_recycler_view)).getAdapter().getItemCount());
     }
 }

@@ -151,13 +151,33 @@ public class HomeWeatherScreenTest {
         assertEquals(2, ((LinearLayout) view(R.id.ll_indicator)).getChildCount());
 
         // S11: the pages' arguments sit under one hidden key, so page 1 has no name: updateCityWeather's
-        // name.equals(...) throws (HGWF:990, called from HGCWF:1251) after the index, dots and bus moved on
+        // name.equals(...) throws (HGWF:991, called from HGCWF:1253) after the index, dots and bus moved on
         assertThrows(NullPointerException.class, () -> pager.setCurrentItem(1));
         assertEquals(1, HuaweiGreatWeatherFragment.currentCityIndex);
         assertEquals("440106", ((CityChangedEvent) events.get(events.size() - 1)).getCityCode());
         HuaweiGreatCityWeatherFragment second = HomeTestSupport.page(home, 1);
         assertNull(second.cityName);
         assertEquals(StringDecoder.decode(""), second.cityCode);
+    }
+
+    /** Each city page has its own 60 s timer; the home screen hears the bus again once its view is back. */
+    @Test
+    public void pagesKeepTheirOwnTimersAndTheHomeHearsTheBusOnceItsViewIsBack() throws Exception {
+        s.fix(app, 39.9219, 116.4436);
+        WeatherDatabase.getInstance(app).cityDao().insert(saved("440106"));
+        CityRepository.getInstance(app).clearCache();
+        HuaweiGreatWeatherFragment home = s.openHome();
+        HuaweiGreatCityWeatherFragment first = HomeTestSupport.page(home, 0);
+        HuaweiGreatCityWeatherFragment second = HomeTestSupport.page(home, 1);
+        home.getChildFragmentManager().beginTransaction().detach(second).commitNow();
+        assertTrue(second.refreshSubscription.isDisposed());
+        assertFalse(first.refreshSubscription.isDisposed());
+
+        s.controller.get().getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        s.controller.get().getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        s.idle();
+        EventBus.getDefault().post(new LocationUpdateEvent(true, -1, false));
+        assertEquals(View.VISIBLE, view(R.id.iv_loading).getVisibility());
     }
 
     /** J3: the header's locating spinner, the located state, and the location-off banner. */
@@ -217,10 +237,10 @@ public class HomeWeatherScreenTest {
 
         int first = posts.get();
         s.idle();
-        assertTrue("the list reload re-posts on the same key without end (HGWF:763 -> :918)", first > 2 && posts.get() > first);
+        assertTrue("the list reload re-posts on the same key without end (HGWF:764 -> :919)", first > 2 && posts.get() > first);
     }
 
-    /** J6: with no saved city, the start-up's hand-off opens the add-city route, a hidden string (HGWF:775). */
+    /** J6: with no saved city, the start-up's hand-off opens the add-city route, a hidden string (HGWF:776). */
     @Test
     public void noCityHandsOffToAddingOne() throws Exception {
         s.openHome();

@@ -13,9 +13,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.arch.core.internal.SafeIterableMap;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.lanbefen.weather.viewmodel.AppCityWeatherViewModelV2;
 import com.wedev.tools.bean.WPageDataBean;
 import com.wedev.tools.server.WeatherServer;
 import com.zallerix.branch.R;
@@ -29,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.lang.reflect.Field;
 
 import unnamed.DateUtil;
 import unnamed.WeatherdataTestSupport;
@@ -123,5 +128,19 @@ public class ModulesWeather15DayHolderTest {
         float mid = (radius + (100 - radius)) / 2;           // the right edge: halfway to the next day's point (min)
         float y = radius + (mid - radius) * (75.5f - 50) / 50;
         assertEquals(line, bitmap.getPixel(75, (int) y));    // on the segment towards it
+    }
+
+    @Test
+    public void rebindingKeepsOneDetailObserver() throws Exception {
+        BairiWeather15DayHolder holder = new BairiWeather15DayHolder(activity, "110105", "朝阳区",
+                activity.getSupportFragmentManager(), parent, 0);
+        holder.bindData(page("110105"), "110105");
+        holder.bindData(page("110105"), "110105"); // a list refresh
+        Field model = BairiWeather15DayHolder.class.getDeclaredField("viewModel");
+        model.setAccessible(true);
+        Field observers = LiveData.class.getDeclaredField("mObservers");
+        observers.setAccessible(true);
+        LiveData<?> detail = ((AppCityWeatherViewModelV2) model.get(holder)).detailLiveData();
+        assertEquals(1, ((SafeIterableMap<?, ?>) observers.get(detail)).size());
     }
 }

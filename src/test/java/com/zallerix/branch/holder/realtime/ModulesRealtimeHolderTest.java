@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.fastjson.JSON;
 import com.lanbefen.weather.viewmodel.VoicePlanModel;
 import com.wedev.tools.bean.WPageDataBean;
@@ -106,5 +107,20 @@ public class ModulesRealtimeHolderTest {
 
         // Not signed in: the voice button opens the sign-in route, whose path is hidden (:113).
         assertThrows(RuntimeException.class, () -> card.findViewById(R.id.ll_voice).performClick());
+    }
+
+    @Test
+    public void bindWithOneDayShowsTheCardWithoutTheThreeDays() throws Exception {
+        FrameLayout parent = new FrameLayout(activity);
+        WeatherRealtime110607Holder holder = new WeatherRealtime110607Holder(activity, "110105", "朝阳区",
+                activity.getSupportFragmentManager(), parent, 0);
+        // the animation's hidden name (:173) fails at once or later, as the loader's thread goes: let it pass
+        ((LottieAnimationView) holder.itemView.findViewById(R.id.iv_background)).setFailureListener(e -> { });
+        WPageDataBean page = JSON.parseObject(
+                WeatherdataTestSupport.city("110105").getJSONObject("page").toJSONString(), WPageDataBean.class);
+        page.forecast15DayWeathers.forecast15DayWeathers = page.forecast15DayWeathers.forecast15DayWeathers.subList(0, 1);
+        holder.bindData(page, "");
+        assertEquals("2", text(holder.itemView, R.id.tv_temperature));
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.fl_marquee_view).getVisibility());
     }
 }

@@ -471,6 +471,9 @@ public class StartupView extends RelativeLayout {
     }
 
     public final void cancelAds() {
+        if (secondAd != null && !secondAd.isDestroyed()) {
+            secondAd.destroy();
+        }
         if (thirdAd != null && !thirdAd.isDestroyed()) {
             thirdAd.destroy();
         }
@@ -701,6 +704,7 @@ public class StartupView extends RelativeLayout {
 
     public final void hideProgressBar() {
         if (progressAnimator != null) {
+            progressAnimator.removeAllListeners();
             progressAnimator.cancel();
             progressAnimator = null;
             progressBar.setVisibility(View.GONE);

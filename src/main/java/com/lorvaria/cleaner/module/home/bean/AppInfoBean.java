@@ -88,6 +88,15 @@ public class AppInfoBean {
         appName = appInfoBean.getAppName();
         packageInfo = appInfoBean.getPackageInfo();
         isSystemApp = appInfoBean.isSystemApp();
+        appSize = appInfoBean.getAppSize();
+        appSizeString = appInfoBean.getAppSizeString();
+        appSizeStrings = appInfoBean.getAppSizeStrings();
+        isSelect = appInfoBean.isSelect();
+        isRecentApp = appInfoBean.isRecentApp();
+        sortLetters = appInfoBean.getSortLetters();
+        mLastTimeUsed = appInfoBean.getLastTimeUsed();
+        isNeedListenNotification = appInfoBean.isNeedListenNotification();
+        junkSize = appInfoBean.getJunkSize();
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }

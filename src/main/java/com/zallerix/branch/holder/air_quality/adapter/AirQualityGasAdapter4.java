@@ -35,6 +35,8 @@ public class AirQualityGasAdapter4 extends RecyclerView.Adapter<AirQualityGasAda
         holder.bind(gasList.get(position));
         if (position >= 3) {
             holder.hideDivider();
+        } else {
+            holder.dividerView.setVisibility(View.VISIBLE);
         }
     }
 
