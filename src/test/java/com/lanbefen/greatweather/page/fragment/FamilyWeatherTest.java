@@ -207,9 +207,9 @@ public class FamilyWeatherTest {
         assertEquals(0L, GreatFamilyWeatherFragment.Companion.getLastUpdateTime(tab));
     }
 
-    @Test
-    public void tappingACardsCityPicksANewCityForThatMember() throws Exception {
-        List<GreatWisdomWeatherFamilyBean> saved = new ArrayList<>();
+    /** Two members, in 310115 and 110105. */
+    private static ArrayList<GreatWisdomWeatherFamilyBean> twoMembers() {
+        ArrayList<GreatWisdomWeatherFamilyBean> saved = new ArrayList<>();
         for (String code : new String[] {"310115", "110105"}) {
             GreatWisdomWeatherFamilyBean member = new GreatWisdomWeatherFamilyBean();
             member.familyName = "m" + code;
@@ -217,6 +217,12 @@ public class FamilyWeatherTest {
             member.src = R.drawable.profile_dad;
             saved.add(member);
         }
+        return saved;
+    }
+
+    @Test
+    public void tappingACardsCityPicksANewCityForThatMember() throws Exception {
+        List<GreatWisdomWeatherFamilyBean> saved = twoMembers();
         FamilyWeatherStore.saveFamilyList(null, saved);
         ActivityController<AppCompatActivity> host = host();
         GreatFamilyWeatherFragment tab = openTab(host);
@@ -239,14 +245,7 @@ public class FamilyWeatherTest {
     @Test
     public void aCardFirstShownOnTopGetsItsCloseButtonBackWhenReusedLowerDown() throws Exception {
         AppCompatActivity activity = host().get();
-        ArrayList<GreatWisdomWeatherFamilyBean> saved = new ArrayList<>();
-        for (String code : new String[] {"310115", "110105"}) {
-            GreatWisdomWeatherFamilyBean member = new GreatWisdomWeatherFamilyBean();
-            member.familyName = "m" + code;
-            member.cityCode = code;
-            member.src = R.drawable.profile_dad;
-            saved.add(member);
-        }
+        ArrayList<GreatWisdomWeatherFamilyBean> saved = twoMembers();
         GreatFamilyWeatherAdapter adapter = new GreatFamilyWeatherAdapter(activity);
         adapter.updateFamilies(activity, saved);
         RecyclerView.ViewHolder card = adapter.onCreateViewHolder(new FrameLayout(activity), 1);
