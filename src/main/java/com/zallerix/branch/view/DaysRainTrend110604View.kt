@@ -24,7 +24,7 @@ open class DaysRainTrend110604View @JvmOverloads constructor(
     private var mode = 0
     private val detector: GestureDetector by lazy { createDetector() }
 
-    protected open fun createDetector(): GestureDetector = DaysRainTrend110604ViewGestureDetector2(context, this)()
+    protected open fun createDetector(): GestureDetector = DaysRainTrend110604ViewGestureDetectorFactory(context, this)()
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         detector.onTouchEvent(event)

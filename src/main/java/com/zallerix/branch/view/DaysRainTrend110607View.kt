@@ -9,7 +9,7 @@ class DaysRainTrend110607View @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : DaysRainTrend110604View(context, attrs) {
 
-    override fun createDetector(): GestureDetector = DaysRainTrend110607ViewGestureDetector2(context, this)()
+    override fun createDetector(): GestureDetector = DaysRainTrend110607ViewGestureDetectorFactory(context, this)()
 
     companion object {
         fun gestureListener(view: DaysRainTrend110607View): GestureDetector.OnGestureListener =

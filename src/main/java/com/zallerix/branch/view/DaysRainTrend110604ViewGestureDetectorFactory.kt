@@ -3,7 +3,7 @@ package com.zallerix.branch.view
 import android.content.Context
 import android.view.GestureDetector
 
-class DaysRainTrend110604ViewGestureDetector2 : () -> GestureDetector {
+class DaysRainTrend110604ViewGestureDetectorFactory : () -> GestureDetector {
 
     private val context: Context
     private val view: DaysRainTrend110604View
