@@ -14,7 +14,7 @@ import com.wedev.tools.bean.WGasBean;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AirQualityGasAdapter4 extends RecyclerView.Adapter<AirQualityGasAdapter4.GasViewHolder> {
+public class AirQualityGasAdapter extends RecyclerView.Adapter<AirQualityGasAdapter.GasViewHolder> {
     public List<WGasBean> gasList = new ArrayList<>();
     public int itemCount;
 
@@ -31,7 +31,7 @@ public class AirQualityGasAdapter4 extends RecyclerView.Adapter<AirQualityGasAda
     }
 
     @Override
-    public void onBindViewHolder(@NonNull AirQualityGasAdapter4.GasViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull AirQualityGasAdapter.GasViewHolder holder, int position) {
         holder.bind(gasList.get(position));
         if (position >= 3) {
             holder.hideDivider();
