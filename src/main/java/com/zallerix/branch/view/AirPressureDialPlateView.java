@@ -90,9 +90,9 @@ public class AirPressureDialPlateView extends View {
 
     public final void drawLabels(Canvas canvas) {
         for (int i = 0; i < 5; i++) {
-            String angle = labels[i];
+            String label = labels[i];
             float[] pos = labelPositions[i];
-            canvas.drawText(angle, pos[0], pos[1], textPaint);
+            canvas.drawText(label, pos[0], pos[1], textPaint);
         }
     }
 
@@ -171,9 +171,9 @@ public class AirPressureDialPlateView extends View {
 
     //设置气压
     public void setAirPressure(int air) {
-        float maxSweepAngle = new BigDecimal(air).divide(new BigDecimal(2000),
+        float fraction = new BigDecimal(air).divide(new BigDecimal(2000),
                 2, RoundingMode.HALF_UP).floatValue();
-        sweepAngle = Math.min(maxSweepAngle, 1) * MAX_ANGLE;
+        sweepAngle = Math.min(fraction, 1) * MAX_ANGLE;
 
         invalidate();
     }

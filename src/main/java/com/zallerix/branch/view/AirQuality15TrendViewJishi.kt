@@ -198,16 +198,16 @@ class AirQuality15TrendViewJishi constructor(
             timePaint.setTypeface(typeface)
             canvas?.drawText(it.value.toString(), cx, cy, timePaint)
 
-            val ddd = Rect(
+            val iconRect = Rect(
                 index * columnWidth + (columnWidth - iconSize) / 2,
                 DensityUtils.dp2px(45f),
                 index * columnWidth + (columnWidth - iconSize) / 2 + iconSize,
                 (DensityUtils.dp2px(45f) + resources.getDimension(com.lanbefen.weather.R.dimen.base_dp_22)).toInt()
             )
             val drawable = context.resources.getDrawable(AqiColorUtil.getAqiIcon(it.value))
-            drawable.bounds = ddd
+            drawable.bounds = iconRect
             drawable.draw(canvas!!)
-            val cy1: Float = DensityUtils.dp2px(18f).toFloat()
+            val timeY: Float = DensityUtils.dp2px(18f).toFloat()
             if (it.bold) {
                 valuePaint.color = highlightColor
                 valuePaint.strokeWidth = 1.5f
@@ -221,14 +221,14 @@ class AirQuality15TrendViewJishi constructor(
                 valuePaint.style = Paint.Style.FILL
             }
             valuePaint.typeface = typeface
-            canvas.drawText(it.time, cx, cy1, valuePaint)
+            canvas.drawText(it.time, cx, timeY, valuePaint)
 
-            val cy2: Float = DensityUtils.dp2px(38f).toFloat()
+            val dateY: Float = DensityUtils.dp2px(38f).toFloat()
             valuePaint.textSize = resources.getDimension(com.lanbefen.weather.R.dimen.base_dp_14)
             valuePaint.strokeWidth = 1f
 
             valuePaint.color = dateColor
-            canvas.drawText(it.date, cx, cy2, valuePaint)
+            canvas.drawText(it.date, cx, dateY, valuePaint)
         }
     }
 
@@ -379,7 +379,7 @@ class AirQuality15TrendViewJishi constructor(
                 if (index == 0) {
                     fillPaint.shader = null
 
-                    val ddd =
+                    val fillRect =
                         RectF(
                             0f,
                             0f,
@@ -405,7 +405,7 @@ class AirQuality15TrendViewJishi constructor(
                     )
                     fillPaint.shader = gradient1
 
-                    canvas.drawRect(ddd, fillPaint)
+                    canvas.drawRect(fillRect, fillPaint)
                 }
             }
         }
@@ -416,9 +416,7 @@ class AirQuality15TrendViewJishi constructor(
 
         val hSize = MeasureSpec.getSize(heightMeasureSpec)
 
-        val finalHeight = hSize
-
-        setMeasuredDimension(columnWidth * dataPoints.size, finalHeight)
+        setMeasuredDimension(columnWidth * dataPoints.size, hSize)
     }
 
     public override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {

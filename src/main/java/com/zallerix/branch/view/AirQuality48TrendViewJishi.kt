@@ -170,8 +170,8 @@ class AirQuality48TrendViewJishi(
             positions.add(index * unitOffset)
         }
         canvas.drawPath(curvePath, curvePaint)
-        val countp: Int = points.lastIndex
-        for (i in 0 until countp) {
+        val segmentCount: Int = points.lastIndex
+        for (i in 0 until segmentCount) {
             segmentPath.reset()
             val startPoint = points[i].topPoint
             val endPoint = points[i + 1].topPoint
@@ -250,7 +250,7 @@ class AirQuality48TrendViewJishi(
             return
         }
         //绘制曲线和渐变
-        drawCurve(canvas!!)
+        drawCurve(canvas)
         //竖直的虚线 和 中间点
         drawGuidesAndDots(canvas)
         drawLabels(canvas)

@@ -69,7 +69,7 @@ class AirQualityNormalLineProgress @JvmOverloads constructor(
 
         //基准线
         barPaint.color = progressBgColor
-        canvas?.drawRoundRect(trackRect, DensityUtils.dp(20f).toFloat(), DensityUtils.dp(20f).toFloat(), barPaint)
+        canvas.drawRoundRect(trackRect, DensityUtils.dp(20f).toFloat(), DensityUtils.dp(20f).toFloat(), barPaint)
 
         //将进度限制在有效范围内
         if (progress > maxProgress) {
@@ -88,7 +88,7 @@ class AirQualityNormalLineProgress @JvmOverloads constructor(
         gradientPaint.color = progressOffsetColor
         val gradientRectF = RectF(trackRect)
         gradientRectF.right = offsetX
-        canvas?.drawRoundRect(gradientRectF, DensityUtils.dp(20f).toFloat(), DensityUtils.dp(20f).toFloat(), gradientPaint)
+        canvas.drawRoundRect(gradientRectF, DensityUtils.dp(20f).toFloat(), DensityUtils.dp(20f).toFloat(), gradientPaint)
 
         //进度指示图
         progressDrawable?.let {
@@ -98,7 +98,7 @@ class AirQualityNormalLineProgress @JvmOverloads constructor(
             val offsetBottom = height / 2 + padding
 
             it.setBounds(offsetLeft.toInt(), offsetTop, offsetRight.toInt(), offsetBottom)
-            it.draw(canvas!!)
+            it.draw(canvas)
         }
     }
 

@@ -45,28 +45,28 @@ class AqiCircleProgressView @JvmOverloads constructor(
 
         //绘制进度
         arcPaint.color = Color.parseColor(StringDecoder.decode(""))
-        val r = RectF(
+        val arcRect = RectF(
             (width / 2 - width / 2).toFloat() + DensityUtils.dp(10f),
             (height - width / 2).toFloat(),
             (width / 2 + width / 2).toFloat() - DensityUtils.dp(10f),
             (height + width / 2).toFloat() - DensityUtils.dp(20f)
         )
-        canvas.drawArc(r, 180f, result, false, arcPaint)
+        canvas.drawArc(arcRect, 180f, result, false, arcPaint)
 
         //绘制进度端点外层
         arcPaint.color = Color.parseColor(StringDecoder.decode(""))
         arcPaint.strokeWidth = 41f
-        canvas.drawArc(r, result - 0.5f + 180f, -0.2f, false, arcPaint)
+        canvas.drawArc(arcRect, result - 0.5f + 180f, -0.2f, false, arcPaint)
 
         //绘制进度端点中层
         arcPaint.color = Color.parseColor(StringDecoder.decode(""))
         arcPaint.strokeWidth = 40f
-        canvas.drawArc(r, result - 0.5f + 180f, -0.2f, false, arcPaint)
+        canvas.drawArc(arcRect, result - 0.5f + 180f, -0.2f, false, arcPaint)
 
         //绘制进度端点内层
         arcPaint.strokeWidth = 14f
         arcPaint.color = Color.parseColor(StringDecoder.decode(""))
-        canvas.drawArc(r, result - 0.5f + 180f, -0.2f, false, arcPaint)
+        canvas.drawArc(arcRect, result - 0.5f + 180f, -0.2f, false, arcPaint)
     }
 
     fun initPaint() {
