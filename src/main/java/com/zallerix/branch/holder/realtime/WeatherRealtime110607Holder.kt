@@ -236,18 +236,18 @@ class WeatherRealtime110607Holder(private val context: Context, val cityCode: St
         if (forecastList == null || forecastList.size <= 3) {
             return
         }
-        val b = weatherData.forecast15DayWeathers.forecast15DayWeathers.get(0)
-        val t = weatherData.forecast15DayWeathers.forecast15DayWeathers.get(1)
+        val yesterday = weatherData.forecast15DayWeathers.forecast15DayWeathers.get(0)
+        val today = weatherData.forecast15DayWeathers.forecast15DayWeathers.get(1)
         val tomorrow = weatherData.forecast15DayWeathers.forecast15DayWeathers.get(2)
 
-        binding.todayWeatherImage.setImageResource(WeatherDisplayMapper.getWeatherIcon(t.dayWeatherType, false))
-        binding.yesterdayWeatherImage.setImageResource(WeatherDisplayMapper.getWeatherIcon(b.dayWeatherType, false))
+        binding.todayWeatherImage.setImageResource(WeatherDisplayMapper.getWeatherIcon(today.dayWeatherType, false))
+        binding.yesterdayWeatherImage.setImageResource(WeatherDisplayMapper.getWeatherIcon(yesterday.dayWeatherType, false))
         binding.tomorrowWeatherImage.setImageResource(WeatherDisplayMapper.getWeatherIcon(tomorrow.dayWeatherType, false))
 
         val skyconDesc1 =
-            if (b.dayWeatherCustomDesc == b.nightWeatherCustomDesc) b.dayWeatherCustomDesc else b.dayWeatherCustomDesc + "" + b.nightWeatherCustomDesc
+            if (yesterday.dayWeatherCustomDesc == yesterday.nightWeatherCustomDesc) yesterday.dayWeatherCustomDesc else yesterday.dayWeatherCustomDesc + "" + yesterday.nightWeatherCustomDesc
         val skyconDesc2 =
-            if (t.dayWeatherCustomDesc == t.nightWeatherCustomDesc) t.dayWeatherCustomDesc else t.dayWeatherCustomDesc + "" + t.nightWeatherCustomDesc
+            if (today.dayWeatherCustomDesc == today.nightWeatherCustomDesc) today.dayWeatherCustomDesc else today.dayWeatherCustomDesc + "" + today.nightWeatherCustomDesc
         val skyconDesc3 =
             if (tomorrow.dayWeatherCustomDesc == tomorrow.nightWeatherCustomDesc) tomorrow.dayWeatherCustomDesc else tomorrow.dayWeatherCustomDesc + "" + tomorrow.nightWeatherCustomDesc
 
@@ -260,8 +260,8 @@ class WeatherRealtime110607Holder(private val context: Context, val cityCode: St
         binding.skyconDesc3Text.setSelected(true)
 
 
-        binding.temperature1Text.text = "${b.temperature.min}~${b.temperature.max}"
-        binding.temperature2Text.text = "${t.temperature.min}~${t.temperature.max}"
+        binding.temperature1Text.text = "${yesterday.temperature.min}~${yesterday.temperature.max}"
+        binding.temperature2Text.text = "${today.temperature.min}~${today.temperature.max}"
         binding.temperature3Text.text = "${tomorrow.temperature.min}~${tomorrow.temperature.max}"
 
         binding.skyconDesc1Text.setSelected(true)
@@ -269,8 +269,8 @@ class WeatherRealtime110607Holder(private val context: Context, val cityCode: St
         binding.skyconDesc3Text.setSelected(true)
 
 
-        binding.airQualityYesterdayImage.setImageResource(AqiColorUtil.getAqiIcon(b.aqi.avgValue))
-        binding.airQualityTodayImage.setImageResource(AqiColorUtil.getAqiIcon(t.aqi.avgValue))
+        binding.airQualityYesterdayImage.setImageResource(AqiColorUtil.getAqiIcon(yesterday.aqi.avgValue))
+        binding.airQualityTodayImage.setImageResource(AqiColorUtil.getAqiIcon(today.aqi.avgValue))
         binding.airQualityTomorrowImage.setImageResource(AqiColorUtil.getAqiIcon(tomorrow.aqi.avgValue))
     }
 
@@ -300,9 +300,9 @@ class WeatherRealtime110607Holder(private val context: Context, val cityCode: St
             ) {
             }
             try {
-                val byteArrayInputStream = marqueeView.getContext().getAssets()
+                val inputStream = marqueeView.getContext().getAssets()
                     .open(StringDecoder.decode("") + warning.code.substring(0, 2) + StringDecoder.decode(""))
-                val svgDrawable = byteArrayInputStream.use { Drawable.createFromStream(it, null) }
+                val svgDrawable = inputStream.use { Drawable.createFromStream(it, null) }
                 imageView.setImageDrawable(svgDrawable)
             } catch (e: Exception) {
                 StringDecoder.decode("") + e.message
