@@ -34,9 +34,9 @@ class ContentActivity : AppCompatActivity() {
     private var firstAdDone: Boolean = false
     private var secondAd: XYAdHandler? = null
     private var secondAdDone: Boolean = false
-    private var thirdAd: XYAdHandler? = null
+    private var exitAd: XYAdHandler? = null
     private var adRequested = false
-    private var thirdAdRequested = false
+    private var exitAdRequested = false
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -175,9 +175,9 @@ class ContentActivity : AppCompatActivity() {
     }
 
     fun requestExitAd() {
-        if (!thirdAdRequested) {
-            thirdAdRequested = true
-            thirdAd = XYAdHandler(this, XYAdRequest(StringDecoder.decode("")), AdConfig(), object : AdCallback() {
+        if (!exitAdRequested) {
+            exitAdRequested = true
+            exitAd = XYAdHandler(this, XYAdRequest(StringDecoder.decode("")), AdConfig(), object : AdCallback() {
 
                 override fun onAdLoaded() {
                     super.onAdLoaded()
@@ -187,7 +187,7 @@ class ContentActivity : AppCompatActivity() {
                         }
                         return
                     }
-                    thirdAd?.show(this@ContentActivity)
+                    exitAd?.show(this@ContentActivity)
                     StringDecoder.decode("")
                     StringDecoder.decode("")
                     if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -225,7 +225,7 @@ class ContentActivity : AppCompatActivity() {
                     }
                 }
             })
-            thirdAd?.load()
+            exitAd?.load()
         } else {
             ToastUtils.showShort(StringDecoder.decode(""))
         }
