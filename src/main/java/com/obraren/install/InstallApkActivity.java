@@ -52,13 +52,13 @@ public class InstallApkActivity extends FragmentActivity implements View.OnClick
 
             setContentView(R.layout.huyi_dialog_app_check_upgrade);
 
-            downloadProgress = (DownloadProgress) findViewById(R.id.pb_downloading);
+            downloadProgress = findViewById(R.id.pb_downloading);
 
 
             setTitle(null);
             findViewById(R.id.tv_btn_upgrade).setOnClickListener(this);
             findViewById(R.id.iv_dialog_close).setOnClickListener(this);
-            updateLogView = (TextView) findViewById(R.id.tv_update_log);
+            updateLogView = findViewById(R.id.tv_update_log);
             UpdateManager.getInstance().setInstallActivity(this);
 
             if (getIntent().getBooleanExtra(StringDecoder.decode(""), false)) {
