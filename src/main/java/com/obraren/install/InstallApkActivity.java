@@ -2,6 +2,7 @@ package com.obraren.install;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInstaller;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -218,10 +219,10 @@ public class InstallApkActivity extends FragmentActivity implements View.OnClick
             Logger.log(StringDecoder.decode("") + message);
             Logger.log(StringDecoder.decode("") + status);
             switch (status) {
-                case 0:
+                case PackageInstaller.STATUS_SUCCESS:
                     Toast.makeText(this, StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
                     break;
-                case -1:
+                case PackageInstaller.STATUS_PENDING_USER_ACTION:
                     Intent userAction = (Intent) extras.get(StringDecoder.decode(""));
                     if (isExternalUserAction(userAction)) {
                         userAction.removeFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
@@ -231,13 +232,13 @@ public class InstallApkActivity extends FragmentActivity implements View.OnClick
                         startActivity(userAction);
                     }
                     break;
-                case 1:
-                case 2:
-                case 3:
-                case 4:
-                case 5:
-                case 6:
-                case 7:
+                case PackageInstaller.STATUS_FAILURE:
+                case PackageInstaller.STATUS_FAILURE_BLOCKED:
+                case PackageInstaller.STATUS_FAILURE_ABORTED:
+                case PackageInstaller.STATUS_FAILURE_INVALID:
+                case PackageInstaller.STATUS_FAILURE_CONFLICT:
+                case PackageInstaller.STATUS_FAILURE_STORAGE:
+                case PackageInstaller.STATUS_FAILURE_INCOMPATIBLE:
                     String msg = StringDecoder.decode("") + status + StringDecoder.decode("") + message;
                     Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
                     break;
