@@ -209,14 +209,14 @@ public class StartupView extends RelativeLayout {
         }
 
         MainThreadExecutor.post(() -> {
-            startHotStartAds(activity);
+            requestSplashAndFullscreenAds(activity);
         });
     }
 
     /**
      * 同时加载两个广告位并开始进度动画
      */
-    private void startHotStartAds(Activity activity) {
+    private void requestSplashAndFullscreenAds(Activity activity) {
         longWait = true;
         timeoutMillis = 15000L;
 
