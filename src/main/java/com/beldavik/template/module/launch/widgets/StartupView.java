@@ -133,15 +133,15 @@ public class StartupView extends RelativeLayout {
     }
 
     public void updateLayoutState() {
-        String cfg = AppConfig.getInstance().getChannel();
+        String channel = AppConfig.getInstance().getChannel();
         if (DeviceState.isChecked() && DeviceState.isRestricted()) {
             StringDecoder.decode("").equals(ChannelUtil.getChannel(Utils.getApp()));
         }
 
-        if (StringDecoder.decode("").equals(cfg) && DeviceState.isRestricted() && DeviceState.isChecked()) {
+        if (StringDecoder.decode("").equals(channel) && DeviceState.isRestricted() && DeviceState.isChecked()) {
             progressBar.setVisibility(INVISIBLE);
             tipsText.setVisibility(INVISIBLE);
-        } else if (StringDecoder.decode("").equals(cfg) || StringDecoder.decode("").equals(cfg)) {
+        } else if (StringDecoder.decode("").equals(channel) || StringDecoder.decode("").equals(channel)) {
             progressBar.setVisibility(INVISIBLE);
             tipsText.setVisibility(INVISIBLE);
         } else {
@@ -186,8 +186,8 @@ public class StartupView extends RelativeLayout {
     }
 
     public final void updateCalendarText() {
-        String cfg = AppConfig.getInstance().getChannel();
-        if (StringDecoder.decode("").equals(cfg) || StringDecoder.decode("").equals(cfg)) {
+        String channel = AppConfig.getInstance().getChannel();
+        if (StringDecoder.decode("").equals(channel) || StringDecoder.decode("").equals(channel)) {
             if (!DeviceState.getStatus().equals(StringDecoder.decode(""))) {
                 String dateStr = TextFormatter.formatDate(StringDecoder.decode("")) + "    " + TextFormatter.getDayText();
                 calendarDateText.setText(dateStr);
