@@ -266,7 +266,6 @@ public class StartupView extends RelativeLayout {
                 if (loadState != State.LOADED && loadState != State.SHOWING
                         && adPhase != State.LOADED && adPhase != State.SHOWING) {
 
-                    String posId = adPosition;
                     String fmt = StringDecoder.decode("")
                             + timeoutMillis
                             + StringDecoder.decode("")
@@ -277,7 +276,6 @@ public class StartupView extends RelativeLayout {
 
                     if (longWait) {
                         EventTracker2.track(StringDecoder.decode(""));
-                        String posIdLocal = adPosition;
                         StringDecoder.decode("");
                         finishAds();
                     }
