@@ -48,6 +48,7 @@ import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -102,7 +103,6 @@ import unnamed.LocationStore;
 import unnamed.MainThreadExecutor;
 import unnamed.ModuleServiceHolder;
 import unnamed.NoNetworkDialog;
-import unnamed.PlayerUtils;
 import kotlin.Unit;
 import unnamed.RefreshBlocker;
 import unnamed.RefreshStateEvent;
@@ -974,7 +974,7 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
                 topBgView.setVisibility(videoFileName.contains(StringDecoder.decode("")) ? View.VISIBLE : View.GONE);
             }
 
-            videoDataSource = new DefaultDataSourceFactory(Utils.getApp(), PlayerUtils.Companion.getUserAgent(requireContext(), StringDecoder.decode("")));
+            videoDataSource = new DefaultDataSourceFactory(Utils.getApp(), Util.getUserAgent(requireContext(), StringDecoder.decode("")));
             if (exoPlayer != null) {
                 exoPlayer.stop();
                 exoPlayer.release();
