@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorInput;
 import com.google.android.exoplayer2.extractor.PositionHolder;
 import com.google.android.exoplayer2.util.ParsableByteArray;
@@ -13,9 +15,9 @@ public final class PsReader {
     public boolean foundFirstScr;
     public boolean foundLastScr;
     public boolean ended;
-    public long firstScrTimestamp = -9223372036854775807L;
-    public long lastScrTimestamp = -9223372036854775807L;
-    public long durationUs = -9223372036854775807L;
+    public long firstScrTimestamp = C.TIME_UNSET;
+    public long lastScrTimestamp = C.TIME_UNSET;
+    public long durationUs = C.TIME_UNSET;
     public final ParsableByteArray scratchBuffer = new ParsableByteArray();
 
     public PsReader() {
@@ -40,12 +42,12 @@ public final class PsReader {
     public static long readScr(ParsableByteArray timestampBuffer) {
         int savedPosition = timestampBuffer.getPosition();
         if (timestampBuffer.bytesLeft() < 9) {
-            return -9223372036854775807L;
+            return C.TIME_UNSET;
         } else {
             byte[] scrBytes = new byte[9];
             timestampBuffer.readBytes(scrBytes, 0, scrBytes.length);
             timestampBuffer.setPosition(savedPosition);
-            return !isScrPacket(scrBytes) ? -9223372036854775807L : parseScr(scrBytes);
+            return !isScrPacket(scrBytes) ? C.TIME_UNSET : parseScr(scrBytes);
         }
     }
 
@@ -61,13 +63,13 @@ public final class PsReader {
             if (startCode == 442) {
                 packetBuffer.setPosition(startOffset + 4);
                 long pesTimeUs = readScr(packetBuffer);
-                if (pesTimeUs != -9223372036854775807L) {
+                if (pesTimeUs != C.TIME_UNSET) {
                     return pesTimeUs;
                 }
             }
         }
 
-        return -9223372036854775807L;
+        return C.TIME_UNSET;
     }
 
     public final long findLastScr(ParsableByteArray packetBuffer) {
@@ -78,23 +80,23 @@ public final class PsReader {
             if (startCode == 442) {
                 packetBuffer.setPosition(endOffset + 4);
                 long scrTimeUs = readScr(packetBuffer);
-                if (scrTimeUs != -9223372036854775807L) {
+                if (scrTimeUs != C.TIME_UNSET) {
                     return scrTimeUs;
                 }
             }
         }
 
-        return -9223372036854775807L;
+        return C.TIME_UNSET;
     }
 
     public int read(ExtractorInput input, PositionHolder seekPosition) throws IOException, InterruptedException {
         if (!this.foundLastScr) {
             return this.readLastScrChunk(input, seekPosition);
-        } else if (this.lastScrTimestamp == -9223372036854775807L) {
+        } else if (this.lastScrTimestamp == C.TIME_UNSET) {
             return this.endRead(input);
         } else if (!this.foundFirstScr) {
             return this.readFirstScrChunk(input, seekPosition);
-        } else if (this.firstScrTimestamp == -9223372036854775807L) {
+        } else if (this.firstScrTimestamp == C.TIME_UNSET) {
             return this.endRead(input);
         } else {
             long firstScrTimestampUs = this.timestampAdjuster.adjustTsTimestamp(this.firstScrTimestamp);
@@ -108,7 +110,7 @@ public final class PsReader {
         this.scratchBuffer.reset(Util.EMPTY_BYTE_ARRAY);
         this.ended = true;
         input.resetPeekPosition();
-        return 0;
+        return Extractor.RESULT_CONTINUE;
     }
 
     public final int readFirstScrChunk(ExtractorInput input, PositionHolder seekPosition) throws IOException, InterruptedException {
@@ -116,14 +118,14 @@ public final class PsReader {
         long searchStartPosition = 0L;
         if (input.getPosition() != searchStartPosition) {
             seekPosition.position = searchStartPosition;
-            return 1;
+            return Extractor.RESULT_SEEK;
         } else {
             this.scratchBuffer.reset(bytesToSearch);
             input.resetPeekPosition();
             input.peekFully(this.scratchBuffer.getData(), 0, bytesToSearch);
             this.firstScrTimestamp = this.findFirstScr(this.scratchBuffer);
             this.foundFirstScr = true;
-            return 0;
+            return Extractor.RESULT_CONTINUE;
         }
     }
 
@@ -133,14 +135,14 @@ public final class PsReader {
         long searchStartPosition = inputLength - (long) bytesToSearch;
         if (input.getPosition() != searchStartPosition) {
             seekPosition.position = searchStartPosition;
-            return 1;
+            return Extractor.RESULT_SEEK;
         } else {
             this.scratchBuffer.reset(bytesToSearch);
             input.resetPeekPosition();
             input.peekFully(this.scratchBuffer.getData(), 0, bytesToSearch);
             this.lastScrTimestamp = this.findLastScr(this.scratchBuffer);
             this.foundLastScr = true;
-            return 0;
+            return Extractor.RESULT_CONTINUE;
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.extractor.ExtractorInput;
 
 import java.io.IOException;
@@ -34,7 +35,7 @@ public final class VarintReader {
             }
         }
 
-        return -1;
+        return C.LENGTH_UNSET;
     }
 
     public int getLength() {
@@ -44,11 +45,11 @@ public final class VarintReader {
     public long readVarint(ExtractorInput input, boolean allowEndOfStream, boolean removeMask, int maxLength) throws IOException, InterruptedException {
         if (this.state == 0) {
             if (!input.readFully(this.scratch, 0, 1, allowEndOfStream)) {
-                return -1L;
+                return C.RESULT_END_OF_INPUT;
             }
 
             this.length = findLengthMask(this.scratch[0] & 255);
-            if (this.length == -1) {
+            if (this.length == C.LENGTH_UNSET) {
                 throw new IllegalStateException("No valid varint length mask found");
             }
 
@@ -57,7 +58,7 @@ public final class VarintReader {
 
         if (this.length > maxLength) {
             this.state = 0;
-            return -2L;
+            return C.RESULT_MAX_LENGTH_EXCEEDED;
         } else {
             if (this.length != 1) {
                 input.readFully(this.scratch, 1, this.length - 1);
