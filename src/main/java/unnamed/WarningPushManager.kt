@@ -160,9 +160,7 @@ object WarningPushManager {
                                 push.location = it.location
                                 push.click = click
                                 if (it.code.length == 4) {
-                                    val code1 = it.code
-                                    val substring = code1.substring(0, 2)
-                                    push.level_code = substring
+                                    push.level_code = it.code.substring(0, 2)
                                 }
                                 ids.add(it.alertId)
                                 weatherPushs.add(push)
@@ -199,8 +197,7 @@ object WarningPushManager {
 
     @SuppressLint("SuspiciousIndentation")
     private fun showNotification(context: Context, push: WeatherPush) {
-        val service = context.getSystemService(StringDecoder.decode(""))
-        val manager = service as NotificationManager
+        val manager = context.getSystemService(StringDecoder.decode("")) as NotificationManager
         val channelId = StringDecoder.decode("")
         notificationActive = ChannelHelper.isEnabled(
             manager,
@@ -213,8 +210,7 @@ object WarningPushManager {
             allowChannelUpdate = true
         )
         val dateFormat = SimpleDateFormat(StringDecoder.decode(""), Locale.CHINA)
-        val code = push.code
-        val title = buildTitle(code)
+        val title = buildTitle(push.code)
         val content = (push.county.toString() + StringDecoder.decode("") +
                 dateFormat.format(push.pubtimestamp * 1000) + StringDecoder.decode("") +
                 buildTitle(push.code) + StringDecoder.decode(""))
@@ -242,9 +238,9 @@ object WarningPushManager {
         remoteViews.setTextViewText(R.id.tv_content, content)
         remoteViews.setTextViewText(R.id.tv_update_time, dateFormat.format(Date()))
 
-        val booster = ARouter.getInstance().build(StringDecoder.decode(""))
-        LogisticsCenter.completion(booster)
-        val destination = booster.getDestination()
+        val postcard = ARouter.getInstance().build(StringDecoder.decode(""))
+        LogisticsCenter.completion(postcard)
+        val destination = postcard.getDestination()
         val intent = Intent(context, destination)
         intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""))
         intent.putExtra(StringDecoder.decode(""), push.alertId)
@@ -253,22 +249,22 @@ object WarningPushManager {
             StringDecoder.decode(""),
             if (notificationActive) StringDecoder.decode("") else StringDecoder.decode("")
         )
-        intent.addFlags(268435456)
-        val id1 = push.id
-        val flag = 134217728
-        PushAutoTrackHelper.hookIntentGetActivity(context, id1, intent, flag)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val requestCode = push.id
+        val flags = PendingIntent.FLAG_UPDATE_CURRENT
+        PushAutoTrackHelper.hookIntentGetActivity(context, requestCode, intent, flags)
         val pendingIntent = PendingIntent.getActivity(
             context,
-            id1,
+            requestCode,
             intent,
-            flag
+            flags
         )
         PushAutoTrackHelper.hookPendingIntentGetActivity(
             pendingIntent,
             context,
-            id1,
+            requestCode,
             intent,
-            flag
+            flags
         )
         remoteViews.setOnClickPendingIntent(R.id.container, pendingIntent)
         return remoteViews

@@ -46,7 +46,7 @@ public class WarningPushTest {
 
         WarningPushManager.INSTANCE.startPolling(app);
         // the first tick fetches the first saved city's warnings and stores them; the notification then stops at
-        // WarningPushManager.kt:202, whose system-service name is hidden (getSystemService("") gives null)
+        // WarningPushManager.kt:200, whose system-service name is hidden (getSystemService("") gives null)
         long end = System.currentTimeMillis() + 10_000;
         RuntimeException stop = null;
         while (stop == null && System.currentTimeMillis() < end) {
