@@ -20,19 +20,19 @@ object PlaqueConfigCache {
      * 其中 4400 会缓存配置的最大次数（缺省为 2）；
      * 其它功能类型一律放行。
      */
-    fun checkFunctionLimit(diffValue: Int): Boolean {
-        if (diffValue in arrayOf(4400, 4201, 4200, 4202)) {
+    fun checkFunctionLimit(functionType: Int): Boolean {
+        if (functionType in arrayOf(4400, 4201, 4200, 4202)) {
             for (tablePlaqueConfigBean in plaqueConfigs) {
-                if (tablePlaqueConfigBean.functionType == diffValue) {
+                if (tablePlaqueConfigBean.functionType == functionType) {
                     // 拼接功能类型描述（未使用）
                     StringDecoder.decode("")
                     val widgetFunctionStr = buildString {
                         append(StringDecoder.decode(""))
-                        append(diffValue)
+                        append(functionType)
                         append(StringDecoder.decode(""))
                     }
                     
-                    if (diffValue == 4400) {
+                    if (functionType == 4400) {
                         CacheStore.putInt(StringDecoder.decode(""), tablePlaqueConfigBean.maxNum ?: 2)
                     }
                     return true
@@ -50,9 +50,9 @@ object PlaqueConfigCache {
         // 上次请求时间
         val lastRequestTime = CacheStore.getLong(cacheKey)
         // 成功请求0点刷新
-        val computeTime = System.currentTimeMillis() - lastRequestTime
+        val elapsed = System.currentTimeMillis() - lastRequestTime
 
-        if (computeTime < minRequestIntervalMs && TimeUtils.isToday(lastRequestTime)) {
+        if (elapsed < minRequestIntervalMs && TimeUtils.isToday(lastRequestTime)) {
             callback?.invoke()
             return
         }
