@@ -191,17 +191,12 @@ fun isNotMemberNorEmulator(): Boolean =
 @JvmStatic
 fun isPropInFourArray(): Boolean {
     val prop = AppSettings.getCurrentValue()
-    return if (arrayOf(
-            StringDecoder.decode(""),
-            StringDecoder.decode(""),
-            StringDecoder.decode(""),
-            StringDecoder.decode("")
-        ).contains(prop)
-    ) {
-        true
-    } else {
-        false
-    }
+    return arrayOf(
+        StringDecoder.decode(""),
+        StringDecoder.decode(""),
+        StringDecoder.decode(""),
+        StringDecoder.decode("")
+    ).contains(prop)
 }
 
 fun isNotFlagB(): Boolean =

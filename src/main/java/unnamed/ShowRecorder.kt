@@ -5,11 +5,10 @@ import android.os.Build
 class ShowRecorder : ShowListener {
 
     override fun onShow() {
-        val key = KEY_SHOW_COUNT
-        val current = CacheStore.getLong(key)
+        val current = CacheStore.getLong(KEY_SHOW_COUNT)
 
         CacheStore.putLong(KEY_LAST_SHOW_TIME, System.currentTimeMillis())
-        CacheStore.putLong(key, current + 1)
+        CacheStore.putLong(KEY_SHOW_COUNT, current + 1)
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             println("i am a java")
         }
