@@ -39,13 +39,13 @@ public class AdFlowsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         // an interstitial was shown a minute ago: the unpaid user gets no other one yet
         CacheStore.putLong("", System.currentTimeMillis() - 60_000L);
-        assertFalse(CodeFlowsKtKt.showAdIfDue(activity, false));
+        assertFalse(CodeFlowsKt.showAdIfDue(activity, false));
         idle(1000);
         assertNull(nextStarted());
 
         // sixteen minutes later: the fallback ad and the interstitial both find no ad, so the ad page takes over
         CacheStore.putLong("", System.currentTimeMillis() - 16 * 60_000L);
-        assertTrue(CodeFlowsKtKt.showAdIfDue(activity, false));
+        assertTrue(CodeFlowsKt.showAdIfDue(activity, false));
         idle(100);
         Intent adPage = nextStarted();
         assertEquals(NiceSecondAdActivity.class.getName(), adPage.getComponent().getClassName());
@@ -59,7 +59,7 @@ public class AdFlowsTest {
     @Test
     public void locationGuideOpensTheLocationPageAfterASecond() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        CodeFlowsKtKt.showLocationDialog(activity, true);
+        CodeFlowsKt.showLocationDialog(activity, true);
         idle(900);
         assertNull(nextStarted());
         idle(200);
