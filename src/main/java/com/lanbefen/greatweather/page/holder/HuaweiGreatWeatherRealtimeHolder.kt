@@ -34,7 +34,7 @@ import com.wedev.tools.bean.WPageDataBean
 import com.wedev.tools.holder.BaseHolder
 import com.wedev.tools.view.UPMarqueeView
 import com.wedev.tools.view.textview.RegularTextView
-import com.lanbefen.weather.dialog.EarlyWarningDialog3
+import com.lanbefen.weather.dialog.EarlyWarningDialog
 import com.lanbefen.weather.holder.realtime.weather_change.WeatherViewRender
 import com.lanbefen.weather.view.CustomSeekBar
 import com.lanbefen.weather.view.FloatAdView2
@@ -245,7 +245,7 @@ class HuaweiGreatWeatherRealtimeHolder(
                 val activity = ActivityUtils.getTopActivity()
                 val warningBean = bean.earlyWarningWeathers[position]
                 WarningUtil.logWarningClick(warningBean.code)
-                EarlyWarningDialog3(activity, warningBean).show()
+                EarlyWarningDialog(activity, warningBean).show()
             }
         }
 

@@ -26,7 +26,7 @@ import com.wedev.tools.bean.WEarlyWarningBean
 import com.wedev.tools.bean.WPageDataBean
 import com.wedev.tools.holder.BaseHolder
 import com.wedev.tools.view.UPMarqueeView
-import com.lanbefen.weather.dialog.EarlyWarningDialog3
+import com.lanbefen.weather.dialog.EarlyWarningDialog
 import com.lanbefen.weather.holder.realtime.weather_change.WeatherViewRender
 import com.lanbefen.weather.viewmodel.VoicePlanModel
 import unnamed.AbConfig
@@ -327,7 +327,7 @@ class WeatherRealtime110607Holder(private val context: Context, val cityCode: St
         if (diff > 500) {
             lastClickTime = currentTime
             val weMarqueeItem = earlyWarningWeathers[position]
-            EarlyWarningDialog3(ActivityUtils.getTopActivity(), weMarqueeItem).show()
+            EarlyWarningDialog(ActivityUtils.getTopActivity(), weMarqueeItem).show()
         }
     }
 

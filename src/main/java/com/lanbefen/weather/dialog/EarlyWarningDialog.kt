@@ -11,7 +11,7 @@ import unnamed.DensityUtils
 import unnamed.WarningUtil
 
 /** Shows one weather warning: its name and what it says; a tap outside closes it. */
-class EarlyWarningDialog3(activity: Activity?, private val warning: WEarlyWarningBean) : Dialog(activity!!) {
+class EarlyWarningDialog(activity: Activity?, private val warning: WEarlyWarningBean) : Dialog(activity!!) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
