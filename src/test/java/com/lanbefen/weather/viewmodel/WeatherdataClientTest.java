@@ -45,12 +45,12 @@ public class WeatherdataClientTest {
 
     @Test
     public void requestWeatherBringsTheFilesPage() throws Exception {
-        AppCityWeatherViewModelV2 model = new AppCityWeatherViewModelV2();
+        AppCityWeatherViewModel model = new AppCityWeatherViewModel();
         AtomicReference<WPageDataBean> got = new AtomicReference<>();
         model.requestWeather("110105", false, page -> {
             got.set(page);
             return null;
-        }, 1, AppCityWeatherViewModelV2.Companion.getDefaultDays(), AppCityWeatherViewModelV2.Companion.getDefaultHours());
+        }, 1, AppCityWeatherViewModel.Companion.getDefaultDays(), AppCityWeatherViewModel.Companion.getDefaultHours());
         await(() -> got.get() != null);
 
         WPageDataBean page = got.get();
@@ -81,7 +81,7 @@ public class WeatherdataClientTest {
 
     @Test
     public void unknownCityAndServerDownEndInFailure() throws Exception {
-        AppCityWeatherViewModelV2 model = new AppCityWeatherViewModelV2();
+        AppCityWeatherViewModel model = new AppCityWeatherViewModel();
         AtomicReference<String> failure = new AtomicReference<>();
         AtomicReference<Boolean> called = new AtomicReference<>();
         model.requestWeather("000000", false, page -> {

@@ -11,7 +11,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.zallerix.branch.R
 import com.wedev.tools.fragment.LayoutBaseFragment
 import com.lanbefen.greatweather.page.adatper.GreatDayAdapter
-import com.lanbefen.weather.viewmodel.AppCityWeatherViewModelV2
+import com.lanbefen.weather.viewmodel.AppCityWeatherViewModel
 import unnamed.StringDecoder
 
 /**
@@ -20,7 +20,7 @@ import unnamed.StringDecoder
 @Route(path = "/page/fragment/GreatDaysFragment")
 class Great15DaysFragment : LayoutBaseFragment() {
 
-    private val viewModel: AppCityWeatherViewModelV2 = AppCityWeatherViewModelV2()
+    private val viewModel: AppCityWeatherViewModel = AppCityWeatherViewModel()
     private var cityId: String? = null
     private var adapter: GreatDayAdapter? = null
     private var poiName: String? = null
@@ -49,7 +49,7 @@ class Great15DaysFragment : LayoutBaseFragment() {
             false,
             null,
             1,
-            AppCityWeatherViewModelV2.defaultRequestType()
+            AppCityWeatherViewModel.defaultRequestType()
         )
     }
 

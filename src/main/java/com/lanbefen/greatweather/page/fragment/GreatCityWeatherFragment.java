@@ -39,7 +39,7 @@ import com.lanbefen.weather.dialog.ChangeWeatherDialog;
 import com.lanbefen.weather.holder.MurphyNewsHolder;
 import com.lanbefen.weather.holder.MurphyNewsHolder2;
 import com.lanbefen.weather.model.bean.WeatherRainReminderBean;
-import com.lanbefen.weather.viewmodel.AppCityWeatherViewModelV2;
+import com.lanbefen.weather.viewmodel.AppCityWeatherViewModel;
 import com.lanbefen.weather.viewmodel.CityWeatherViewModel;
 
 import io.reactivex.Observable;
@@ -97,7 +97,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment{
     public boolean created = false;
     public boolean visibleToUser = false;
     public int pendingScrollPosition = 0;
-    public final AppCityWeatherViewModelV2 viewModel = new AppCityWeatherViewModelV2();
+    public final AppCityWeatherViewModel viewModel = new AppCityWeatherViewModel();
     public final CityWeatherViewModel cityViewModel = new CityWeatherViewModel(Utils.getApp());
 
     public SmartRefreshLayout refreshLayout;
@@ -730,7 +730,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment{
             }
         }
         //加载天气
-        AppCityWeatherViewModelV2.Companion config = AppCityWeatherViewModelV2.Companion;
+        AppCityWeatherViewModel.Companion config = AppCityWeatherViewModel.Companion;
         viewModel.requestWeather(adCode, false, null, 1, config.getRequestSource(), config.getRequestType());
 
     }

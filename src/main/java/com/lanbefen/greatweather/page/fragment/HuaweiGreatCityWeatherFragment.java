@@ -67,7 +67,7 @@ import com.lanbefen.weather.holder.MainWeatherRealtimeHolder;
 import com.lanbefen.weather.holder.MurphyNewsHolder;
 import com.lanbefen.weather.holder.MurphyNewsHolder2;
 import com.lanbefen.weather.holder.VideoRealtimeHolder;
-import com.lanbefen.weather.viewmodel.AppCityWeatherViewModelV2;
+import com.lanbefen.weather.viewmodel.AppCityWeatherViewModel;
 import com.lanbefen.weather.viewmodel.CityWeatherViewModel;
 import com.lanbefen.weather.viewmodel.VideoBgDownModel;
 import com.lanbefen.weathervoice.WeatherVoicePlayActivity;
@@ -165,7 +165,7 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
     public Boolean videoFlag = null;
     public boolean dataLoaded = false;
     public boolean pendingRefresh = false;
-    public final AppCityWeatherViewModelV2 weatherViewModel = new AppCityWeatherViewModelV2();
+    public final AppCityWeatherViewModel weatherViewModel = new AppCityWeatherViewModel();
     public final CityWeatherViewModel cityWeatherViewModel = new CityWeatherViewModel(Utils.getApp());
     public final VideoBgDownModel videoBgModel = new VideoBgDownModel();
     public boolean refreshNeeded = false; // 是否需要刷新
@@ -1217,7 +1217,7 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
         weatherViewModel.requestWeather(cityCode, false, realPageDataBean -> {
             onWeatherLoaded(realPageDataBean);
             return null;
-        }, 1, AppCityWeatherViewModelV2.Companion.getDefaultDays(), AppCityWeatherViewModelV2.Companion.getDefaultHours());
+        }, 1, AppCityWeatherViewModel.Companion.getDefaultDays(), AppCityWeatherViewModel.Companion.getDefaultHours());
     }
 
 

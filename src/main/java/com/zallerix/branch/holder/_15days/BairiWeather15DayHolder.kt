@@ -22,7 +22,7 @@ import com.wedev.tools.bean.WForecast15DayBean
 import com.wedev.tools.bean.WForecast40DayWeathersBean
 import com.wedev.tools.bean.WPageDataBean
 import com.wedev.tools.holder.BaseHolder
-import com.lanbefen.weather.viewmodel.AppCityWeatherViewModelV2
+import com.lanbefen.weather.viewmodel.AppCityWeatherViewModel
 
 import unnamed.AppSettings
 import unnamed.DensityUtils
@@ -43,7 +43,7 @@ class BairiWeather15DayHolder(
         .inflate(R.layout.weather_15day_holder_mainweather, parent, false)
 ) {
     private var binding: Weather15dayHolderMainweatherBinding
-    private val viewModel: AppCityWeatherViewModelV2
+    private val viewModel: AppCityWeatherViewModel
     private val adapter: Weather15Day110607Adapter
     private var lastScrollTime = 0L
     
@@ -54,7 +54,7 @@ class BairiWeather15DayHolder(
 
     init {
         binding = Weather15dayHolderMainweatherBinding.bind(itemView)
-        viewModel = AppCityWeatherViewModelV2()
+        viewModel = AppCityWeatherViewModel()
         adapter = Weather15Day110607Adapter(cityName, cityCode)
         
         binding.contentRecyclerView.layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)

@@ -18,7 +18,7 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.lanbefen.weather.viewmodel.AppCityWeatherViewModelV2;
+import com.lanbefen.weather.viewmodel.AppCityWeatherViewModel;
 import com.wedev.tools.bean.WPageDataBean;
 import com.wedev.tools.server.WeatherServer;
 import com.zallerix.branch.R;
@@ -140,7 +140,7 @@ public class ModulesWeather15DayHolderTest {
         model.setAccessible(true);
         Field observers = LiveData.class.getDeclaredField("mObservers");
         observers.setAccessible(true);
-        LiveData<?> detail = ((AppCityWeatherViewModelV2) model.get(holder)).detailLiveData();
+        LiveData<?> detail = ((AppCityWeatherViewModel) model.get(holder)).detailLiveData();
         assertEquals(1, ((SafeIterableMap<?, ?>) observers.get(detail)).size());
     }
 }

@@ -10,7 +10,7 @@ import unnamed.HttpClient
 import unnamed.RequestFactory
 
 /** One city page's weather from the weather service: the page (getPageData) and the long forecast (detailLiveData). */
-class AppCityWeatherViewModelV2 : ViewModel() {
+class AppCityWeatherViewModel : ViewModel() {
     private val pageData = MutableLiveData<WPageDataBean?>()
     private val detail = MutableLiveData<WForecast40DayWeathersBean?>()
     private var pageIndex = 0
