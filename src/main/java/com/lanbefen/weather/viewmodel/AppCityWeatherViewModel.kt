@@ -90,9 +90,9 @@ class AppCityWeatherViewModel : ViewModel() {
     companion object {
         val defaultDays = 15
         val defaultHours = 24
-        val requestSource = defaultDays
-        val requestType = defaultHours
+        val requestDays = defaultDays
+        val requestHours = defaultHours
 
-        fun defaultRequestType(): Int = defaultDays
+        fun defaultRequestDays(): Int = defaultDays
     }
 }

@@ -49,7 +49,7 @@ class Great15DaysFragment : LayoutBaseFragment() {
             false,
             null,
             1,
-            AppCityWeatherViewModel.defaultRequestType()
+            AppCityWeatherViewModel.defaultRequestDays()
         )
     }
 

@@ -731,7 +731,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment{
         }
         //加载天气
         AppCityWeatherViewModel.Companion config = AppCityWeatherViewModel.Companion;
-        viewModel.requestWeather(adCode, false, null, 1, config.getRequestSource(), config.getRequestType());
+        viewModel.requestWeather(adCode, false, null, 1, config.getRequestDays(), config.getRequestHours());
 
     }
 
