@@ -45,7 +45,7 @@ class NewUserServiceActivity : AbstractActivity<ActivityNewUserServiceBinding>()
     private var firstAdHandler: XYAdHandler? = null
     private var secondAdHandler: XYAdHandler? = null
 
-    private var cacheDataSourceFactory: DefaultDataSourceFactory? = null
+    private var dataSourceFactory: DefaultDataSourceFactory? = null
     private var adReady = false
     private var isFirstAdLoaded = false
     private var isSecondAdLoaded = false
@@ -80,7 +80,7 @@ class NewUserServiceActivity : AbstractActivity<ActivityNewUserServiceBinding>()
     }
 
     private fun initPlayer() {
-        cacheDataSourceFactory = DefaultDataSourceFactory(
+        dataSourceFactory = DefaultDataSourceFactory(
             Utils.getApp(), Util.getUserAgent(
                 this, StringDecoder.decode("")
             )
@@ -96,7 +96,7 @@ class NewUserServiceActivity : AbstractActivity<ActivityNewUserServiceBinding>()
             .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER))
             .build()
 
-        mediaSource = ProgressiveMediaSource.Factory(cacheDataSourceFactory!!).createMediaSource(Uri.parse(StringDecoder.decode("")))
+        mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory!!).createMediaSource(Uri.parse(StringDecoder.decode("")))
 
         binding.playerView.visibility = View.VISIBLE
         binding.playerView.player = player
@@ -136,10 +136,10 @@ class NewUserServiceActivity : AbstractActivity<ActivityNewUserServiceBinding>()
 
     private fun loadInfoFlowAd() {
         StringDecoder.decode("") + InfoFlowAdUnitId
-        val m1 = AdConfig()
+        val adConfig = AdConfig()
 
         val request = XYAdRequest(InfoFlowAdUnitId)
-        firstAdHandler = XYAdHandler(this, request, m1, object : AdCallback() {
+        firstAdHandler = XYAdHandler(this, request, adConfig, object : AdCallback() {
             override fun onAdShowed() {
                 super.onAdShowed()
                 startPlaqueTimer()
@@ -179,10 +179,10 @@ class NewUserServiceActivity : AbstractActivity<ActivityNewUserServiceBinding>()
 
     private fun loadPlaqueAd() {
         StringDecoder.decode("") + InfoFlowAdUnitId
-        val m1 = AdConfig()
+        val adConfig = AdConfig()
 
         val request = XYAdRequest(InfoFlowAdUnitId_mars)
-        secondAdHandler = XYAdHandler(this, request, m1, object : AdCallback() {
+        secondAdHandler = XYAdHandler(this, request, adConfig, object : AdCallback() {
             override fun onAdLoaded() {
                 super.onAdLoaded()
                 StringDecoder.decode("") + InfoFlowAdUnitId_mars
@@ -236,8 +236,7 @@ class NewUserServiceActivity : AbstractActivity<ActivityNewUserServiceBinding>()
             isRoutingCalled = true
             finishActivity(true)
 
-            val tracker = EventTracker2
-            tracker.track(
+            EventTracker2.track(
                 StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")
             )
@@ -250,8 +249,7 @@ class NewUserServiceActivity : AbstractActivity<ActivityNewUserServiceBinding>()
             isRoutingCalled = true
             finishActivity(true)
 
-            val tracker = EventTracker2
-            tracker.track(
+            EventTracker2.track(
                 StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")
             )
@@ -259,8 +257,7 @@ class NewUserServiceActivity : AbstractActivity<ActivityNewUserServiceBinding>()
 
         CacheStore.putBoolean(StringDecoder.decode(""), true)
 
-        val tracker = EventTracker2
-        tracker.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
+        EventTracker2.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
 
         initPlayer()
         loadInfoFlowAd()
