@@ -140,18 +140,18 @@ class CommonPermissionActivity : AbstractActivity<ActivityCommonPermissionBindin
     private fun handleRegionRestriction(): Boolean {
         if (isPermissionGranted()) return false
         val channel = ChannelUtil.getChannel(application)
-        val stateArray = arrayOf(
+        val channels = arrayOf(
             StringDecoder.decode(""),
             StringDecoder.decode("")
         )
         if (!DeviceState.isReviewMode() || channel == null
-            || !listOf(*stateArray).contains(channel)
+            || !listOf(*channels).contains(channel)
         ) {
             return false
         }
 
-        val isScenePerm = permissionViewModel.isDenied(permissionType)
-        if (isScenePerm) {
+        val deniedBefore = permissionViewModel.isDenied(permissionType)
+        if (deniedBefore) {
             when (permissionType) {
                 1 -> {
                     if (!PermissionStatus.isLocationServiceEnabled(this)) {
