@@ -228,40 +228,40 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
         // 初始化页面组件
         weatherViewModel = obtainViewModel(getActivity());
         addCityView = rootView.findViewById(R.id.view_add);
-        titleLayout = (RelativeLayout) rootView.findViewById(R.id.rl_title_layout);
+        titleLayout = rootView.findViewById(R.id.rl_title_layout);
         titleBgView = rootView.findViewById(R.id.view_title_bg);
-        ImageView welfareView = (ImageView) rootView.findViewById(R.id.view_welfare);
-        welfareLayout = (RelativeLayout) rootView.findViewById(R.id.rl_welfare);
-        wallpaperLayout = (FrameLayout) rootView.findViewById(com.lanbefen.weather.R.id.fl_wallpaper_layout);
+        ImageView welfareView = rootView.findViewById(R.id.view_welfare);
+        welfareLayout = rootView.findViewById(R.id.rl_welfare);
+        wallpaperLayout = rootView.findViewById(com.lanbefen.weather.R.id.fl_wallpaper_layout);
         settingIconView = rootView.findViewById(R.id.view_setting_icon);
 
         welfareLayout.setVisibility(View.GONE);
 
 
         // 城市和位置相关
-        cityLocationLayout = (FrameLayout) rootView.findViewById(R.id.fl_city_location);
-        locationTextView = (TextView) rootView.findViewById(R.id.tv_location);
+        cityLocationLayout = rootView.findViewById(R.id.fl_city_location);
+        locationTextView = rootView.findViewById(R.id.tv_location);
         locationIconView = rootView.findViewById(R.id.iv_location);
-        indicatorLayout = (LinearLayout) rootView.findViewById(R.id.ll_indicator);
+        indicatorLayout = rootView.findViewById(R.id.ll_indicator);
         indicatorLayout.setVisibility(View.VISIBLE);
 
         // 天气信息
-        weatherIconView = (ImageView) rootView.findViewById(R.id.iv_weather_icon);
-        weatherLocationView = (TextView) rootView.findViewById(R.id.tv_weather_location);
-        weatherTempView = (TextView) rootView.findViewById(R.id.tv_weather_temp);
+        weatherIconView = rootView.findViewById(R.id.iv_weather_icon);
+        weatherLocationView = rootView.findViewById(R.id.tv_weather_location);
+        weatherTempView = rootView.findViewById(R.id.tv_weather_temp);
 
         // ViewPager和城市名称相关
-        viewPager = (CustomNoScrollViewPager) rootView.findViewById(R.id.fragment_container);
-        cityNameLayout = (LinearLayout) rootView.findViewById(R.id.ll_cityName);
-        positionSuccessAnim = (LottieAnimationView) rootView.findViewById(R.id.lottie_positioning_successful);
-        loadingIconView = (ImageView) rootView.findViewById(R.id.iv_loading);
-        cityNameView = (TextView) rootView.findViewById(R.id.tv_cityName);
-        updateTimeView = (TextView) rootView.findViewById(R.id.tv_updateTime);
-        notLocationTipsView = (TextView) rootView.findViewById(R.id.tv_not_location_tips);
+        viewPager = rootView.findViewById(R.id.fragment_container);
+        cityNameLayout = rootView.findViewById(R.id.ll_cityName);
+        positionSuccessAnim = rootView.findViewById(R.id.lottie_positioning_successful);
+        loadingIconView = rootView.findViewById(R.id.iv_loading);
+        cityNameView = rootView.findViewById(R.id.tv_cityName);
+        updateTimeView = rootView.findViewById(R.id.tv_updateTime);
+        notLocationTipsView = rootView.findViewById(R.id.tv_not_location_tips);
         cityNameView.setSelected(true); // 设置城市名称为选中状态
 
         // Android ID显示
-        androidIdView = (TextView) rootView.findViewById(R.id.tv_AndroidId);
+        androidIdView = rootView.findViewById(R.id.tv_AndroidId);
         if(DeviceState.isEnabled()){
             String device_id = SerialReader.readSerial(getActivity());
             if(device_id!=null && device_id.length()>= 8){
@@ -279,7 +279,7 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
         setupPageListener();
 
         adjustTitleLayout();
-        notLocationLayout = (RelativeLayout) rootView.findViewById(R.id.rl_not_location_layout);
+        notLocationLayout = rootView.findViewById(R.id.rl_not_location_layout);
         notLocationLayout.setVisibility(View.GONE);
 
             // 应用初始主题
@@ -336,7 +336,7 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
         }
 
         // 渠道包处理
-        boolean checkFlat = false;
+        boolean useLightTheme = false;
         if (AbConfig.flags.get(cityCode) == Boolean.TRUE || AppConfig.getInstance().getChannel().equals(StringDecoder.decode(""))
                 || AppConfig.getInstance().getChannel().equals(StringDecoder.decode(""))
                 || AppConfig.getInstance().getChannel().equals(StringDecoder.decode(""))
@@ -352,22 +352,22 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
                 || AppConfig.getInstance().getChannel().equals(StringDecoder.decode(""))
                 || AppConfig.getInstance().getChannel().equals(StringDecoder.decode(""))
         ){
-            checkFlat = true;
+            useLightTheme = true;
         }
         if (AppConfig.getInstance().getChannel().equals(StringDecoder.decode(""))
                 || AppConfig.getInstance().getChannel().equals(StringDecoder.decode(""))) {
-            checkFlat = (AbConfig.flags.get(cityCode) == Boolean.TRUE);
+            useLightTheme = (AbConfig.flags.get(cityCode) == Boolean.TRUE);
         }
         if (titleBgView.getAlpha() > 0.5) {
-            checkFlat = true;
+            useLightTheme = true;
         }
         if (AppConfig.getInstance().getChannel().equals(StringDecoder.decode(""))
                 || AppConfig.getInstance().getChannel().equals(StringDecoder.decode(""))) {
             if (AbConfig.flags.get(cityCode) == Boolean.TRUE) {
-                checkFlat = true;
+                useLightTheme = true;
             }
             if (titleBgView.getAlpha() > 0.5) {
-                checkFlat = false;
+                useLightTheme = false;
             }
         }
         if (AppConfig.getInstance().getChannel().equals(StringDecoder.decode(""))
@@ -377,13 +377,13 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
             if (getActivity() != null) {
                 StatusBarUtil.setLightMode(getActivity(), false);
             }
-            checkFlat = false;
+            useLightTheme = false;
         }
         // 判断是否在黑名单内
         if (RomChecks.isPropInFourArray()) {
-            checkFlat = false;
+            useLightTheme = false;
         }
-        isLightTheme = checkFlat;
+        isLightTheme = useLightTheme;
 
 
         // 根据当前主题设置状态栏
@@ -432,7 +432,7 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void UpdateLocation(LocationUpdateEvent locationUpdateEvent) {
+    public void onLocationUpdate(LocationUpdateEvent locationUpdateEvent) {
         StringDecoder.decode("");
         String tag =StringDecoder.decode("")+currentCityIndex+StringDecoder.decode("")+locationUpdateEvent.isLocating()+StringDecoder.decode("")+locationUpdateEvent.getIndex()+StringDecoder.decode("")+currentCityIndex;
         if(locationUpdateEvent.getIndex()!=-1){
@@ -482,7 +482,7 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getLaunchStatus(LaunchEvent launchEvent) {
+    public void onLaunchEvent(LaunchEvent launchEvent) {
         launchReady = true;
 
         if (cityListEmpty) {
@@ -546,16 +546,16 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
     }
 
 
-    private void updateIndicator(int size) {
-        if (size >= indicatorLayout.getChildCount()) {
+    private void updateIndicator(int selectedIndex) {
+        if (selectedIndex >= indicatorLayout.getChildCount()) {
             // 需要扩充指示器数量时，直接重建
-            refreshIndicators(cityInfos.size(), size);
+            refreshIndicators(cityInfos.size(), selectedIndex);
         } else {
             // 只改背景，不重建 View
             for (int i = 0; i < indicatorLayout.getChildCount(); i++) {
                 View dot = indicatorLayout.getChildAt(i);
                 dot.setBackgroundResource(
-                        i == size
+                        i == selectedIndex
                                 ? (isLightTheme ? R.drawable.corner_12_solid_ffffff
                                 : R.drawable.corner_12_solid_ff666666)
                                 : (isLightTheme ? R.drawable.corner_12_solid_66ffffff
@@ -876,15 +876,15 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
         });
         LiveDataObserver.observe(StringDecoder.decode(""), getViewLifecycleOwner(), new Observer<String>() {
             @Override
-            public void onChanged(final String modelName) {
-                if (modelName == null) return;
+            public void onChanged(final String cityCode) {
+                if (cityCode == null) return;
 
                 CityInfoLoader.getInstance(AppContextHolder.getInstance().getApp()).loadCityList(new CityInfoLoader.ListCallback() {
 
                     @Override
                     public void onSuccess(@Nullable List<CityInfo> cityInfos) {
                         if (cityInfos != null && cityInfos.size() == HuaweiGreatWeatherFragment.cityInfos.size()) {
-                            final int currentIndex = findCityIndex(modelName);
+                            final int currentIndex = findCityIndex(cityCode);
                             if (currentIndex != -1) {
                                 MainThreadExecutor.post(() -> setPageSilently(currentIndex));
                                 return;
@@ -979,10 +979,10 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
         boolean needApplyTheme = true;
 
         // 新旧城市的配置都为 false 时，图标相同则无需刷新
-        Boolean isDarkOld = AbConfig.flags.get(code);
-        Boolean isDark = AbConfig.flags.get(this.cityCode);
-        if (isDarkOld != null && isDark != null) {
-            if (!isDarkOld && !isDark) {
+        Boolean newCityFlag = AbConfig.flags.get(code);
+        Boolean oldCityFlag = AbConfig.flags.get(this.cityCode);
+        if (newCityFlag != null && oldCityFlag != null) {
+            if (!newCityFlag && !oldCityFlag) {
                 needApplyTheme = false;
             }
         }
