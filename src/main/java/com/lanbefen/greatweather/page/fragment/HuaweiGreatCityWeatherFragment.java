@@ -365,7 +365,7 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
         changeWeatherButton = contentView.findViewById(R.id.btn_change_weather);
         if (DebugSwitch.isEnabled()) {//拉开关
             changeWeatherButton.setVisibility(View.VISIBLE);
-            changeWeatherButton.setOnClickListener(this::onChangeCityClick);
+            changeWeatherButton.setOnClickListener(this::onChangeWeatherClick);
         }
 
         if (StringDecoder.decode("").equals(AppConfig.getInstance().getWallpaperType())) {
@@ -389,7 +389,7 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
     }
 
     @SensorsDataInstrumented
-    private void onChangeCityClick(View v) {
+    private void onChangeWeatherClick(View v) {
 
         new ChangeWeatherDialog(getActivity(), cityCode, s -> onWeatherSelected(s)).show();
 
@@ -421,7 +421,7 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
                                     scrollY = 0;
                                 }
                             }
-                            setRefreshEnabledState(isLastVisible);
+                            setRefreshLocked(isLastVisible);
                         }
                     }
                     if (rv.getChildViewHolder(childAt) instanceof MurphyNewsHolder2) {
@@ -438,7 +438,7 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
                                     scrollY = 0;
                                 }
                             }
-                            setRefreshEnabledState(isLastVisible);
+                            setRefreshLocked(isLastVisible);
                         }
 
                     }
@@ -464,9 +464,9 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
                 scrollOffset += dy;
                 updateTitleAlpha();
                 if (dy > 0 && !contentRecycler.canScrollVertically(1)) {
-                    setRefreshEnabledState(true);
-                } else if (dy < 0 && isRefreshEnabled() && contentRecycler.canScrollVertically(1)) {
-                    setRefreshEnabledState(false);
+                    setRefreshLocked(true);
+                } else if (dy < 0 && isRefreshLocked() && contentRecycler.canScrollVertically(1)) {
+                    setRefreshLocked(false);
                 }
 
             }
@@ -494,7 +494,7 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
     }
 
 
-    public final void scrollToFirstHolder() {
+    public final void startHolderAnimationDelayed() {
         MainThreadExecutor.postDelayed(this::startHolderAnimation, 1_000L);
     }
 
@@ -514,8 +514,7 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
         if (contentRecycler != null) {
             int childCount = contentRecycler.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                int pos = i;
-                View childBody = contentRecycler.getChildAt(pos);
+                View childBody = contentRecycler.getChildAt(i);
                 RecyclerView.ViewHolder holder = contentRecycler.getChildViewHolder(childBody);
                 if (holder instanceof BaseHolder) {
                     BaseHolder baseHolder = (BaseHolder) holder;
@@ -604,13 +603,10 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
     }
 
     private void cacheVideoFile(String s) {
-        VideoBgDownModel videoBgModel1;
-
         if (!TextUtils.isEmpty(weatherVideoKey)) {
             if (isPageVisible()) {
                 if (exoPlayer != null && exoPlayer.isPlaying()) {// 视频在播放就一定要缓存了
-                    videoBgModel1 = videoBgModel;
-                    videoBgModel1.saveVideoFrame(requireContext(), new File(VideoBgDownModel.getFrameDir(), WeatherResUtils.getFrameFileName(weatherVideoKey)).getAbsolutePath());
+                    videoBgModel.saveVideoFrame(requireContext(), new File(VideoBgDownModel.getFrameDir(), WeatherResUtils.getFrameFileName(weatherVideoKey)).getAbsolutePath());
                 }
             }
         }
@@ -740,7 +736,7 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
         }
 
         String imageUrl = "";
-        String faceUrl = null;
+        String lottieUrl = null;
         String wallpaperType = AppConfig.getInstance().getWallpaperType();
         videoFlag = AbConfig.videoFlagMap.get(cityCode);
 
@@ -753,7 +749,7 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
 
         // 获取背景图参数
         ViewGroup.LayoutParams bgParams = weatherImageBg.getLayoutParams();
-        int faceRes = WeatherResUtils.getBackgroundRes(weatherType, cityCode);
+        int backgroundRes = WeatherResUtils.getBackgroundRes(weatherType, cityCode);
         weatherLottieBg.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         int color;
@@ -793,8 +789,8 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
             isLottie = true;
         } else if (StringDecoder.decode("").equals(wallpaperType)) {
             // 视频壁纸模式
-            faceRes = WeatherResUtils.getVideoModeBackgroundRes(weatherType, cityCode);
-            faceUrl = WeatherResUtils.getVideoModeLottie(weatherType, cityCode);
+            backgroundRes = WeatherResUtils.getVideoModeBackgroundRes(weatherType, cityCode);
+            lottieUrl = WeatherResUtils.getVideoModeLottie(weatherType, cityCode);
             params.height = DensityUtils.dp2px(600f);
             weatherLottieView.setLayoutParams(params);
             weatherLottieView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -804,7 +800,7 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
             weatherImageBg.setLayoutParams(bgParams);
             weatherImageBg.setScaleType(ImageView.ScaleType.CENTER_CROP);
             weatherImageBg.setBackgroundColor(Color.TRANSPARENT);
-            faceUrl = WeatherResUtils.getImageModeLottie(weatherType, cityCode);
+            lottieUrl = WeatherResUtils.getImageModeLottie(weatherType, cityCode);
             weatherLottieBg.setScaleType(ImageView.ScaleType.CENTER_CROP);
             isLottie = true;
         } else if (wallpaperType.equals(StringDecoder.decode("")) || wallpaperType.equals(StringDecoder.decode("")) || wallpaperType.equals(StringDecoder.decode(""))) {
@@ -824,45 +820,45 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
             weatherLottieBg.setVisibility(View.GONE);
             rootLayout.setBackgroundColor(Color.parseColor(StringDecoder.decode("")));
             weatherImageBg.setBackgroundColor(Color.TRANSPARENT);
-            faceRes = 0;
+            backgroundRes = 0;
         } else if (wallpaperType.equals(StringDecoder.decode("")) || wallpaperType.equals(StringDecoder.decode(""))) {
             titleBackground.setBackgroundColor(Color.parseColor(StringDecoder.decode("")));
         } else if (StringDecoder.decode("").equals(wallpaperType)) {
-            faceRes = variantService.getWallpaperColors(weatherType, cityCode).get(1);
+            backgroundRes = variantService.getWallpaperColors(weatherType, cityCode).get(1);
             weatherImageBg.setBackgroundColor(Color.parseColor(StringDecoder.decode("")));
-            weatherLottieBg.setImageResource(faceRes);
+            weatherLottieBg.setImageResource(backgroundRes);
             weatherLottieBg.setScaleType(ImageView.ScaleType.CENTER_CROP);
             bgParams.height = DensityUtils.dp2px(1300f);
             weatherImageBg.setLayoutParams(bgParams);
             weatherLottieBg.setLayoutParams(bgParams);
         } else if (StringDecoder.decode("").equals(wallpaperType)) {
-            faceRes = variantService.getWallpaperColors(weatherType, cityCode).get(1);
+            backgroundRes = variantService.getWallpaperColors(weatherType, cityCode).get(1);
             weatherImageBg.setBackgroundColor(Color.parseColor(StringDecoder.decode("")));
-            weatherLottieBg.setImageResource(faceRes);
+            weatherLottieBg.setImageResource(backgroundRes);
             weatherLottieBg.setScaleType(ImageView.ScaleType.CENTER_CROP);
             bgParams.height = DensityUtils.dp2px(1300f);
             weatherImageBg.setLayoutParams(bgParams);
             weatherLottieBg.setLayoutParams(bgParams);
         } else if (StringDecoder.decode("").equals(wallpaperType)) {
-            faceRes = variantService.getWallpaperColors(weatherType, cityCode).get(1);
+            backgroundRes = variantService.getWallpaperColors(weatherType, cityCode).get(1);
             weatherImageBg.setBackgroundColor(Color.parseColor(StringDecoder.decode("")));
-            weatherLottieBg.setImageResource(faceRes);
+            weatherLottieBg.setImageResource(backgroundRes);
             weatherLottieBg.setScaleType(ImageView.ScaleType.CENTER_CROP);
             bgParams.height = DensityUtils.dp2px(1300f);
             weatherImageBg.setLayoutParams(bgParams);
             weatherLottieBg.setLayoutParams(bgParams);
         } else if (!StringDecoder.decode("").equals(wallpaperType)) {
             // Lottie 背景
-            faceUrl = WeatherResUtils.getLottie(weatherType, videoFlag);
+            lottieUrl = WeatherResUtils.getLottie(weatherType, videoFlag);
             weatherLottieView.setVisibility(View.VISIBLE);
             weatherLottieBg.setVisibility(View.VISIBLE);
             bgParams.height = DensityUtils.dp2px(1300f);
             weatherImageBg.setLayoutParams(bgParams);
             isLottie = true;
         } else {
-            faceRes = variantService.getWallpaperColors(weatherType, cityCode).get(1);
+            backgroundRes = variantService.getWallpaperColors(weatherType, cityCode).get(1);
             weatherImageBg.setBackgroundColor(Color.parseColor(StringDecoder.decode("")));
-            weatherLottieBg.setImageResource(faceRes);
+            weatherLottieBg.setImageResource(backgroundRes);
             weatherLottieBg.setScaleType(ImageView.ScaleType.CENTER_CROP);
             bgParams.height = DensityUtils.dp2px(1300f);
             weatherImageBg.setLayoutParams(bgParams);
@@ -871,15 +867,15 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
 
         // 加载 lottie 动画
         if (isLottie) {
-            if (faceUrl != null) {
-                if (!lastPlayedUrl.equals(faceUrl)) {
+            if (lottieUrl != null) {
+                if (!lastPlayedUrl.equals(lottieUrl)) {
                     weatherLottieBg.cancelAnimation();
                     weatherLottieBg.setVisibility(View.VISIBLE);
                     try {
-                        if (faceUrl.startsWith(StringDecoder.decode(""))) {
-                            weatherLottieBg.setAnimationFromUrl(faceUrl);
+                        if (lottieUrl.startsWith(StringDecoder.decode(""))) {
+                            weatherLottieBg.setAnimationFromUrl(lottieUrl);
                         } else {
-                            weatherLottieBg.setAnimation(faceUrl);
+                            weatherLottieBg.setAnimation(lottieUrl);
                         }
                         weatherLottieBg.playAnimation();
                     } catch (Exception e) {
@@ -892,15 +888,15 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
 
         } else {
             // ===== lottie 图层控制 =====
-            if (faceUrl != null) {
-                if (!lastPlayedUrl.equals(faceUrl)) {
+            if (lottieUrl != null) {
+                if (!lastPlayedUrl.equals(lottieUrl)) {
                     weatherLottieView.cancelAnimation();
                     weatherLottieView.setVisibility(View.VISIBLE);
                     try {
-                        if (faceUrl.startsWith(StringDecoder.decode(""))) {
-                            weatherLottieView.setAnimationFromUrl(faceUrl);
+                        if (lottieUrl.startsWith(StringDecoder.decode(""))) {
+                            weatherLottieView.setAnimationFromUrl(lottieUrl);
                         } else {
-                            weatherLottieView.setAnimation(faceUrl);
+                            weatherLottieView.setAnimation(lottieUrl);
                         }
                         weatherLottieView.playAnimation();
                     } catch (Exception e) {
@@ -911,8 +907,8 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
                 weatherLottieView.setVisibility(View.INVISIBLE);
             }
         }
-        lastPlayedUrl = faceUrl;
-        applyBackground(color, faceRes, imageUrl, weatherImageBg, isLottie);
+        lastPlayedUrl = lottieUrl;
+        applyBackground(color, backgroundRes, imageUrl, weatherImageBg, isLottie);
     }
 
 
@@ -1125,11 +1121,11 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
 
     public boolean loadInFlight;
 
-    public void loadWeather(Boolean hasNetwork, boolean showLoading) {
-        if (hasNetwork) {
+    public void loadWeather(Boolean checkNetwork, boolean force) {
+        if (checkNetwork) {
             if (NetworkUtils.isConnected()) {
 
-                fetchWeather(showLoading);
+                fetchWeather(force);
                 return;
             }
 
@@ -1172,16 +1168,16 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
             dialog.show();
 
         } else {
-            fetchWeather(showLoading);
+            fetchWeather(force);
         }
     }
 
-    public final void fetchWeather(boolean clearCache) {
+    public final void fetchWeather(boolean force) {
         if (isActivityDestroyed()) {
             finishLoading();
             return;
         }
-        if (!clearCache) {
+        if (!force) {
             if (System.currentTimeMillis() - lastLoadTime <= refreshIntervalMs) {
                 finishLoading();
                 return;
@@ -1268,14 +1264,14 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
         visibleHint = true;
     }
 
-    public boolean isRefreshEnabled() {
+    public boolean isRefreshLocked() {
         return refreshLocked;
     }
 
 
-    public final void setRefreshEnabledState(boolean enabled) {
+    public final void setRefreshLocked(boolean locked) {
         if (getParentFragment() instanceof HuaweiGreatWeatherFragment) {
-            if (enabled) {
+            if (locked) {
                 refreshLayout.setEnableRefresh(false);
                 refreshLocked = true;
             } else {
@@ -1412,7 +1408,7 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
             contentRecycler.smoothScrollBy(0, DensityUtils.dp2px(600f), null, 1000);
         }
 
-        scrollToFirstHolder();
+        startHolderAnimationDelayed();
     }
 
     @Override
@@ -1612,12 +1608,12 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
         return fragment.contentRecycler;
     }
 
-    public static NewsLinearLayoutManager getLayoutManager3(HuaweiGreatCityWeatherFragment fragment) {
+    public static NewsLinearLayoutManager getLayoutManager(HuaweiGreatCityWeatherFragment fragment) {
         return fragment.layoutManager;
     }
 
-    public static void setRefreshEnabled(HuaweiGreatCityWeatherFragment fragment, boolean enabled) {
-        fragment.setRefreshEnabledState(enabled);
+    public static void setRefreshLocked(HuaweiGreatCityWeatherFragment fragment, boolean locked) {
+        fragment.setRefreshLocked(locked);
     }
 
     public static boolean isAtTop(HuaweiGreatCityWeatherFragment fragment) {

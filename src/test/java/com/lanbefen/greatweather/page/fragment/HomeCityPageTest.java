@@ -158,7 +158,7 @@ public class HomeCityPageTest {
         events.clear();
         clock.advanceTimeBy(60, TimeUnit.SECONDS);
         s.idle();
-        assertTrue("HGCWF:1512 PermissionUtils.isGranted(\"\") is false: no timed refresh", events.isEmpty());
+        assertTrue("HGCWF:1508 PermissionUtils.isGranted(\"\") is false: no timed refresh", events.isEmpty());
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertTrue(page.refreshLayout.autoRefresh());

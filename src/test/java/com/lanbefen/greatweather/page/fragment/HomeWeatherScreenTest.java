@@ -151,7 +151,7 @@ public class HomeWeatherScreenTest {
         assertEquals(2, ((LinearLayout) view(R.id.ll_indicator)).getChildCount());
 
         // S11: the pages' arguments sit under one hidden key, so page 1 has no name: updateCityWeather's
-        // name.equals(...) throws (HGWF:991, called from HGCWF:1253) after the index, dots and bus moved on
+        // name.equals(...) throws (HGWF:991, called from HGCWF:1249) after the index, dots and bus moved on
         assertThrows(NullPointerException.class, () -> pager.setCurrentItem(1));
         assertEquals(1, HuaweiGreatWeatherFragment.currentCityIndex);
         assertEquals("440106", ((CityChangedEvent) events.get(events.size() - 1)).getCityCode());
