@@ -236,7 +236,6 @@ class HuaweiGreatWeatherRealtimeHolder(
             marqueeViews.add(itemView)
         }
 
-        val finalLayout = marqueeLayout
         marqueeView.setViews(marqueeViews)
         marqueeView.setOnItemClickListener { position, view ->
             val curTime = System.currentTimeMillis()
@@ -249,7 +248,7 @@ class HuaweiGreatWeatherRealtimeHolder(
             }
         }
 
-        if (marqueeViews.isEmpty()) finalLayout.invisible() else finalLayout.visible()
+        if (marqueeViews.isEmpty()) marqueeLayout.invisible() else marqueeLayout.visible()
     }
 
     fun updateHourlyForecast(cityCode: String?, forecast24HourWeatherBeans: List<WForecast24HourBean>?, sunRiseStr: String, sunSetStr: String) {
@@ -295,20 +294,20 @@ class HuaweiGreatWeatherRealtimeHolder(
         rainText = itemView.findViewById(R.id.tv_rain_text)
         rainIcon = itemView.findViewById(R.id.iv_rain_img)
         tomorrowLayout = itemView.findViewById(R.id.ll_calculate_tomorrow)
-        sunsetText = itemView.findViewById<View>(R.id.tv_sunset) as TextView
-        sunriseText = itemView.findViewById<View>(R.id.tv_sunrise) as TextView
+        sunsetText = itemView.findViewById(R.id.tv_sunset)
+        sunriseText = itemView.findViewById(R.id.tv_sunrise)
         val seekBar = itemView.findViewById<CustomSeekBar>(R.id.seekbar)
         val morningText = itemView.findViewById<TextView>(R.id.tv_title_text_right)
         val airQualityImage = itemView.findViewById<ImageView>(R.id.iv_airQuality)
         val moreLayout = itemView.findViewById<LinearLayout>(R.id.cl_More)
-        divider = itemView.findViewById<View>(R.id.view) as View
+        divider = itemView.findViewById(R.id.view)
         val satelliteLayout = itemView.findViewById<RelativeLayout>(R.id.rv_satellite_layout)
         val satelliteHorizontalLayout = itemView.findViewById<LinearLayout>(R.id.rv_satellite_horizontal_layout)
-        val pressionText = itemView.findViewById<TextView>(R.id.tv_precision)
-        val pressionAnimLayout = itemView.findViewById<RegularTextView>(R.id.tv_anim)
-        val pressionText2 = itemView.findViewById<TextView>(R.id.tv_precision2)
-        val pressionAnimLayout2 = itemView.findViewById<RegularTextView>(R.id.tv_anim2)
-        recyclerView = itemView.findViewById<View>(R.id.content_recycler_view) as RecyclerView
+        val precisionText = itemView.findViewById<TextView>(R.id.tv_precision)
+        val precisionAnimText = itemView.findViewById<RegularTextView>(R.id.tv_anim)
+        val precisionText2 = itemView.findViewById<TextView>(R.id.tv_precision2)
+        val precisionAnimText2 = itemView.findViewById<RegularTextView>(R.id.tv_anim2)
+        recyclerView = itemView.findViewById(R.id.content_recycler_view)
         recyclerView?.layoutManager = LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false)
         hourAdapter = Weather24HourAdapter110607()
         recyclerView?.adapter = hourAdapter
@@ -352,13 +351,13 @@ class HuaweiGreatWeatherRealtimeHolder(
             val tomorrowResourceId = WeatherDisplayMapper.getWeatherIcon(tomorrowData.dayWeatherType, false)
             tomorrowImageView.setImageResource(tomorrowResourceId)
 
-            val yesterdayRank = if (yesterdayData.dayWeatherCustomDesc == yesterdayData.nightWeatherCustomDesc) yesterdayData.dayWeatherCustomDesc else yesterdayData.dayWeatherCustomDesc + "" + yesterdayData.nightWeatherCustomDesc
-            val todayRank = if (todayData.dayWeatherCustomDesc == todayData.nightWeatherCustomDesc) todayData.dayWeatherCustomDesc else todayData.dayWeatherCustomDesc + "" + todayData.nightWeatherCustomDesc
-            val tomorrowRank = if (tomorrowData.dayWeatherCustomDesc == tomorrowData.nightWeatherCustomDesc) tomorrowData.dayWeatherCustomDesc else tomorrowData.dayWeatherCustomDesc + "" + tomorrowData.nightWeatherCustomDesc
+            val yesterdayDesc = if (yesterdayData.dayWeatherCustomDesc == yesterdayData.nightWeatherCustomDesc) yesterdayData.dayWeatherCustomDesc else yesterdayData.dayWeatherCustomDesc + "" + yesterdayData.nightWeatherCustomDesc
+            val todayDesc = if (todayData.dayWeatherCustomDesc == todayData.nightWeatherCustomDesc) todayData.dayWeatherCustomDesc else todayData.dayWeatherCustomDesc + "" + todayData.nightWeatherCustomDesc
+            val tomorrowDesc = if (tomorrowData.dayWeatherCustomDesc == tomorrowData.nightWeatherCustomDesc) tomorrowData.dayWeatherCustomDesc else tomorrowData.dayWeatherCustomDesc + "" + tomorrowData.nightWeatherCustomDesc
 
-            binding.skyconDesc1Text.setText(yesterdayRank)
-            binding.skyconDesc2Text.setText(todayRank)
-            binding.skyconDesc3Text.setText(tomorrowRank)
+            binding.skyconDesc1Text.setText(yesterdayDesc)
+            binding.skyconDesc2Text.setText(todayDesc)
+            binding.skyconDesc3Text.setText(tomorrowDesc)
             binding.skyconDesc1Text.setSelected(true)
             binding.skyconDesc2Text.setSelected(true)
             binding.skyconDesc3Text.setSelected(true)
@@ -371,14 +370,14 @@ class HuaweiGreatWeatherRealtimeHolder(
             binding.skyconDesc2Text.setSelected(true)
             binding.skyconDesc3Text.setSelected(true)
 
-            val yesterdayPressionSatellite = AqiColorUtil.getAqiIcon(yesterdayData.getAqi().getAvgValue())
-            binding.airQualityYesterdayImage.setImageResource(yesterdayPressionSatellite)
+            val yesterdayAqiIcon = AqiColorUtil.getAqiIcon(yesterdayData.getAqi().getAvgValue())
+            binding.airQualityYesterdayImage.setImageResource(yesterdayAqiIcon)
 
-            val todayPressionSatellite = AqiColorUtil.getAqiIcon(todayData.getAqi().getAvgValue())
-            binding.airQualityTodayImage.setImageResource(todayPressionSatellite)
+            val todayAqiIcon = AqiColorUtil.getAqiIcon(todayData.getAqi().getAvgValue())
+            binding.airQualityTodayImage.setImageResource(todayAqiIcon)
 
-            val tomorrowPressionSatellite = AqiColorUtil.getAqiIcon(tomorrowData.getAqi().getAvgValue())
-            binding.airQualityTomorrowImage.setImageResource(tomorrowPressionSatellite)
+            val tomorrowAqiIcon = AqiColorUtil.getAqiIcon(tomorrowData.getAqi().getAvgValue())
+            binding.airQualityTomorrowImage.setImageResource(tomorrowAqiIcon)
         }
     }
 
@@ -471,7 +470,7 @@ class HuaweiGreatWeatherRealtimeHolder(
         var minTemp = data.forecast24HourWeather.forecast24HourWeathers.firstOrNull()?.temperature ?: 0
         var maxTemp = data.forecast24HourWeather.forecast24HourWeathers.firstOrNull()?.temperature ?: 0
         val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
-        var rainTemp = ""
+        var rainStart = ""
         var rainTitle = ""
         var rainEnd = ""
         var windDesc = ""
@@ -488,11 +487,11 @@ class HuaweiGreatWeatherRealtimeHolder(
             val tomorrowText = if (isTomorrow) StringDecoder.decode("") else ""
             if (currentHour >= hour || nowStart) {
                 if (curBean.weatherType.contains(StringDecoder.decode("")) || curBean.weatherType.contains(StringDecoder.decode("")) || curBean.weatherType.contains(StringDecoder.decode(""))) {
-                    if (rainTemp.isEmpty()) {
-                        rainTemp = if (hour == currentHour) StringDecoder.decode("") + curBean.weatherCustomDesc + "" else StringDecoder.decode("") + tomorrowText + currentHour + StringDecoder.decode("") + curBean.weatherCustomDesc + ""
+                    if (rainStart.isEmpty()) {
+                        rainStart = if (hour == currentHour) StringDecoder.decode("") + curBean.weatherCustomDesc + "" else StringDecoder.decode("") + tomorrowText + currentHour + StringDecoder.decode("") + curBean.weatherCustomDesc + ""
                     }
-                } else if (rainEnd.isEmpty() && rainTemp.isNotEmpty()) {
-                    val s = if (rainTemp.contains(StringDecoder.decode(""))) StringDecoder.decode("") else StringDecoder.decode("")
+                } else if (rainEnd.isEmpty() && rainStart.isNotEmpty()) {
+                    val s = if (rainStart.contains(StringDecoder.decode(""))) StringDecoder.decode("") else StringDecoder.decode("")
                     rainEnd = StringDecoder.decode("") + tomorrowText + currentHour + StringDecoder.decode("") + s + ""
                 }
                 if (rainTitle.isEmpty() && (curBean.weatherType.contains(StringDecoder.decode("")) || curBean.weatherType.contains(StringDecoder.decode("")) || curBean.weatherType.contains(StringDecoder.decode("")) || curBean.weatherType.contains(StringDecoder.decode("")))) {
@@ -518,19 +517,19 @@ class HuaweiGreatWeatherRealtimeHolder(
                 }
             }
         }
-        var updatesTemp = ""
-        if (rainTemp.isNotEmpty()) {
-            updatesTemp = rainTemp + rainEnd + StringDecoder.decode("")
+        var tipText = ""
+        if (rainStart.isNotEmpty()) {
+            tipText = rainStart + rainEnd + StringDecoder.decode("")
             rainIcon?.setImageResource(R.drawable.icon_listen_24hour_rain)
         } else if (rainTitle.isNotEmpty()) {
             rainIcon?.setImageResource(R.drawable.icon_listen_24hour_warning)
-            updatesTemp = rainTitle
+            tipText = rainTitle
         } else if (windDesc.isNotEmpty()) {
             rainIcon?.setImageResource(R.drawable.icon_listen_24hour_wind)
-            updatesTemp = windDesc
+            tipText = windDesc
         } else if (aqiText.isNotEmpty()) {
             rainIcon?.setImageResource(R.drawable.icon_listen_24hour_air)
-            updatesTemp = aqiText
+            tipText = aqiText
         } else if (maxTemp - minTemp > 10) {
             val currentMonth = Calendar.getInstance().get(Calendar.MONTH) + 1
             if (currentMonth >= 5 && currentMonth <= 9) {
@@ -544,7 +543,7 @@ class HuaweiGreatWeatherRealtimeHolder(
                         break
                     }
                 }
-                updatesTemp = StringDecoder.decode("") + maxTemp + StringDecoder.decode("") + targetHour + StringDecoder.decode("")
+                tipText = StringDecoder.decode("") + maxTemp + StringDecoder.decode("") + targetHour + StringDecoder.decode("")
             } else {
                 val forecast24HourWeatherBeans = data.forecast24HourWeather.forecast24HourWeathers
                 var targetHour = 0
@@ -556,14 +555,14 @@ class HuaweiGreatWeatherRealtimeHolder(
                         break
                     }
                 }
-                updatesTemp = StringDecoder.decode("") + minTemp + StringDecoder.decode("") + targetHour + StringDecoder.decode("")
+                tipText = StringDecoder.decode("") + minTemp + StringDecoder.decode("") + targetHour + StringDecoder.decode("")
             }
             rainIcon?.setImageResource(R.drawable.icon_listen_24hour_warning)
         } else {
-            updatesTemp = StringDecoder.decode("") + maxTemp + StringDecoder.decode("") + minTemp + ""
+            tipText = StringDecoder.decode("") + maxTemp + StringDecoder.decode("") + minTemp + ""
             rainIcon?.setVisibility(View.GONE)
         }
-        rainText?.setText(updatesTemp)
+        rainText?.setText(tipText)
         rainText?.setSelected(true)
     }
 

@@ -242,7 +242,7 @@ public class HomeCityPageTest {
         ArrayList<View> title = new ArrayList<>();
         detail.getWindow().getDecorView().findViewsWithText(title, warning.getString("title"), View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, title.size());
-        assertTrue("HGWRH:435 weather Lottie URL \"\"", s.stopped(IllegalStateException.class, java.net.MalformedURLException.class));
+        assertTrue("HGWRH:434 weather Lottie URL \"\"", s.stopped(IllegalStateException.class, java.net.MalformedURLException.class));
     }
 
     /** J15: the card's clicks open routes that are hidden strings; the feedback click catches its own failure. */
@@ -264,7 +264,7 @@ public class HomeCityPageTest {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         HuaweiGreatWeatherRealtimeHolder card = new HuaweiGreatWeatherRealtimeHolder(activity, "110105", "110105",
                 activity.getSupportFragmentManager(), new FrameLayout(activity), 0);
-        // the animation's hidden name (HGWRH:435) fails at once or later, as the loader's thread goes: let it pass
+        // the animation's hidden name (HGWRH:434) fails at once or later, as the loader's thread goes: let it pass
         ((LottieAnimationView) card.itemView.findViewById(R.id.iv_background)).setFailureListener(e -> { });
         WPageDataBean cut = JSON.parseObject(data.toJSONString(), WPageDataBean.class);
         cut.forecast24HourWeather.forecast24HourWeathers = new ArrayList<>();
