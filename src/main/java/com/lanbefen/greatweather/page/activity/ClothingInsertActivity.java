@@ -137,12 +137,12 @@ public class ClothingInsertActivity extends BaseLoadingActivity {
     }
 
     public final void updateChipEnabled(RadioButton... radioButtons) {
-        for (RadioButton childAt : radioButtons) {
+        for (RadioButton radioButton : radioButtons) {
             // A type that already holds four items can't take another
-            if (viewModel.getClothesByType(childAt.getText().toString()).size() >= 4) {
-                childAt.setEnabled(false);
+            if (viewModel.getClothesByType(radioButton.getText().toString()).size() >= 4) {
+                radioButton.setEnabled(false);
             } else {
-                childAt.setEnabled(true);
+                radioButton.setEnabled(true);
             }
         }
     }
@@ -269,8 +269,8 @@ public class ClothingInsertActivity extends BaseLoadingActivity {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                ClothingDatabase dao = ClothingDatabase.getInstance(getApplicationContext());
-                dao.getClothingDao().insert(new ClothingItem(imagePath, selectedOption));
+                ClothingDatabase database = ClothingDatabase.getInstance(getApplicationContext());
+                database.getClothingDao().insert(new ClothingItem(imagePath, selectedOption));
                 Toast.makeText(ClothingInsertActivity.this, StringDecoder.decode(""), Toast.LENGTH_LONG).show();
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

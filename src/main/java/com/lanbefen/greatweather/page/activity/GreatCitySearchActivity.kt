@@ -34,7 +34,7 @@ class GreatCitySearchActivity : AppCompatActivity() {
         const val MODE_ADD = 1
         const val MODE_CITY = 3
 
-        /** The callers put the mode under this hidden key (GreatFamilyWeatherFragment.kt:227, GreatFamilyWeatherAdapter.kt:120, 220). */
+        /** The callers put the mode under this hidden key (GreatFamilyWeatherFragment.kt:227, GreatFamilyWeatherAdapter.kt:121, 226). */
         private val EXTRA_MODE = StringDecoder.decode("")
 
         /** GreatFamilyWeatherFragment hears new and edited members on this hidden key (GreatFamilyWeatherFragment.kt:142). */

@@ -53,8 +53,8 @@ public class GreatCityWeatherAdapter extends RecyclerView.Adapter {
     }
 
     public void updateAdHolderSource() {
-        for (Map.Entry<Integer, GreatHomeInsertADHolder> integerGreatHomeInsertAdHolderEntry : insertAdHolders.entrySet()) {
-            GreatHomeInsertADHolder value = integerGreatHomeInsertAdHolderEntry.getValue();
+        for (Map.Entry<Integer, GreatHomeInsertADHolder> entry : insertAdHolders.entrySet()) {
+            GreatHomeInsertADHolder value = entry.getValue();
             if (value != null) {
                 value.attach(sourceName);
             }
@@ -132,8 +132,8 @@ public class GreatCityWeatherAdapter extends RecyclerView.Adapter {
     }
 
     public void destroyAdHolders() {
-        for (Map.Entry<Integer, GreatHomeInsertADHolder> integerGreatHomeInsertAdHolderEntry : insertAdHolders.entrySet()) {
-            GreatHomeInsertADHolder value = integerGreatHomeInsertAdHolderEntry.getValue();
+        for (Map.Entry<Integer, GreatHomeInsertADHolder> entry : insertAdHolders.entrySet()) {
+            GreatHomeInsertADHolder value = entry.getValue();
             if (value != null) {
                 value.detach();
             }

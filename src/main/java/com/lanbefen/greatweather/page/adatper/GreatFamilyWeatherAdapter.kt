@@ -236,7 +236,7 @@ class GreatFamilyWeatherAdapter(activity: Activity) :
                 return forecasts.size
             }
 
-            override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RVItemHolder {
+            override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RVItemHolder {
                 val holder = RVItemHolder(
                     GreatFamiyWeatherItemHorizontaLayoutBinding.inflate(LayoutInflater.from(viewGroup.context),
                         viewGroup,
@@ -246,8 +246,8 @@ class GreatFamilyWeatherAdapter(activity: Activity) :
                 return holder
             }
 
-            override fun onBindViewHolder(viewHolder: RVItemHolder, i: Int) {
-                val item =forecasts[i]
+            override fun onBindViewHolder(viewHolder: RVItemHolder, position: Int) {
+                val item =forecasts[position]
                 viewHolder.bind(item)
             }
 

@@ -179,7 +179,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment{
     }
 
     public void initViews() {
-        ConstraintLayout l = rootView.findViewById(R.id.layout_solarTerms);
+        ConstraintLayout solarTermsLayout = rootView.findViewById(R.id.layout_solarTerms);
 
         ConstraintLayout rootLayoutView = rootView.findViewById(R.id.rootLayoutView);
 
@@ -384,7 +384,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment{
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
-                    public void accept(Long aLong) throws Exception {
+                    public void accept(Long tick) throws Exception {
                         if (isPageDestroyed()) {
                             return;
                         }

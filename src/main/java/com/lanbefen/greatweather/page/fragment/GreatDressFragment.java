@@ -288,11 +288,11 @@ public class GreatDressFragment extends LayoutBaseFragment {
         request.forResult(pickImageLauncher);
     }
 
-    public final Bitmap drawableToBitmap(Drawable maxDrawable) {
-        Bitmap bitmap = Bitmap.createBitmap(maxDrawable.getIntrinsicWidth(), maxDrawable.getIntrinsicHeight(), maxDrawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+    public final Bitmap drawableToBitmap(Drawable drawable) {
+        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);// 建立对应 bitmap 的画布
-        maxDrawable.setBounds(0, 0, maxDrawable.getIntrinsicWidth(), maxDrawable.getIntrinsicHeight()); // 把 drawable 内容画到画布中
-        maxDrawable.draw(canvas);
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()); // 把 drawable 内容画到画布中
+        drawable.draw(canvas);
         return bitmap;
     }
 
