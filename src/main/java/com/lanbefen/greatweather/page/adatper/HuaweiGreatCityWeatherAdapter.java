@@ -32,8 +32,8 @@ public class HuaweiGreatCityWeatherAdapter extends RecyclerView.Adapter {
 
     public IModuleVariantService variantService;
     public FragmentManager fragmentManager;
-    public String sourceName;
-    public String cityKey;
+    public String cityName;
+    public String cityCode;
 
     public WPageDataBean pageData;
 
@@ -68,10 +68,10 @@ public class HuaweiGreatCityWeatherAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder holder;
         switch (viewType) {
             case 0:
-                holder = new HuaweiGreatWeatherRealtimeHolder(context, cityKey, sourceName, fragmentManager, parent, displayMode);
+                holder = new HuaweiGreatWeatherRealtimeHolder(context, cityCode, cityName, fragmentManager, parent, pageIndex);
                 break;
             case 1:
-                holder = new HuaweiGreatWeather24Hour110607Holder(context, cityKey, sourceName, fragmentManager, parent, displayMode, true);
+                holder = new HuaweiGreatWeather24Hour110607Holder(context, cityCode, cityName, fragmentManager, parent, pageIndex, true);
                 break;
             default:
                 View view = new View(parent.getContext());
@@ -99,13 +99,13 @@ public class HuaweiGreatCityWeatherAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public int displayMode;
+    public int pageIndex;
 
-    public void setPageData(FragmentManager fragmentManager, WPageDataBean pageData, String sourceName, String cityKey, int displayMode) {
+    public void setPageData(FragmentManager fragmentManager, WPageDataBean pageData, String cityName, String cityCode, int pageIndex) {
         this.fragmentManager = fragmentManager;
-        this.sourceName = sourceName;
-        this.cityKey = cityKey;
-        this.displayMode = displayMode;
+        this.cityName = cityName;
+        this.cityCode = cityCode;
+        this.pageIndex = pageIndex;
 
         if (pageData == null) {
             return;

@@ -16,7 +16,7 @@ class HuaweiGreatWeather24Hour110607Holder(
     cityName: String?,
     fragmentManager: FragmentManager,
     parent: ViewGroup,
-    displayMode: Int,
+    pageIndex: Int,
     showTitle: Boolean
 ) : BaseHolder(RecyclerView(context)) {
     private val adapter = Weather24HourAdapter110607()

@@ -69,7 +69,7 @@ class HuaweiGreatWeatherRealtimeHolder(
     val mCityName: String,
     fragmentManager: FragmentManager,
     parent: ViewGroup,
-    mPosition: Int
+    pageIndex: Int
 ) : BaseHolder(LayoutInflater.from(context)
     .inflate(R.layout.huawei_great_weather_realtime_holder, parent, false)) {
 
@@ -93,7 +93,7 @@ class HuaweiGreatWeatherRealtimeHolder(
     private var adShown = false
 
     init {
-        isEnabled = mPosition != -1
+        isEnabled = pageIndex != -1
 
         WeatherLiveEvents.memberLiveData().observe(context as AppCompatActivity) { onMemberChanged(it) }
         WeatherLiveEvents.mapLiveData().observe(context as LifecycleOwner) { onWeatherMapChanged(it) }
