@@ -145,7 +145,7 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
     public String weatherCustomDesc;
     public String weatherTypeCode;
     public WPageDataBean pageData;
-    public boolean atTop = false;
+    public boolean canInterceptTouch = false;
     public String cityCode = "";
 
     public SmartRefreshLayout refreshLayout;
@@ -153,7 +153,7 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
     public boolean refreshLocked = false;
     public boolean viewCreated = false;
     public boolean created = false;
-    public int scrollY = 0;
+    public int pendingScrollPosition = 0;
 
     public Disposable refreshSubscription;
 
@@ -409,16 +409,16 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
                     //新主页的新闻列表
                     if (rv.getChildViewHolder(childAt) instanceof MurphyNewsHolder) {
                         MurphyNewsHolder newsHolder = (MurphyNewsHolder) rv.getChildViewHolder(childAt);
-                        if (atTop) {
+                        if (canInterceptTouch) {
                             int lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
                             boolean isLastVisible = lastVisibleItemPosition == childCount - 1;
                             if (isLastVisible) {
                                 boolean touchInside = newsHolder.isTouchInside(e.getRawX(), e.getRawY());
                                 rv.requestDisallowInterceptTouchEvent(touchInside);
                                 if (touchInside) {
-                                    scrollY = childCount - 1;
+                                    pendingScrollPosition = childCount - 1;
                                 } else {
-                                    scrollY = 0;
+                                    pendingScrollPosition = 0;
                                 }
                             }
                             setRefreshLocked(isLastVisible);
@@ -426,16 +426,16 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
                     }
                     if (rv.getChildViewHolder(childAt) instanceof MurphyNewsHolder2) {
                         MurphyNewsHolder2 newsHolder = (MurphyNewsHolder2) rv.getChildViewHolder(childAt);
-                        if (atTop) {
+                        if (canInterceptTouch) {
                             int lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
                             boolean isLastVisible = lastVisibleItemPosition == childCount - 1;
                             if (isLastVisible) {
                                 boolean touchInside = newsHolder.isTouchInside(e.getRawX(), e.getRawY());
                                 rv.requestDisallowInterceptTouchEvent(touchInside);
                                 if (touchInside) {
-                                    scrollY = childCount - 1;
+                                    pendingScrollPosition = childCount - 1;
                                 } else {
-                                    scrollY = 0;
+                                    pendingScrollPosition = 0;
                                 }
                             }
                             setRefreshLocked(isLastVisible);
@@ -480,7 +480,7 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
                     updateTitleAlpha();
                 }
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    atTop = true;
+                    canInterceptTouch = true;
                 }
 
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
@@ -1474,8 +1474,8 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
 
     @Override
     public void onPause() {
-        if (scrollY > 0) {
-            scrollY = 0;
+        if (pendingScrollPosition > 0) {
+            pendingScrollPosition = 0;
         }
         super.onPause();
         if (adapter != null) {
@@ -1554,8 +1554,8 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
         fragment.updateTitleAlpha();
     }
 
-    public static boolean setAtTop(HuaweiGreatCityWeatherFragment fragment, boolean value) {
-        fragment.atTop = value;
+    public static boolean setCanInterceptTouch(HuaweiGreatCityWeatherFragment fragment, boolean value) {
+        fragment.canInterceptTouch = value;
         return value;
     }
 
@@ -1588,9 +1588,9 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
         return fragment.pageIndex;
     }
 
-    public static int setScrollY(HuaweiGreatCityWeatherFragment fragment, int scroll) {
-        fragment.scrollY = scroll;
-        return scroll;
+    public static int setPendingScrollPosition(HuaweiGreatCityWeatherFragment fragment, int position) {
+        fragment.pendingScrollPosition = position;
+        return position;
     }
     public static SmartRefreshLayout getRefreshLayout(HuaweiGreatCityWeatherFragment fragment) {
         return fragment.refreshLayout;
@@ -1616,8 +1616,8 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
         fragment.setRefreshLocked(locked);
     }
 
-    public static boolean isAtTop(HuaweiGreatCityWeatherFragment fragment) {
-        return fragment.atTop;
+    public static boolean canInterceptTouch(HuaweiGreatCityWeatherFragment fragment) {
+        return fragment.canInterceptTouch;
     }
 
     public static PlayerView getPlayerView(HuaweiGreatCityWeatherFragment fragment) {
