@@ -5,6 +5,6 @@ object ClickTracker {
     private const val EVENT = "home_setting_click"
 
     fun track() {
-        EventTracker2.track(EVENT)
+        AnalyticsTracker.track(EVENT)
     }
 }

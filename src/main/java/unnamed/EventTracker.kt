@@ -7,7 +7,7 @@ import org.json.JSONObject
 
 object EventTracker {
 
-    fun track(vararg values: String) = EventTracker2.track(*values)
+    fun track(vararg values: String) = AnalyticsTracker.track(*values)
 
     fun trackEvent(pageName: String) {
         try {

@@ -16,7 +16,7 @@ object ExposureTracker {
     }
 
     fun flush() {
-        if (count > 0) EventTracker2.track(EVENT, "count", count.toString())
+        if (count > 0) AnalyticsTracker.track(EVENT, "count", count.toString())
         count = 0
     }
 

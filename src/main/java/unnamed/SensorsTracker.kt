@@ -5,6 +5,6 @@ import android.content.Context
 /** Click events with the scene, the app and the user (analytics). */
 object SensorsTracker {
     fun trackClick(context: Context, scene: String, appName: String, element: String, userId: String?) {
-        EventTracker2.track(scene, "app", appName, "element", element, "user", userId ?: "")
+        AnalyticsTracker.track(scene, "app", appName, "element", element, "user", userId ?: "")
     }
 }

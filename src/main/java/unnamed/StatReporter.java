@@ -6,6 +6,6 @@ public final class StatReporter {
     }
 
     public static void report(String event, String value) {
-        EventTracker2.track(event, "value", value);
+        AnalyticsTracker.track(event, "value", value);
     }
 }

@@ -1,10 +1,10 @@
 package unnamed
 
-/** Counts a named event in the analytics (through EventTracker2). */
+/** Counts a named event in the analytics (through AnalyticsTracker). */
 object StatsTracker {
     @JvmStatic
     fun onEvent(name: String) {
-        EventTracker2.track(name)
+        AnalyticsTracker.track(name)
     }
 
     @JvmStatic

@@ -278,7 +278,7 @@ object WarningPushManager {
 
     private class NotificationCallback : FlowNotification.Listener {
         override fun onShow() {
-            EventTracker2.track(
+            AnalyticsTracker.track(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -289,7 +289,7 @@ object WarningPushManager {
                 StringDecoder.decode(""),
                 if (notificationActive) StringDecoder.decode("") else StringDecoder.decode("")
             )
-            EventTracker2.track(
+            AnalyticsTracker.track(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -299,7 +299,7 @@ object WarningPushManager {
         }
 
         override fun onDismiss() {
-            EventTracker2.track(
+            AnalyticsTracker.track(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),

@@ -23,6 +23,6 @@ object WarningUtil {
     /** Counts a tap on a warning of a realtime card (analytics). */
     @JvmStatic
     fun logWarningClick(code: String) {
-        EventTracker2.track("warning_click", "code", code)
+        AnalyticsTracker.track("warning_click", "code", code)
     }
 }

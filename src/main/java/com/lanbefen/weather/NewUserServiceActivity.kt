@@ -31,7 +31,7 @@ import unnamed.AbConfig
 import unnamed.AdCallback
 import unnamed.AdConfig
 import unnamed.CacheStore
-import unnamed.EventTracker2
+import unnamed.AnalyticsTracker
 import unnamed.MainThreadExecutor
 import unnamed.StatusBarUtil
 import unnamed.StatusChecker
@@ -236,7 +236,7 @@ class NewUserServiceActivity : AbstractActivity<ActivityNewUserServiceBinding>()
             isRoutingCalled = true
             finishActivity(true)
 
-            EventTracker2.track(
+            AnalyticsTracker.track(
                 StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")
             )
@@ -249,7 +249,7 @@ class NewUserServiceActivity : AbstractActivity<ActivityNewUserServiceBinding>()
             isRoutingCalled = true
             finishActivity(true)
 
-            EventTracker2.track(
+            AnalyticsTracker.track(
                 StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")
             )
@@ -257,7 +257,7 @@ class NewUserServiceActivity : AbstractActivity<ActivityNewUserServiceBinding>()
 
         CacheStore.putBoolean(StringDecoder.decode(""), true)
 
-        EventTracker2.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
+        AnalyticsTracker.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
 
         initPlayer()
         loadInfoFlowAd()

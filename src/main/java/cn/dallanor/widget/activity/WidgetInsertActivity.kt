@@ -15,7 +15,7 @@ import com.lanbefen.common.view.CommonActionBar
 import java.util.Observable
 import java.util.Observer
 import unnamed.EventBus
-import unnamed.EventTracker2
+import unnamed.AnalyticsTracker
 import unnamed.StringDecoder
 import unnamed.WidgetNavigator
 
@@ -43,7 +43,7 @@ class WidgetInsertActivity : BaseLoadingActivity() {
         adapter = WidgetListAdapter()
         recyclerView?.adapter = adapter
         initActionBar()
-        EventTracker2.track(StringDecoder.decode(""),
+        AnalyticsTracker.track(StringDecoder.decode(""),
             StringDecoder.decode(""),
             StringDecoder.decode("")
             )
@@ -94,7 +94,7 @@ class WidgetInsertActivity : BaseLoadingActivity() {
                     if (adapter?.data?.get(position)?.enabled == false) {
                         when(adapter?.data?.get(position)?.type ?: 0){
                             0->{
-                                EventTracker2.trackDetail(StringDecoder.decode(""),
+                                AnalyticsTracker.trackDetail(StringDecoder.decode(""),
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),
@@ -103,7 +103,7 @@ class WidgetInsertActivity : BaseLoadingActivity() {
                                 WidgetNavigator.navigateToWidget(this@WidgetInsertActivity, 25)
                             }
                             1->{
-                                EventTracker2.trackDetail(StringDecoder.decode(""),
+                                AnalyticsTracker.trackDetail(StringDecoder.decode(""),
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),
@@ -112,7 +112,7 @@ class WidgetInsertActivity : BaseLoadingActivity() {
                                 WidgetNavigator.navigateToWidget(this@WidgetInsertActivity, 28)
                             }
                             2->{
-                                EventTracker2.trackDetail(StringDecoder.decode(""),
+                                AnalyticsTracker.trackDetail(StringDecoder.decode(""),
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),
@@ -121,7 +121,7 @@ class WidgetInsertActivity : BaseLoadingActivity() {
                                 WidgetNavigator.navigateToWidget(this@WidgetInsertActivity, 29)
                             }
                             3->{
-                                EventTracker2.trackDetail(StringDecoder.decode(""),
+                                AnalyticsTracker.trackDetail(StringDecoder.decode(""),
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),
@@ -130,7 +130,7 @@ class WidgetInsertActivity : BaseLoadingActivity() {
                                 WidgetNavigator.navigateToWidget(this@WidgetInsertActivity, 22)
                             }
                             4->{
-                                EventTracker2.trackDetail(StringDecoder.decode(""),
+                                AnalyticsTracker.trackDetail(StringDecoder.decode(""),
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),
@@ -139,7 +139,7 @@ class WidgetInsertActivity : BaseLoadingActivity() {
                                 WidgetNavigator.navigateToWidget(this@WidgetInsertActivity, 14)
                             }
                             5->{
-                                EventTracker2.trackDetail(StringDecoder.decode(""),
+                                AnalyticsTracker.trackDetail(StringDecoder.decode(""),
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),
@@ -148,7 +148,7 @@ class WidgetInsertActivity : BaseLoadingActivity() {
                                 WidgetNavigator.navigateToWidget(this@WidgetInsertActivity, 21)
                             }
                             6->{
-                                EventTracker2.trackDetail(StringDecoder.decode(""),
+                                AnalyticsTracker.trackDetail(StringDecoder.decode(""),
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),
@@ -157,7 +157,7 @@ class WidgetInsertActivity : BaseLoadingActivity() {
                                 WidgetNavigator.navigateToWidget(this@WidgetInsertActivity, 24)
                             }
                             7->{
-                                EventTracker2.trackDetail(StringDecoder.decode(""),
+                                AnalyticsTracker.trackDetail(StringDecoder.decode(""),
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),

@@ -2,7 +2,7 @@ package com.zallerix.branch.view
 
 import android.view.GestureDetector
 import android.view.MotionEvent
-import unnamed.EventTracker2
+import unnamed.AnalyticsTracker
 import unnamed.StringDecoder
 
 class DaysRainTrend110607ViewGestureListener : GestureDetector.SimpleOnGestureListener {
@@ -24,7 +24,7 @@ class DaysRainTrend110607ViewGestureListener : GestureDetector.SimpleOnGestureLi
         distanceY: Float
     ): Boolean {
         if (distanceX != 0f) {
-            EventTracker2.track(
+            AnalyticsTracker.track(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -38,7 +38,7 @@ class DaysRainTrend110607ViewGestureListener : GestureDetector.SimpleOnGestureLi
     }
 
     override fun onSingleTapUp(e: MotionEvent): Boolean {
-        EventTracker2.track(
+        AnalyticsTracker.track(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
             StringDecoder.decode(if (DaysRainTrend110607View.mode(view) == 1) "" else ""),

@@ -21,7 +21,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.EventTracker2;
+import unnamed.AnalyticsTracker;
 import unnamed.ModuleServiceHolder;
 import unnamed.StatReporter;
 import unnamed.StringDecoder;
@@ -115,7 +115,7 @@ public class HuaweiGreatCityWeatherAdapter extends RecyclerView.Adapter {
 
         itemTypes.add(0);//实况
 
-        EventTracker2.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+        AnalyticsTracker.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
 
         notifyDataSetChanged();
 

@@ -69,7 +69,7 @@ import unnamed.StringDecoder;
 import unnamed.MessageBus;
 import unnamed.NetworkErrorDialog;
 import unnamed.WeatherUpdateEvent;
-import unnamed.EventTracker2;
+import unnamed.AnalyticsTracker;
 import unnamed.LocationChecker;
 import unnamed.ToastHelper;
 import unnamed.AppContext;
@@ -644,7 +644,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment{
             } else {
                 if (!viewModel.hasShownOfflineTip()) {
                     if (cityIndex == 0) {
-                        EventTracker2.track(
+                        AnalyticsTracker.track(
                                 StringDecoder.decode(""),
                                 StringDecoder.decode(""),
                                 StringDecoder.decode(""),

@@ -95,7 +95,7 @@ import unnamed.CityStore;
 import unnamed.CloseInsertScreenEvent;
 import unnamed.DebugSwitch;
 import unnamed.DensityUtils;
-import unnamed.EventTracker2;
+import unnamed.AnalyticsTracker;
 import unnamed.LifeIndexRepository;
 import unnamed.LiveBus;
 import unnamed.LocationServiceUtils;
@@ -314,7 +314,7 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
             }
         });
 
-        EventTracker2.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+        AnalyticsTracker.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -1132,7 +1132,7 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
 
             if (!weatherViewModel.isNoNetworkTracked() && pageIndex == 0) {
 
-                EventTracker2.track(
+                AnalyticsTracker.track(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),

@@ -79,7 +79,7 @@ import unnamed.CityRepository;
 import unnamed.ClickAction;
 import unnamed.ClickTracker;
 import unnamed.DeviceState;
-import unnamed.EventTracker2;
+import unnamed.AnalyticsTracker;
 import unnamed.IconHelper;
 import unnamed.LaunchEvent;
 import unnamed.LifeIndexRepository;
@@ -651,7 +651,7 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
                 StatsTracker.trackEvent(StringDecoder.decode(""));
                 ClickTracker.INSTANCE.track();
 
-                EventTracker2.track(
+                AnalyticsTracker.track(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
@@ -659,7 +659,7 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
                         StringDecoder.decode(""));
 
 
-                EventTracker2.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+                AnalyticsTracker.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
@@ -685,9 +685,9 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
         RxClicks.clicks(cityLocationLayout).throttleFirst(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
-                EventTracker2.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+                AnalyticsTracker.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
 
-                EventTracker2.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+                AnalyticsTracker.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
 
                 ARouter.getInstance().build(Uri.parse(StringDecoder.decode(""))).navigation();
 
@@ -697,7 +697,7 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
                     locationClickAction.invoke();
                 }
 
-                EventTracker2.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+                AnalyticsTracker.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
 
             }
         });
@@ -1298,7 +1298,7 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
                 }
 
                 // 城市切换行为埋点
-                EventTracker2.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+                AnalyticsTracker.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
             }
 
             @Override

@@ -47,7 +47,7 @@ import unnamed.AqiColorUtil
 import unnamed.CacheStore
 import unnamed.DateUtil
 import unnamed.DeviceState
-import unnamed.EventTracker2
+import unnamed.AnalyticsTracker
 import unnamed.ExposureTracker
 import unnamed.MainThreadExecutor
 import unnamed.MessageBus
@@ -102,7 +102,7 @@ class HuaweiGreatWeatherRealtimeHolder(
 
         if (isEnabled) {
             binding.voiceLayout.clickWithDebounce {
-                EventTracker2.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
+                AnalyticsTracker.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
                 if (!DeviceState.isLoggedIn()) {
                     ExposureTracker.start()
                     ExposureTracker.flush()
@@ -137,7 +137,7 @@ class HuaweiGreatWeatherRealtimeHolder(
             }
 
             binding.radarImage.clickWithDebounce {
-                EventTracker2.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
+                AnalyticsTracker.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
                 ARouter.getInstance().build(StringDecoder.decode(""))
                     .withString(StringDecoder.decode(""), StringDecoder.decode(""))
                     .navigation()
@@ -317,7 +317,7 @@ class HuaweiGreatWeatherRealtimeHolder(
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     ExposureTracker.resume()
                     ExposureTracker.flush()
-                    EventTracker2.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
+                    AnalyticsTracker.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
                 }
             }
 
@@ -327,7 +327,7 @@ class HuaweiGreatWeatherRealtimeHolder(
                     val currentTime = System.currentTimeMillis()
                     if (currentTime - lastScrollTime > 1000) {
                         lastScrollTime = currentTime
-                        EventTracker2.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
+                        AnalyticsTracker.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
                     }
                 }
             }

@@ -26,7 +26,7 @@ import com.lanbefen.weather.viewmodel.AppCityWeatherViewModel
 
 import unnamed.AppSettings
 import unnamed.DensityUtils
-import unnamed.EventTracker2
+import unnamed.AnalyticsTracker
 import unnamed.MemberManager
 import unnamed.ScrollTracker
 import unnamed.StringDecoder
@@ -71,7 +71,7 @@ class BairiWeather15DayHolder(
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    EventTracker2.track(
+                    AnalyticsTracker.track(
                         StringDecoder.decode(""), StringDecoder.decode(""),
                         StringDecoder.decode(""), StringDecoder.decode(""),
                         StringDecoder.decode("")
@@ -86,7 +86,7 @@ class BairiWeather15DayHolder(
                 // Report forward scrolling at most once per second
                 if (dx > 0 && System.currentTimeMillis() - lastScrollTime > 1000L) {
                     lastScrollTime = System.currentTimeMillis()
-                    EventTracker2.track(
+                    AnalyticsTracker.track(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode("")

@@ -33,7 +33,7 @@ import unnamed.AbConfig
 import unnamed.AqiColorUtil
 import unnamed.DeviceState
 import unnamed.EventBus
-import unnamed.EventTracker2
+import unnamed.AnalyticsTracker
 import unnamed.MainThreadExecutor
 import unnamed.RemoteConfig
 import unnamed.StringDecoder
@@ -88,7 +88,7 @@ class WeatherRealtime110607Holder(private val context: Context, val cityCode: St
 
         if (enabled) {
             binding.voiceLayout.onClick {
-                EventTracker2.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
+                AnalyticsTracker.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
                 if (!DeviceState.isLogin()) {
                     VoicePlayerSetup.prepareVoice()
                     VoicePlayerSetup.loadVoiceResources()
@@ -115,7 +115,7 @@ class WeatherRealtime110607Holder(private val context: Context, val cityCode: St
             }
 
             binding.radarImage.onClick {
-                EventTracker2.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
+                AnalyticsTracker.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
                 ARouter.getInstance().build(StringDecoder.decode("")).withString(StringDecoder.decode(""), StringDecoder.decode("")).navigation()
             }
 

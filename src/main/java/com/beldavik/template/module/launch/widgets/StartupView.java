@@ -38,7 +38,7 @@ import unnamed.AppConfig;
 import unnamed.AppSettings;
 import unnamed.ChannelUtil;
 import unnamed.DeviceState;
-import unnamed.EventTracker2;
+import unnamed.AnalyticsTracker;
 import unnamed.FinishCallback;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
@@ -275,7 +275,7 @@ public class StartupView extends RelativeLayout {
                     loadState = State.LOAD_FAILED;
 
                     if (longWait) {
-                        EventTracker2.track(StringDecoder.decode(""));
+                        AnalyticsTracker.track(StringDecoder.decode(""));
                         StringDecoder.decode("");
                         finishAds();
                     }

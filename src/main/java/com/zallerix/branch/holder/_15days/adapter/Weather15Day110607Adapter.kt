@@ -12,7 +12,7 @@ import com.zallerix.branch.databinding.Weather15daysItem110607Binding
 import com.wedev.tools.bean.WForecast15DayBean
 import java.util.ArrayList
 import unnamed.DateUtil
-import unnamed.EventTracker2
+import unnamed.AnalyticsTracker
 import unnamed.StatsTracker
 import unnamed.StringDecoder
 
@@ -155,7 +155,7 @@ class Weather15Day110607Adapter(
         binding.skyconDayText.isSelected = true
         binding.skyconNightText.isSelected = true
         binding.containerLayout.click {
-            EventTracker2.track(
+            AnalyticsTracker.track(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -164,7 +164,7 @@ class Weather15Day110607Adapter(
             )
 
 
-            EventTracker2.track(
+            AnalyticsTracker.track(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),

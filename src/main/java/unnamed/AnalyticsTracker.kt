@@ -4,7 +4,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import org.json.JSONObject
 
 /** Sends an analytics event: the first value names it, the rest are its properties in key/value pairs. */
-object EventTracker2 {
+object AnalyticsTracker {
     @JvmStatic
     fun track(vararg values: String) {
         if (values.isEmpty()) return
