@@ -22,7 +22,7 @@ public class DownloadTask {
     public List<DownloadChunk> chunks;
     public DownloadConnection connection;
     public int threadCount;
-    public boolean customHeaders;
+    public boolean reportSpeed;
     public InputStream inputStream;
     public DownloadListener listener;
     public ProgressTracker tracker;
@@ -45,9 +45,9 @@ public class DownloadTask {
         }
     }
 
-    private void notifyProgressWithData(int progress, String data) {
+    private void notifyProgressWithSpeed(int progress, String speed) {
         if (connection == null) return;
-        if (!(connection instanceof HttpConnection)) {
+        if (!(connection instanceof DownloadSpeedConnection)) {
             notifyProgress(progress);
             return;
         }
@@ -56,12 +56,12 @@ public class DownloadTask {
                 @Override
                 public void run() {
                     connection.onProgress(progress);
-                    ((HttpConnection) connection).onSpeedChanged(data);
+                    ((DownloadSpeedConnection) connection).onSpeedChanged(speed);
                 }
             });
         } else {
             connection.onProgress(progress);
-            ((HttpConnection) connection).onSpeedChanged(data);
+            ((DownloadSpeedConnection) connection).onSpeedChanged(speed);
         }
     }
 
@@ -149,13 +149,13 @@ public class DownloadTask {
         return connection;
     }
 
-    private DownloadTask(String url, String expectedHash, String directory, String fileName, boolean resumable, boolean customHeaders, boolean running, boolean runAsync, int threadCount, int progressStep) {
+    private DownloadTask(String url, String expectedHash, String directory, String fileName, boolean resumable, boolean reportSpeed, boolean running, boolean runAsync, int threadCount, int progressStep) {
         this.url = url;
         this.expectedHash = expectedHash;
         this.directory = directory;
         this.fileName = fileName;
         this.resumable = resumable;
-        this.customHeaders = customHeaders;
+        this.reportSpeed = reportSpeed;
         this.running = running;
         this.runAsync = runAsync;
         this.threadCount = threadCount;
@@ -171,14 +171,14 @@ public class DownloadTask {
         public ProgressTracker() {
             this.downloaded = new AtomicLong(downloadedBytes);
             this.percent = new AtomicInteger((int) ((downloadedBytes * 100L) / totalBytes));
-            if (customHeaders) {
+            if (reportSpeed) {
                 speedSampler = new SpeedSampler();
             }
         }
 
         public void addBytes(long delta) {
             int newPercent = (int) ((downloaded.addAndGet(delta) * 100L) / totalBytes);
-            if (usesCustomHeaders()) {
+            if (reportsSpeed()) {
                 speedSampler.record(delta);
             }
 
@@ -189,16 +189,16 @@ public class DownloadTask {
             // only report on multiples of the configured step
             if (percent.get() % progressStep != 0) return;
 
-            if (usesCustomHeaders()) {
-                notifyProgressWithData(newPercent, speedSampler.getSpeed());
+            if (reportsSpeed()) {
+                notifyProgressWithSpeed(newPercent, speedSampler.getSpeed());
             } else {
                 notifyProgress(newPercent);
             }
         }
     }
 
-    public boolean usesCustomHeaders() {
-        return customHeaders && connection != null && (connection instanceof HttpConnection);
+    public boolean reportsSpeed() {
+        return reportSpeed && connection != null && (connection instanceof DownloadSpeedConnection);
     }
 
     public final void initStatus() {
@@ -217,23 +217,23 @@ public class DownloadTask {
         this.listener = listener;
     }
 
-    public void connect(final String url) {
+    public void notifyError(final String reason) {
         if (connection == null) return;
         if (runAsync) {
             DownloadManager.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
-                    if (usesCustomHeaders()) {
-                        ((HttpConnection) connection).onSpeedChanged(StringDecoder.decode(""));
+                    if (reportsSpeed()) {
+                        ((DownloadSpeedConnection) connection).onSpeedChanged(StringDecoder.decode(""));
                     }
-                    connection.onError(url);
+                    connection.onError(reason);
                 }
             });
         } else {
-            if (usesCustomHeaders()) {
-                ((HttpConnection) connection).onSpeedChanged(StringDecoder.decode(""));
+            if (reportsSpeed()) {
+                ((DownloadSpeedConnection) connection).onSpeedChanged(StringDecoder.decode(""));
             }
-            connection.onError(url);
+            connection.onError(reason);
         }
     }
 
@@ -259,16 +259,16 @@ public class DownloadTask {
             DownloadManager.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
-                    if (usesCustomHeaders()) {
-                        ((HttpConnection) connection).onSpeedChanged(StringDecoder.decode(""));
+                    if (reportsSpeed()) {
+                        ((DownloadSpeedConnection) connection).onSpeedChanged(StringDecoder.decode(""));
                     }
                     connection.onProgress(100);
                     connection.onComplete(fileName);
                 }
             });
         } else {
-            if (usesCustomHeaders()) {
-                ((HttpConnection) connection).onSpeedChanged(StringDecoder.decode(""));
+            if (reportsSpeed()) {
+                ((DownloadSpeedConnection) connection).onSpeedChanged(StringDecoder.decode(""));
             }
             connection.onProgress(100);
             connection.onComplete(fileName);
@@ -279,12 +279,12 @@ public class DownloadTask {
         return fileName;
     }
 
-    public synchronized void stop(String status) {
+    public synchronized void stop(String reason) {
         if (listener != null) listener.cancel();
         if (chunks != null) for (DownloadChunk chunk : chunks) chunk.abort();
         DownloadManager.getInstance().removeTask(url);
         if(this.status.getCode() == -1)return;
-        connect(status);
+        notifyError(reason);
         updateStatus(-1);
     }
 
@@ -337,7 +337,7 @@ public class DownloadTask {
         if (!TextUtils.isEmpty(expectedHash)) {
             if (!expectedHash.equals(FileUtils.getFileHash(FileUtils.joinPath(directory, fileName)))) {
                 Logger.log(StringDecoder.decode(""));
-                connect(DownloadStatus.HASH_MISMATCH);
+                notifyError(DownloadStatus.HASH_MISMATCH);
                 return;
             }
         }
@@ -356,7 +356,7 @@ public class DownloadTask {
         public String expectedHash;
         public String directory;
         public String fileName;
-        public boolean customHeaders;
+        public boolean reportSpeed;
         public boolean resumable;
         public boolean running = false;
         public boolean runAsync;
@@ -394,7 +394,7 @@ public class DownloadTask {
         }
 
         public DownloadTask build() {
-            return new DownloadTask(url, expectedHash, directory, fileName, resumable, customHeaders, running, runAsync, threadCount, progressStep);
+            return new DownloadTask(url, expectedHash, directory, fileName, resumable, reportSpeed, running, runAsync, threadCount, progressStep);
         }
     }
 }

@@ -59,7 +59,7 @@ public class UpdateDownloadTaskTest {
                 .setResumable(resumable)
                 .setRunAsync(true)
                 .setThreadCount(3);
-        builder.customHeaders = !resumable;
+        builder.reportSpeed = !resumable;
         DownloadTask task = builder.build();
         task.setDirectory(tmp.newFolder().getPath());
         task.setFileName("got.apk");
@@ -101,7 +101,7 @@ public class UpdateDownloadTaskTest {
     }
 
     @Test
-    public void hashDecidesCompletionAndSpeedIsReportedWithCustomHeaders() throws Exception {
+    public void hashDecidesCompletionAndSpeedIsReportedWhenAsked() throws Exception {
         newTask("0123456789abcdef0123456789abcdef", true, recorder).resume();
         waitFor(() -> recorder.error != null);
         assertEquals(DownloadStatus.HASH_MISMATCH, recorder.error);
@@ -124,7 +124,7 @@ public class UpdateDownloadTaskTest {
         }
     }
 
-    static class Recorder implements HttpConnection {
+    static class Recorder implements DownloadSpeedConnection {
         final List<Integer> progress = new ArrayList<>();
         String speed = "";
         volatile String error;

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** A {@link DownloadConnection} that is also told the current download speed. */
-public interface HttpConnection extends DownloadConnection {
+public interface DownloadSpeedConnection extends DownloadConnection {
     void onSpeedChanged(String speed);
 }
