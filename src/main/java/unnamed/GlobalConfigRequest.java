@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.xiang.yun.component.beans.pb.GlobalConfigBeanPb;
 
@@ -11,42 +12,42 @@ public class GlobalConfigRequest extends BaseRequest {
         StringDecoder.decode("");
     }
 
-    public GlobalConfigRequest(Context cxt) {
-        super(cxt);
+    public GlobalConfigRequest(Context context) {
+        super(context);
     }
 
     public void loadGlobalConfig(final Response.Listener<GlobalConfig> listener, final Response.ErrorListener errorListener) {
-        long ss=System.currentTimeMillis();
+        long start=System.currentTimeMillis();
         TaskExecutor.execute(new Runnable() {
             public void run() {
                 GlobalConfigRequest.this.fetchGlobalConfig(listener, errorListener);
             }
         });
-        long ee= System.currentTimeMillis()-ss;
-        if(ee>1754048413943L){
-            System.out.println(ee+StringDecoder.decode(""));
+        long elapsed= System.currentTimeMillis()-start;
+        if(elapsed>1754048413943L){
+            System.out.println(elapsed+StringDecoder.decode(""));
         }
     }
 
     private void fetchGlobalConfig(final Response.Listener listener, final Response.ErrorListener errorListener) {
-        long ss=System.currentTimeMillis();
+        long start=System.currentTimeMillis();
         String url    = sign(StringDecoder.decode(""));
         GlobalConfigBeanPb.Req.Builder   req = GlobalConfigBeanPb.Req.newBuilder().setOperationCount((int) OperationStats.getInstance().getCount()).setSupportGroupPackages(AppSettings.getInstance().getSupportGroupPackages());
         ProtoRequest.Builder requestBuilder = ProtoRequest.newBuilder(AppSettings.getContext(), GlobalConfigBeanPb.Resp.getDefaultInstance());
         requestBuilder.setBody(req.build());
         requestBuilder.setUrl(url);
-        requestBuilder.setMethod(1);
+        requestBuilder.setMethod(Request.Method.POST);
         requestBuilder.setSuccessListener(
 
-            (Response.Listener<GlobalConfigBeanPb.Resp>) resp -> {
+            resp -> {
 
-                long ss1=System.currentTimeMillis();
+                long responseStart=System.currentTimeMillis();
                 if (listener != null) {
                     listener.onResponse(ResponseMapper.map(resp));
                 }
-                long ee1= System.currentTimeMillis()-ss1;
-                if(ee1>1754048413944L){
-                    System.out.println(ee1+StringDecoder.decode(""));
+                long responseElapsed= System.currentTimeMillis()-responseStart;
+                if(responseElapsed>1754048413944L){
+                    System.out.println(responseElapsed+StringDecoder.decode(""));
                 }
 
             }
@@ -54,30 +55,30 @@ public class GlobalConfigRequest extends BaseRequest {
         requestBuilder.setErrorListener(errorListener);
         requestBuilder.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
         ((ProtoRequest) requestBuilder.build()).send();
-        long ee= System.currentTimeMillis()-ss;
-        if(ee>1754048413943L){
-            System.out.println(ee+StringDecoder.decode(""));
+        long elapsed= System.currentTimeMillis()-start;
+        if(elapsed>1754048413943L){
+            System.out.println(elapsed+StringDecoder.decode(""));
         }
     }
 
     @Override
     public String getApiPath() {
-        long ss=System.currentTimeMillis();
-        String pp= StringDecoder.decode("");
-        long ee= System.currentTimeMillis()-ss;
-        if(ee>1754048413943L){
-            System.out.println(ee+StringDecoder.decode(""));
+        long start=System.currentTimeMillis();
+        String path= StringDecoder.decode("");
+        long elapsed= System.currentTimeMillis()-start;
+        if(elapsed>1754048413943L){
+            System.out.println(elapsed+StringDecoder.decode(""));
         }
-        return pp;
+        return path;
     }
 
     public String sign(String url) {
-        long ss=System.currentTimeMillis();
-        String pp= RequestSigner.sign(RequestSigner.getSecret(), getApiPath(), url);
-        long ee= System.currentTimeMillis()-ss;
-        if(ee>1754048413943L){
-            System.out.println(ee+StringDecoder.decode(""));
+        long start=System.currentTimeMillis();
+        String signed= RequestSigner.sign(RequestSigner.getSecret(), getApiPath(), url);
+        long elapsed= System.currentTimeMillis()-start;
+        if(elapsed>1754048413943L){
+            System.out.println(elapsed+StringDecoder.decode(""));
         }
-        return pp;
+        return signed;
     }
 }
