@@ -24,7 +24,7 @@ object LocationHelper {
     const val CODE_NO_FIX = "no_fix"
 
     /** The stored location. */
-    fun getCurrentKey(): LocationModel? = LocationStore.getLocation()
+    fun getStoredLocation(): LocationModel? = LocationStore.getLocation()
 
     /** The location if it names a weather city (has an adCode), else null. */
     fun resolveLocation(location: LocationModel?): LocationModel? = location?.takeIf { !it.adCode.isNullOrEmpty() }

@@ -68,7 +68,7 @@ public class WeatherdataLocationTest {
         assertEquals(121.60, stored.getLongitude(), 1e-9);
         assertEquals("310115", stored.getAdCode());
         assertEquals(WeatherdataTestSupport.city("310115").getString("namecn"), LocationStore.Companion.getLocation().getDistrict());
-        assertEquals("310115", LocationHelper.INSTANCE.resolveLocation(LocationHelper.INSTANCE.getCurrentKey()).getAdCode());
+        assertEquals("310115", LocationHelper.INSTANCE.resolveLocation(LocationHelper.INSTANCE.getStoredLocation()).getAdCode());
     }
 
     @Test

@@ -955,7 +955,7 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
         cityNameView.setText(StringDecoder.decode(""));
 
         if (currentCityIndex == 0) {
-            LocationModel locationModel = LocationHelper.INSTANCE.resolveLocation(LocationHelper.INSTANCE.getCurrentKey());
+            LocationModel locationModel = LocationHelper.INSTANCE.resolveLocation(LocationHelper.INSTANCE.getStoredLocation());
             if (locationModel != null) {
                 locationName = locationModel.getCity() + " " + locationModel.getDistrict(); // 用于更新标题
                 locationTextView.setText(locationModel.getDistrict() + " " + locationModel.getPoiName());
@@ -1010,7 +1010,7 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
         if (currentCityIndex == updatePosition) {
             // 更新位置信息
             if (currentCityIndex == 0) {
-                LocationModel locationModel = LocationHelper.INSTANCE.resolveLocation( LocationHelper.INSTANCE.getCurrentKey());
+                LocationModel locationModel = LocationHelper.INSTANCE.resolveLocation( LocationHelper.INSTANCE.getStoredLocation());
                 if (locationModel != null) {
                     locationName = locationModel.getCity() + " " + locationModel.getDistrict();// 用于更新标题
                     locationTextView.setText(

@@ -100,7 +100,7 @@ final class HomeTestSupport {
         idle();
         if (located) {
             await(() -> {
-                LocationModel fix = LocationHelper.INSTANCE.getCurrentKey();
+                LocationModel fix = LocationHelper.INSTANCE.getStoredLocation();
                 List<CityInfoBean> pages = HuaweiGreatWeatherFragment.cityInfos;
                 return fix != null && !pages.isEmpty() && fix.getAdCode().equals(pages.get(0).getCitycode());
             });
