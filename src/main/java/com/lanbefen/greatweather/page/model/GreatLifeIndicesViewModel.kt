@@ -9,7 +9,7 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
 import unnamed.LifeIndexRepository
-import unnamed.LifeIndexTracker
+import unnamed.LifeIndexIcons
 import unnamed.StringDecoder
 
 class GreatLifeIndicesViewModel : AbstractViewModel() {
@@ -30,9 +30,9 @@ class GreatLifeIndicesViewModel : AbstractViewModel() {
                 if (currentDate == lifeIndexBean.predictDate) {
                     val indexTypeId = lifeIndexBean.indexTypeId
                     if (useDaily) {
-                        LifeIndexTracker.handleDay(lifeIndexBean)
+                        LifeIndexIcons.handleDay(lifeIndexBean)
                     } else {
-                        LifeIndexTracker.handleNight(lifeIndexBean)
+                        LifeIndexIcons.handleNight(lifeIndexBean)
                     }
                     lifeIndexMap[indexTypeId] = lifeIndexBean
                 }
