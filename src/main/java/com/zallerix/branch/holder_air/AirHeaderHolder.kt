@@ -5,7 +5,7 @@ import com.wedev.tools.bean.WAirQualityBean
 import com.wedev.tools.bean.WGasBean
 import com.wedev.tools.bean.WPageDataBean
 import com.wedev.tools.holder.BaseHolder
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.StringDecoder
 import unnamed.WeatherDisplayMapper
 
@@ -55,7 +55,7 @@ class AirHeaderHolder protected constructor() : BaseHolder(null) {
         binding.titleView.text = WeatherDisplayMapper.getAqiLevel(data.airQuality.aqi)
         binding.subtitleView.text = data.airQuality.aqiSuggestMeasures
         binding.iconView.let {
-            ImageLoader
+            Glide
                 .with(it)
                 .load(WeatherDisplayMapper.getAqiColor(data.airQuality.aqi))
                 .into(binding.iconView)

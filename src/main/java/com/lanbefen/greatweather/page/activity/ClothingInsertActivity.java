@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 import unnamed.ClothingItem;
 import unnamed.GlideEngine;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.StringDecoder;
 
 public class ClothingInsertActivity extends BaseLoadingActivity {
@@ -366,7 +366,7 @@ public class ClothingInsertActivity extends BaseLoadingActivity {
         if (getIntent() != null) {
             imagePath = getIntent().getStringExtra(StringDecoder.decode(""));
             try {
-                ImageLoader.with(pictureView).load(imagePath).into(pictureView);
+                Glide.with(pictureView).load(imagePath).into(pictureView);
             } catch (Exception e) {
                 // the preview is optional; failures are ignored
             }

@@ -33,7 +33,7 @@ import java.util.ArrayList
 import unnamed.DateUtil
 import unnamed.DimenUtil
 import unnamed.FamilyWeatherStore
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.LifeIndexRepository
 import unnamed.StringDecoder
 import unnamed.WeatherDisplayMapper
@@ -199,7 +199,7 @@ class GreatFamilyWeatherAdapter(activity: Activity) :
             cityNameText.text = weatherBean.cityName
 
             // Profile image
-            ImageLoader.with(profileImage).load(weatherBean.src)
+            Glide.with(profileImage).load(weatherBean.src)
                 .into(profileImage)
 
             loadWeather(weatherBean.cityCode)

@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ImageRequest;
+import kotlin.Unit;
 import unnamed.LocationStore;
 import unnamed.ModuleServiceHolder;
 import unnamed.AbConfig;
@@ -606,25 +606,25 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment{
         cityViewModel.runForCity(cityIndex, this::requestCachedWeatherRefresh);
     }
 
-    private ImageRequest requestCachedWeatherRefresh() {
+    private Unit requestCachedWeatherRefresh() {
         refreshData(true);
 
         return null;
     }
 
-    private ImageRequest requestPageLoadDone() {
+    private Unit requestPageLoadDone() {
         EventBus.getDefault().post(new RefreshStateEvent(false, false));
         refreshData(false);
         return null;
     }
 
-    private ImageRequest requestRefreshWeather() {
+    private Unit requestRefreshWeather() {
         refreshData(true);
         EventBus.getDefault().post(new WeatherUpdateEvent());
         return null;
     }
 
-    private ImageRequest updateWeatherImage(String weatherType) {
+    private Unit updateWeatherImage(String weatherType) {
         applyWeatherBackground(weatherType);
 
 

@@ -40,8 +40,8 @@ import unnamed.ChannelUtil;
 import unnamed.DeviceState;
 import unnamed.AnalyticsTracker;
 import unnamed.FinishCallback;
-import unnamed.ImageLoader;
-import unnamed.ImageRequest;
+import com.bumptech.glide.Glide;
+import kotlin.Unit;
 import unnamed.MainThreadExecutor;
 import unnamed.RemoteConfig;
 import unnamed.RomChecks;
@@ -428,11 +428,11 @@ public class StartupView extends RelativeLayout {
         });
     }
 
-    private ImageRequest loadSolarPic(String url) {
+    private Unit loadSolarPic(String url) {
         if (!TextUtils.isEmpty(url)) {
             solarTermPic.setVisibility(VISIBLE);
             loadingLayout.setVisibility(GONE);
-            ImageLoader.with(Utils.getApp())
+            Glide.with(Utils.getApp())
                     .load(url)
                     .into(solarTermPic);
         }
