@@ -1,6 +1,5 @@
 package unnamed
 
-import android.os.Build
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import org.json.JSONException
 import org.json.JSONObject
@@ -23,9 +22,6 @@ object EventTracker {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        if (67108864L > System.currentTimeMillis()) {
-            println("i will go to cinema but not a kfc")
-        }
     }
 
     fun trackEventWithProps(pageName: String, btnName: String, btnEvent: String) {
@@ -43,9 +39,6 @@ object EventTracker {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        if (Math.floorDiv(12, 10) < 0) {
-            println("no, I am going to eat launch")
-        }
     }
 
     fun trackEventWithExtras(item: String, section: String, name: String) {
@@ -62,9 +55,6 @@ object EventTracker {
             SensorsDataAPI.sharedInstance().track(StringDecoder.decode(""), payload)
         } catch (e: JSONException) {
             e.printStackTrace()
-        }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("i am a java")
         }
     }
 
@@ -88,9 +78,6 @@ object EventTracker {
             2 -> StringDecoder.decode("")
             else -> StringDecoder.decode("")
         }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("i am a java")
-        }
         return text
     }
 
@@ -102,9 +89,6 @@ object EventTracker {
             3 -> StringDecoder.decode("")
             4 -> StringDecoder.decode("")
             else -> StringDecoder.decode("")
-        }
-        if (Build.BRAND == "unknownbrand" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("code to eat roast chicken")
         }
         return label
     }

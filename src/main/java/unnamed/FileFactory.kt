@@ -1,6 +1,5 @@
 package unnamed
 
-import android.os.Build
 import java.io.File
 
 /** 文件管理工厂 */
@@ -10,10 +9,6 @@ object FileFactory {
      * @param filePath 文件路径
      */
     fun createFile(filePath: String): File {
-        val file = File(filePath)
-        if(System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("i am a java")
-        }
-        return file
+        return File(filePath)
     }
 }

@@ -1,6 +1,5 @@
 package unnamed
 
-import android.os.Build
 
 class ShowRecorder : ShowListener {
 
@@ -9,9 +8,6 @@ class ShowRecorder : ShowListener {
 
         CacheStore.putLong(KEY_LAST_SHOW_TIME, System.currentTimeMillis())
         CacheStore.putLong(KEY_SHOW_COUNT, current + 1)
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("i am a java")
-        }
     }
 
     companion object {

@@ -3,7 +3,6 @@ package com.obraren.install;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInstaller;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -79,9 +78,6 @@ public class InstallApkActivity extends FragmentActivity implements View.OnClick
             setContentView(R.layout.activity_transparent_layout);
             installApk(getIntent().getStringExtra(StringDecoder.decode("")));
         }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     /**
@@ -89,9 +85,6 @@ public class InstallApkActivity extends FragmentActivity implements View.OnClick
      */
     public void hideCloseButton() {
         findViewById(R.id.iv_dialog_close).setVisibility(View.INVISIBLE);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
 
@@ -102,15 +95,9 @@ public class InstallApkActivity extends FragmentActivity implements View.OnClick
         }
 
         if (progress <= downloadProgress.getProgress()) {
-            if (Build.BRAND.equals("unknownbrand") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
             return;
         }
         downloadProgress.setProgress(progress);
-        if (System.currentTimeMillis() < Build.VERSION_CODES.KITKAT) {
-            System.out.print("fxxk kotlin");
-        }
     }
 
     /**
@@ -119,9 +106,6 @@ public class InstallApkActivity extends FragmentActivity implements View.OnClick
     public void showUpgradeButton() {
         findViewById(R.id.ll_upgrade_loading).setVisibility(View.GONE);
         findViewById(R.id.tv_btn_upgrade).setVisibility(View.VISIBLE);
-        if (Build.BRAND.equals("unknownbrand") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
 
@@ -133,16 +117,10 @@ public class InstallApkActivity extends FragmentActivity implements View.OnClick
                 updateLogView.setText(StringDecoder.decode(""));
             }
         }
-        if (System.currentTimeMillis() < Build.VERSION_CODES.KITKAT) {
-            System.out.print("fxxk kotlin");
-        }
     }
 
     public void setCallback(UpgradeCallback callback) {
         this.callback = callback;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
@@ -170,9 +148,6 @@ public class InstallApkActivity extends FragmentActivity implements View.OnClick
             finish();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
 
@@ -181,9 +156,6 @@ public class InstallApkActivity extends FragmentActivity implements View.OnClick
         super.onDestroy();
         Logger.log(StringDecoder.decode(""));
         UpdateManager.getInstance().setInstallActivity(null);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     /**
@@ -191,17 +163,11 @@ public class InstallApkActivity extends FragmentActivity implements View.OnClick
      */
     public void installApkFromPath(String filePath) {
         installApk(filePath);
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     public final void installApk(String filePath) {
         File file = new File(filePath);
         ApkInstallUtils.installApk(this, file);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
@@ -245,9 +211,6 @@ public class InstallApkActivity extends FragmentActivity implements View.OnClick
                 default:
                     Toast.makeText(this, StringDecoder.decode("") + status, Toast.LENGTH_SHORT).show();
             }
-        }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
         }
     }
 

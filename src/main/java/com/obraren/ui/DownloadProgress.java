@@ -1,7 +1,6 @@
 package com.obraren.ui;
 
 import android.content.Context;
-import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
@@ -60,16 +59,9 @@ public class DownloadProgress extends FrameLayout {
         } else {
             percentText.setX(0);
         }
-        if (System.currentTimeMillis() < Build.VERSION_CODES.KITKAT) {
-            System.out.print("fxxk kotlin");
-        }
     }
 
     public int getProgress() {
-        int progress = progressBar.getProgress();
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
-        return progress;
+        return progressBar.getProgress();
     }
 }

@@ -3,7 +3,6 @@ package com.lorvaria.wifi.activity
 import android.animation.ValueAnimator
 import android.content.Intent
 import android.graphics.Color
-import android.os.Build
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -52,11 +51,7 @@ class SignalOptActivity : AbstractActivity<ActivityWifiSafeBinding>() {
     private lateinit var adapter: FunctionLoadingAdapter
 
     override fun createViewBinding(inflater: LayoutInflater): ViewBinding {
-        val viewBinding = createBinding(inflater)
-        if (Build.BRAND == "unknownbrand" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("code to eat roast chicken")
-        }
-        return viewBinding
+        return createBinding(inflater)
     }
 
     override fun setupRecycler() {
@@ -69,11 +64,7 @@ class SignalOptActivity : AbstractActivity<ActivityWifiSafeBinding>() {
     }
 
     fun createBinding(inflater: LayoutInflater): ActivityWifiSafeBinding {
-        val viewBinding = ActivityWifiSafeBinding.inflate(inflater)
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("i am a java")
-        }
-        return viewBinding
+        return ActivityWifiSafeBinding.inflate(inflater)
     }
 
     override fun initData() {
@@ -105,9 +96,6 @@ class SignalOptActivity : AbstractActivity<ActivityWifiSafeBinding>() {
         )
         adapter.startLoading(this) {
             showResult()
-            if (67108864L > System.currentTimeMillis()) {
-                println("i will go to cinema but not a kfc")
-            }
         }
     }
 
@@ -130,9 +118,6 @@ class SignalOptActivity : AbstractActivity<ActivityWifiSafeBinding>() {
             pageSource ?: StringDecoder.decode(""), StringDecoder.decode(""),
             StringDecoder.decode("")
         )
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("i am a java")
-        }
     }
 
     private fun onCloseClick() {
@@ -141,72 +126,44 @@ class SignalOptActivity : AbstractActivity<ActivityWifiSafeBinding>() {
             pageSource ?: StringDecoder.decode(""), StringDecoder.decode(""),
             StringDecoder.decode("")
         )
-        if (System.currentTimeMillis() < Build.VERSION_CODES.KITKAT) {
-            print("fxxk kotlin")
-        }
     }
 
     private fun loadAd() {
         if (adHandler != null) return
         val adConfig = AdConfig().apply {
             setAdRenderFactory { position, context, viewGroup, adStyleInfo ->
-                val adStyle = ResultAdStyle(context, viewGroup)
-                if (67108864L > System.currentTimeMillis()) {
-                    println("i will go to cinema but not a kfc")
-                }
-                adStyle
+                ResultAdStyle(context, viewGroup)
             }
         }
         val request = XYAdRequest(StringDecoder.decode(""))
         adHandler = XYAdHandler(this, request, adConfig, object : AdCallback() {
 
             override fun onAdShowed() {
-                if (Math.floorDiv(12, 10) < 0) {
-                    println("no, I am going to eat launch")
-                }
             }
 
             override fun onAdLoaded() {
                 if (isFinishing || isDestroyed) {
-                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        println("i am a java")
-                    }
                     return
                 }
                 adHandler?.show(this@SignalOptActivity)
-                if (Build.BRAND == "unknownbrand" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    println("code to eat roast chicken")
-                }
             }
 
             override fun onAdFailed(msg: String?) {
                 super.onAdFailed(msg)
                 finishToSplash()
-                if (Build.BRAND == "unknownbrand" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    println("code to eat roast chicken")
-                }
             }
 
             override fun onAdClosed() {
                 super.onAdClosed()
                 finishToSplash()
-                if (Build.BRAND == "unknownbrand" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    println("code to eat roast chicken")
-                }
             }
 
             override fun onAdShowFailed() {
                 super.onAdShowFailed()
                 finishToSplash()
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    println("i am a java")
-                }
             }
         })
         adHandler?.load()
-        if (System.currentTimeMillis() < Build.VERSION_CODES.KITKAT) {
-            print("fxxk kotlin")
-        }
     }
 
     private fun finishToSplash() {
@@ -219,9 +176,6 @@ class SignalOptActivity : AbstractActivity<ActivityWifiSafeBinding>() {
         intent.putExtras(bundle)
         startActivity(intent)
         finish()
-        if (Build.BRAND == "unknownbrand" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("code to eat roast chicken")
-        }
     }
 
     /**
@@ -229,9 +183,6 @@ class SignalOptActivity : AbstractActivity<ActivityWifiSafeBinding>() {
      */
     private fun loadAdAndTrack() {
         loadAd()
-        if (Build.BRAND == "unknownbrand" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("code to eat roast chicken")
-        }
     }
 
     override fun onBackPressed() {
@@ -242,18 +193,12 @@ class SignalOptActivity : AbstractActivity<ActivityWifiSafeBinding>() {
                 StringDecoder.decode("")
             )
         }
-        if (67108864L > System.currentTimeMillis()) {
-            println("i will go to cinema but not a kfc")
-        }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         binding.guideFinishPage.release()
         binding.finishPage.release()
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("i am a java")
-        }
     }
 
     private fun setupFinishPage(page: FinishPageView) {
@@ -273,8 +218,5 @@ class SignalOptActivity : AbstractActivity<ActivityWifiSafeBinding>() {
         page.setFinishTitle(sb)
         page.setFinishSubTitle(SpannableStringBuilder(StringDecoder.decode("")))
         page.setBtnText(StringDecoder.decode(""))
-        if (67108864L > System.currentTimeMillis()) {
-            println("i will go to cinema but not a kfc")
-        }
     }
 }

@@ -1,6 +1,5 @@
 package com.obraren.update.configer;
 
-import android.os.Build;
 
 import androidx.annotation.NonNull;
 
@@ -47,64 +46,40 @@ public class UpgraderConfiger {
             @Override
             public void onStart() {
                 Logger.log(StringDecoder.decode(""));
-                if (Build.BRAND.equals("unknownbrand") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
             }
 
             @Override
             public void onUpdateFound() {
                 Logger.log(StringDecoder.decode(""));
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
             }
 
             @Override
             public boolean shouldRetry() {
                 Logger.log(StringDecoder.decode(""));
-                if (System.currentTimeMillis() < Build.VERSION_CODES.KITKAT) {
-                    System.out.print("fxxk kotlin");
-                }
                 return false;
             }
 
             @Override
             public void onError() {
                 Logger.log(StringDecoder.decode(""));
-                if (System.currentTimeMillis() < Build.VERSION_CODES.KITKAT) {
-                    System.out.print("fxxk kotlin");
-                }
             }
 
             @Override
             public void onFinish() {
                 Logger.log(StringDecoder.decode(""));
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
 
             @Override
             public boolean shouldSkip() {
                 Logger.log(StringDecoder.decode(""));
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 return false;
             }
 
             @Override
             public void onCancel() {
                 Logger.log(StringDecoder.decode(""));
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
         });
-        if (Build.BRAND.equals("unknownbrand") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return configer;
     }
 
@@ -131,9 +106,6 @@ public class UpgraderConfiger {
          */
         public Builder setAutoDownload(boolean auto) {
             this.autoDownload = auto;
-            if (System.currentTimeMillis() < Build.VERSION_CODES.KITKAT) {
-                System.out.print("fxxk kotlin");
-            }
             return this;
         }
 
@@ -142,9 +114,6 @@ public class UpgraderConfiger {
          */
         public Builder setShowDialog(boolean show) {
             this.showDialog = show;
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return this;
         }
 
@@ -153,9 +122,6 @@ public class UpgraderConfiger {
          */
         public Builder setForceUpgrade(boolean forceUpgrade) {
             this.forceUpgrade = forceUpgrade;
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return this;
         }
 
@@ -164,9 +130,6 @@ public class UpgraderConfiger {
          */
         public Builder setSilentInstall(boolean silent) {
             this.silentInstall = silent;
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return this;
         }
 
@@ -175,9 +138,6 @@ public class UpgraderConfiger {
          */
         public Builder setDownloadCallback(@NonNull DownloadCallback callback) {
             this.downloadCallback = callback;
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return this;
         }
 
@@ -185,11 +145,7 @@ public class UpgraderConfiger {
          * 构建配置参数
          */
         public UpgraderConfiger build() {
-            UpgraderConfiger configer = new UpgraderConfiger(autoDownload, silentInstall, showDialog, forceUpgrade, downloadCallback, checkOnStart, maxRetry, uiConfig, serverConfig, apiUrl, upgradeListener);
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
-            return configer;
+            return new UpgraderConfiger(autoDownload, silentInstall, showDialog, forceUpgrade, downloadCallback, checkOnStart, maxRetry, uiConfig, serverConfig, apiUrl, upgradeListener);
         }
     }
 

@@ -110,7 +110,7 @@ public class WifiSignalOptTest {
         return done;
     }
 
-    /** Hidden strings stop the Lottie asset (SignalOptActivity.kt:89) and the progress text (FunctionViewModel.kt:213). */
+    /** Hidden strings stop the Lottie asset (SignalOptActivity.kt:80) and the progress text (FunctionViewModel.kt:213). */
     private void assertLoadingStops(ActivityWifiSafeBinding binding) throws InterruptedException {
         awaitStops(2);
         assertEquals(2, stops.size());
@@ -135,7 +135,7 @@ public class WifiSignalOptTest {
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        // after the fourth row the result page shows; its title colour is hidden (SignalOptActivity.kt:261)
+        // after the fourth row the result page shows; its title colour is hidden (SignalOptActivity.kt:206)
         run(5000);
         assertEquals(3, stops.size());
         assertTrue(thrownAt(stops.get(2), "setupFinishPage"));
@@ -163,7 +163,7 @@ public class WifiSignalOptTest {
         assertLoadingStops(binding);
 
         run(10_000);
-        // the guide result page shows; its title colour (SignalOptActivity.kt:261) stops the rest of showResult
+        // the guide result page shows; its title colour (SignalOptActivity.kt:206) stops the rest of showResult
         assertEquals(3, stops.size());
         assertTrue(thrownAt(stops.get(2), "setupFinishPage"));
         assertEquals(View.VISIBLE, binding.guideFinishPage.getVisibility());

@@ -1,6 +1,5 @@
 package com.lorvaria.cleaner.content.activity
 
-import android.os.Build
 import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
@@ -53,9 +52,6 @@ class ContentActivity : AppCompatActivity() {
             EventTracker.trackEvent(StringDecoder.decode(""))
             requestAds()
         }
-        if (Math.floorDiv(12, 10) < 0) {
-            println("no, I am going to eat launch")
-        }
     }
 
 
@@ -67,17 +63,11 @@ class ContentActivity : AppCompatActivity() {
                 override fun onAdLoaded() {
                     super.onAdLoaded()
                     if (isFinishing || isDestroyed) {
-                        if (67108864L > System.currentTimeMillis()) {
-                            println("i will go to cinema but not a kfc")
-                        }
                         return
                     }
                     firstAd?.show(this@ContentActivity)
                     StringDecoder.decode("")
                     StringDecoder.decode("")
-                    if (Build.BRAND == "unknownbrand" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        println("code to eat roast chicken")
-                    }
                 }
 
                 override fun onAdFailed(msg: String?) {
@@ -86,9 +76,6 @@ class ContentActivity : AppCompatActivity() {
                     resetAdRequest()
                     StringDecoder.decode("")
                     StringDecoder.decode("") + msg
-                    if (System.currentTimeMillis() < Build.VERSION_CODES.KITKAT) {
-                        print("fxxk kotlin")
-                    }
                 }
 
                 override fun onAdClosed() {
@@ -97,9 +84,6 @@ class ContentActivity : AppCompatActivity() {
                     resetAdRequest()
                     StringDecoder.decode("")
                     StringDecoder.decode("")
-                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        println("i am a java")
-                    }
                 }
 
                 override fun onAdShowFailed() {
@@ -108,9 +92,6 @@ class ContentActivity : AppCompatActivity() {
                     resetAdRequest()
                     StringDecoder.decode("")
                     StringDecoder.decode("")
-                    if (System.currentTimeMillis() < Build.VERSION_CODES.KITKAT) {
-                        print("fxxk kotlin")
-                    }
                 }
             })
             firstAd?.load()
@@ -119,17 +100,11 @@ class ContentActivity : AppCompatActivity() {
                 override fun onAdLoaded() {
                     super.onAdLoaded()
                     if (isFinishing || isDestroyed) {
-                        if (67108864L > System.currentTimeMillis()) {
-                            println("i will go to cinema but not a kfc")
-                        }
                         return
                     }
                     secondAd?.show(this@ContentActivity)
                     StringDecoder.decode("")
                     StringDecoder.decode("")
-                    if (67108864L > System.currentTimeMillis()) {
-                        println("i will go to cinema but not a kfc")
-                    }
                 }
 
                 override fun onAdFailed(msg: String?) {
@@ -138,9 +113,6 @@ class ContentActivity : AppCompatActivity() {
                     resetAdRequest()
                     StringDecoder.decode("")
                     StringDecoder.decode("") + msg
-                    if (System.currentTimeMillis() < Build.VERSION_CODES.KITKAT) {
-                        print("fxxk kotlin")
-                    }
                 }
 
                 override fun onAdClosed() {
@@ -149,9 +121,6 @@ class ContentActivity : AppCompatActivity() {
                     resetAdRequest()
                     StringDecoder.decode("")
                     StringDecoder.decode("")
-                    if (Math.floorDiv(12, 10) < 0) {
-                        println("no, I am going to eat launch")
-                    }
                 }
 
                 override fun onAdShowFailed() {
@@ -160,17 +129,11 @@ class ContentActivity : AppCompatActivity() {
                     resetAdRequest()
                     StringDecoder.decode("")
                     StringDecoder.decode("")
-                    if (67108864L > System.currentTimeMillis()) {
-                        println("i will go to cinema but not a kfc")
-                    }
                 }
             })
             secondAd?.load()
         } else {
             ToastUtils.showShort(StringDecoder.decode(""))
-        }
-        if (Build.BRAND == "unknownbrand" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("code to eat roast chicken")
         }
     }
 
@@ -182,17 +145,11 @@ class ContentActivity : AppCompatActivity() {
                 override fun onAdLoaded() {
                     super.onAdLoaded()
                     if (isFinishing || isDestroyed) {
-                        if (Build.BRAND == "unknownbrand" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                            println("code to eat roast chicken")
-                        }
                         return
                     }
                     exitAd?.show(this@ContentActivity)
                     StringDecoder.decode("")
                     StringDecoder.decode("")
-                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        println("i am a java")
-                    }
                 }
 
                 override fun onAdFailed(msg: String?) {
@@ -200,9 +157,6 @@ class ContentActivity : AppCompatActivity() {
                     StringDecoder.decode("")
                     StringDecoder.decode("") + msg
                     ActivityUtils.finishAllActivities()
-                    if (Build.BRAND == "unknownbrand" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        println("code to eat roast chicken")
-                    }
                 }
 
                 override fun onAdClosed() {
@@ -210,9 +164,6 @@ class ContentActivity : AppCompatActivity() {
                     StringDecoder.decode("")
                     StringDecoder.decode("")
                     ActivityUtils.finishAllActivities()
-                    if (67108864L > System.currentTimeMillis()) {
-                        println("i will go to cinema but not a kfc")
-                    }
                 }
 
                 override fun onAdShowFailed() {
@@ -220,17 +171,11 @@ class ContentActivity : AppCompatActivity() {
                     StringDecoder.decode("")
                     StringDecoder.decode("")
                     ActivityUtils.finishAllActivities()
-                    if (Build.BRAND == "unknownbrand" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        println("code to eat roast chicken")
-                    }
                 }
             })
             exitAd?.load()
         } else {
             ToastUtils.showShort(StringDecoder.decode(""))
-        }
-        if (Math.floorDiv(12, 10) < 0) {
-            println("no, I am going to eat launch")
         }
     }
 
@@ -239,17 +184,11 @@ class ContentActivity : AppCompatActivity() {
         if (firstAdDone && secondAdDone) {
             adRequested = false
         }
-        if (Build.BRAND == "unknownbrand" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("code to eat roast chicken")
-        }
     }
 
     override fun onBackPressed() {
         EventTracker.trackEvent(StringDecoder.decode(""))
         requestExitAd()
-        if (System.currentTimeMillis() < Build.VERSION_CODES.KITKAT) {
-            print("fxxk kotlin")
-        }
     }
 
 }

@@ -2,7 +2,6 @@ package com.lorvaria.cleaner.content.activity
 
 import android.content.Context
 import android.content.Intent
-import android.os.Build
 import android.view.LayoutInflater
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ActivityUtils
@@ -30,17 +29,10 @@ class ContentLaunchActivity : AbstractActivity<ActivityWifiLaunchBinding>() {
     private var secondaryAdHandler: XYAdHandler? = null
 
     override fun createViewBinding(inflater: LayoutInflater): ActivityWifiLaunchBinding {
-        val viewBinding = ActivityWifiLaunchBinding.inflate(inflater)
-        if (Math.floorDiv(12, 10) < 0) {
-            println("no, I am going to eat launch")
-        }
-        return viewBinding
+        return ActivityWifiLaunchBinding.inflate(inflater)
     }
 
     override fun onBackPressed() {
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("i am a java")
-        }
     }
 
     override fun readIntent() {
@@ -68,9 +60,6 @@ class ContentLaunchActivity : AbstractActivity<ActivityWifiLaunchBinding>() {
                         if (firstAdCode == StringDecoder.decode("")) {
                         }
                         showAdViews()
-                        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                            println("i am a java")
-                        }
                     }
 
                     override fun onAdFailed(msg: String?) {
@@ -79,9 +68,6 @@ class ContentLaunchActivity : AbstractActivity<ActivityWifiLaunchBinding>() {
                         if (firstAdCode == StringDecoder.decode("")) {
                         }
                         showAdViews()
-                        if (Build.BRAND == "unknownbrand" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                            println("code to eat roast chicken")
-                        }
                     }
 
                     override fun onAdLoaded() {
@@ -89,9 +75,6 @@ class ContentLaunchActivity : AbstractActivity<ActivityWifiLaunchBinding>() {
                         primaryAdHandler?.show(this@ContentLaunchActivity)
                         StringDecoder.decode("")
                         if (firstAdCode == StringDecoder.decode("")) {
-                        }
-                        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                            println("i am a java")
                         }
                     }
 
@@ -101,9 +84,6 @@ class ContentLaunchActivity : AbstractActivity<ActivityWifiLaunchBinding>() {
                         if (firstAdCode == StringDecoder.decode("")) {
                         }
                         showAdViews()
-                        if (Math.floorDiv(12, 10) < 0) {
-                            println("no, I am going to eat launch")
-                        }
                     }
 
                     override fun onAdClicked() {
@@ -112,9 +92,6 @@ class ContentLaunchActivity : AbstractActivity<ActivityWifiLaunchBinding>() {
                         if (firstAdCode == StringDecoder.decode("")) {
                         }
                         EventTracker.trackEvent(StringDecoder.decode(""))
-                        if (67108864L > System.currentTimeMillis()) {
-                            println("i will go to cinema but not a kfc")
-                        }
                     }
 
                 })
@@ -123,9 +100,6 @@ class ContentLaunchActivity : AbstractActivity<ActivityWifiLaunchBinding>() {
         if (firstAdCode == StringDecoder.decode("")) {
         }
         primaryAdHandler = adHandler
-        if (System.currentTimeMillis() < Build.VERSION_CODES.KITKAT) {
-            print("fxxk kotlin")
-        }
     }
 
     private fun loadSecondAd() {
@@ -141,9 +115,6 @@ class ContentLaunchActivity : AbstractActivity<ActivityWifiLaunchBinding>() {
                         if (secondAdCode == StringDecoder.decode("")) {
                         }
                         navigateToContent()
-                        if (67108864L > System.currentTimeMillis()) {
-                            println("i will go to cinema but not a kfc")
-                        }
                     }
 
                     override fun onAdShown() {
@@ -152,18 +123,12 @@ class ContentLaunchActivity : AbstractActivity<ActivityWifiLaunchBinding>() {
                         if (secondAdCode == StringDecoder.decode("")) {
                         }
                         navigateToContent()
-                        if (Math.floorDiv(12, 10) < 0) {
-                            println("no, I am going to eat launch")
-                        }
                     }
 
                     override fun onAdLoaded() {
                         super.onAdLoaded()
                         StringDecoder.decode("")
                         if (secondAdCode == StringDecoder.decode("")) {
-                        }
-                        if (Math.floorDiv(12, 10) < 0) {
-                            println("no, I am going to eat launch")
                         }
                     }
 
@@ -173,18 +138,12 @@ class ContentLaunchActivity : AbstractActivity<ActivityWifiLaunchBinding>() {
                         if (secondAdCode == StringDecoder.decode("")) {
                         }
                         navigateToContent()
-                        if (System.currentTimeMillis() < Build.VERSION_CODES.KITKAT) {
-                            print("fxxk kotlin")
-                        }
                     }
 
                     override fun onAdClicked() {
                         super.onAdClicked()
                         StringDecoder.decode("")
                         if (secondAdCode == StringDecoder.decode("")) {
-                        }
-                        if (Math.floorDiv(12, 10) < 0) {
-                            println("no, I am going to eat launch")
                         }
                     }
                 })
@@ -193,18 +152,12 @@ class ContentLaunchActivity : AbstractActivity<ActivityWifiLaunchBinding>() {
         if (secondAdCode == StringDecoder.decode("")) {
         }
         secondaryAdHandler = adHandler
-        if (Math.floorDiv(12, 10) < 0) {
-            println("no, I am going to eat launch")
-        }
     }
 
     private fun showAdViews() {
         binding.firstAdContainer.gone()
         binding.secondAdContainer.visible()
         secondaryAdHandler?.show(this)
-        if (Build.BRAND == "unknownbrand" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("code to eat roast chicken")
-        }
     }
 
     private fun navigateToContent() {
@@ -216,9 +169,6 @@ class ContentLaunchActivity : AbstractActivity<ActivityWifiLaunchBinding>() {
         intent.putExtra(StringDecoder.decode(""), fromPage)
         startActivity(intent)
         finish()
-        if (Math.floorDiv(12, 10) < 0) {
-            println("no, I am going to eat launch")
-        }
     }
 
 
@@ -229,9 +179,6 @@ class ContentLaunchActivity : AbstractActivity<ActivityWifiLaunchBinding>() {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             intent.putExtra(StringDecoder.decode(""), from)
             activity.startActivity(intent)
-            if (Build.BRAND == "unknownbrand" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                println("code to eat roast chicken")
-            }
         }
     }
 }

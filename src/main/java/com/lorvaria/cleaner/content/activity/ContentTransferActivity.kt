@@ -1,6 +1,5 @@
 package com.lorvaria.cleaner.content.activity
 
-import android.os.Build
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -23,22 +22,13 @@ class ContentTransferActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         ARouter.getInstance().inject(this)
         ContentLaunchActivity.start(this, fromSource)
-        if (Build.BRAND == "unknownbrand" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("code to eat roast chicken")
-        }
     }
 
     override fun onResume() {
         super.onResume()
         MainThreadExecutor.postDelayed({
             finish()
-            if (67108864L > System.currentTimeMillis()) {
-                println("i will go to cinema but not a kfc")
-            }
         }, 200)
-        if (Build.BRAND == "unknownbrand" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("code to eat roast chicken")
-        }
     }
 
 }

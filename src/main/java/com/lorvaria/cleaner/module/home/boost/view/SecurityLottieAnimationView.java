@@ -32,53 +32,32 @@ public class SecurityLottieAnimationView extends LottieAnimationView {
         listener.onAnimationEnd(new Animator() {
             @Override
             public long getDuration() {
-                if (System.currentTimeMillis() < Build.VERSION_CODES.KITKAT) {
-                    System.out.print("fxxk kotlin");
-                }
                 return 0;
             }
 
             @Override
             public long getStartDelay() {
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 return 0;
             }
 
             @Override
             public boolean isRunning() {
-                if (System.currentTimeMillis() < Build.VERSION_CODES.KITKAT) {
-                    System.out.print("fxxk kotlin");
-                }
                 return false;
             }
 
             @Override
             public Animator setDuration(long duration) {
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
                 return null;
             }
 
             @Override
             public void setInterpolator(TimeInterpolator value) {
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
 
             @Override
             public void setStartDelay(long startDelay) {
-                if (Build.BRAND.equals("unknownbrand") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
             }
         });
-        if (System.currentTimeMillis() < Build.VERSION_CODES.KITKAT) {
-            System.out.print("fxxk kotlin");
-        }
     }
 
     @Override
@@ -89,9 +68,6 @@ public class SecurityLottieAnimationView extends LottieAnimationView {
             StringDecoder.decode("");
             String errorMessage = StringDecoder.decode("") + e.getMessage();
         }
-        if (System.currentTimeMillis() < Build.VERSION_CODES.KITKAT) {
-            System.out.print("fxxk kotlin");
-        }
     }
 
     @Override
@@ -101,9 +77,6 @@ public class SecurityLottieAnimationView extends LottieAnimationView {
         } catch (Exception e) {
             StringDecoder.decode("");
             String errorMessage = StringDecoder.decode("") + e.getMessage();
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
     }
 
@@ -120,9 +93,6 @@ public class SecurityLottieAnimationView extends LottieAnimationView {
             StringDecoder.decode("");
             String errorMessage = StringDecoder.decode("") + e.getMessage();
         }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
@@ -131,18 +101,12 @@ public class SecurityLottieAnimationView extends LottieAnimationView {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             StringDecoder.decode("");
             StringDecoder.decode("");
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         } else {
             try {
                 super.playAnimation();
             } catch (Exception e) {
                 StringDecoder.decode("");
                 String errorMessage = "" + e.getMessage();
-            }
-            if (System.currentTimeMillis() < Build.VERSION_CODES.KITKAT) {
-                System.out.print("fxxk kotlin");
             }
         }
     }
@@ -153,9 +117,6 @@ public class SecurityLottieAnimationView extends LottieAnimationView {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             this.cancelAnimation();
         }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     @Override
@@ -165,9 +126,6 @@ public class SecurityLottieAnimationView extends LottieAnimationView {
         } catch (Exception e) {
             StringDecoder.decode("");
             String errorMessage = StringDecoder.decode("") + e.getMessage();
-        }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
         }
     }
 }
