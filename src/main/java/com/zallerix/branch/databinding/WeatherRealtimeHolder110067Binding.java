@@ -17,7 +17,7 @@ import com.zallerix.branch.R;
 import com.wedev.tools.view.CustomFontTextView;
 import com.wedev.tools.view.FakeStatusBar;
 import com.wedev.tools.view.UPMarqueeView;
-import com.lanbefen.weather.view.FloatAdView2;
+import com.lanbefen.weather.view.FloatAdView;
 
 import unnamed.StringDecoder;
 
@@ -26,7 +26,7 @@ public final class WeatherRealtimeHolder110067Binding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final FloatAdView2 floatAdView;
+    public final FloatAdView floatAdView;
 
     @NonNull
     public final LottieAnimationView backgroundAnimation;
@@ -109,7 +109,7 @@ public final class WeatherRealtimeHolder110067Binding implements ViewBinding {
     public WeatherRealtimeHolder110067Binding(@NonNull ConstraintLayout rootView,
             @NonNull ConstraintLayout clMain, @NonNull FakeStatusBar fakeStatusBar,
             @NonNull BLFrameLayout flMarqueeView, @NonNull BLFrameLayout flWeatherNotify,
-            @NonNull FloatAdView2 floatAdview3, @NonNull LottieAnimationView ivBackground,
+            @NonNull FloatAdView floatAdview3, @NonNull LottieAnimationView ivBackground,
             @NonNull ImageView ivRadar, @NonNull ImageView ivWeatherToday,
             @NonNull ImageView ivWeatherTomorrow, @NonNull ImageView ivWeatherYesterday,
             @NonNull ConstraintLayout layoutComapre, @NonNull LinearLayout llAirQuality,
@@ -197,7 +197,7 @@ public final class WeatherRealtimeHolder110067Binding implements ViewBinding {
             }
 
             id = R.id.floatAdview3;
-            FloatAdView2 floatAdview3 = rootView.findViewById(id);
+            FloatAdView floatAdview3 = rootView.findViewById(id);
             if (floatAdview3 == null) {
                 break missingId;
             }

@@ -37,7 +37,7 @@ import com.wedev.tools.view.textview.RegularTextView
 import com.lanbefen.weather.dialog.EarlyWarningDialog
 import com.lanbefen.weather.holder.realtime.weather_change.WeatherViewRender
 import com.lanbefen.weather.view.CustomSeekBar
-import com.lanbefen.weather.view.FloatAdView2
+import com.lanbefen.weather.view.FloatAdView
 import com.lanbefen.weather.viewmodel.VoicePlanModel
 import java.io.InputStream
 import java.text.DecimalFormat
@@ -436,7 +436,7 @@ class HuaweiGreatWeatherRealtimeHolder(
         binding.airQualityText.setText(WeatherDisplayMapper.getAqiLevel(realTimeWeatherData.aqiInt))
 
         if (binding.floatAdView.visibility == View.VISIBLE && !AbConfig.floatAdHidden && !adShown && isEnabled) {
-            val floatAdView: FloatAdView2 = binding.floatAdView
+            val floatAdView: FloatAdView = binding.floatAdView
             floatAdView.showWithCallback(context as AppCompatActivity) { adShown = true }
         }
 

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import unnamed.MainThreadExecutor
 
 /** The floating ad corner of the realtime card. The ad SDK is not part of this build: every load ends with "no ad". */
-class FloatAdView2 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+class FloatAdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
     /** Loads the ad; [onShown] would run once it shows. With no ad the view hides itself (on the main looper). */
     fun loadAd(activity: AppCompatActivity, onShown: () -> Unit) {
