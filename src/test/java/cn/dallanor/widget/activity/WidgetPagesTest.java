@@ -40,7 +40,7 @@ import unnamed.EventBus;
 import unnamed.StringDecoder;
 import unnamed.WeatherdataTestSupport;
 
-/** The widget pages opened from their routes (J16, J17): the widget list, adding from it, and its selection. */
+/** The widget pages opened from their routes: the widget list, adding from it, and its selection. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp") // all eight rows on screen
 public class WidgetPagesTest {

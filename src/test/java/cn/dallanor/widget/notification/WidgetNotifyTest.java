@@ -33,7 +33,7 @@ import unnamed.CityRepository;
 import unnamed.WeatherDatabase;
 import unnamed.WeatherdataTestSupport;
 
-/** The resident weather notification (J18) and the widget service that MainModuleInit starts after consent. */
+/** The resident weather notification and the widget service that MainModuleInit starts after consent. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetNotifyTest {
     private Application app;

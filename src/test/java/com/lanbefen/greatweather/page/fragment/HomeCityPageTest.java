@@ -63,7 +63,7 @@ import unnamed.WarningUtil;
 import unnamed.WeatherRefreshEvent;
 import unnamed.WeatherdataTestSupport;
 
-/** One city page of the home screen (HuaweiGreatCityWeatherFragment) and its realtime card: jobs J9-J15 of issue 4. */
+/** One city page of the home screen (HuaweiGreatCityWeatherFragment) and its realtime card. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCityPageTest {
     private Application app;
@@ -129,7 +129,7 @@ public class HomeCityPageTest {
         return null;
     }
 
-    /** J9: page 0 loads the located city's weather into its card list and reports the load. */
+    /** Page 0 loads the located city's weather into its card list and reports the load. */
     @Test
     public void pageLoadsTheLocatedCitysWeather() throws Exception {
         openLoadedPage();
@@ -138,11 +138,11 @@ public class HomeCityPageTest {
         assertEquals(data.getJSONObject("realTimeWeather").getString("weatherType"), page.weatherTypeCode);
         assertTrue(lastState().isSuccess());
         assertEquals("110105", CurrentCity.INSTANCE.getCode());
-        // S11: the page's arguments all sit under one hidden key, so the district name is lost
+        // the page's arguments all sit under one hidden key, so the district name is lost
         assertNull(page.areaName);
     }
 
-    /** J10: pull to refresh reloads; offline it shows the no-network dialog; the 60 s timer stops at a hidden permission. */
+    /** Pull to refresh reloads; offline it shows the no-network dialog; the 60 s timer stops at a hidden permission. */
     @Test
     public void refreshPaths() throws Exception {
         TestScheduler clock = new TestScheduler();
@@ -175,7 +175,7 @@ public class HomeCityPageTest {
         assertFalse(page.refreshLayout.isRefreshing());
     }
 
-    /** J11: the background is the weather type's drawable; there is no Lottie for it. */
+    /** The background is the weather type's drawable; there is no Lottie for it. */
     @Test
     public void backgroundFollowsTheWeather() throws Exception {
         openLoadedPage();
@@ -183,7 +183,7 @@ public class HomeCityPageTest {
         assertEquals(View.INVISIBLE, page.weatherLottieBg.getVisibility());
     }
 
-    /** J12: the voice button waits for the speech engine, then stops at the hidden audio service name (HGCWF:216). */
+    /** The voice button waits for the speech engine, then stops at the hidden audio service name (HGCWF:216). */
     @Test
     public void voiceButtonStopsAtTheAudioService() throws Exception {
         openLoadedPage();
@@ -196,7 +196,7 @@ public class HomeCityPageTest {
         assertEquals(View.GONE, page.voicePlayingLottie.getVisibility());
     }
 
-    /** J13: on a debug build the change-weather button re-renders the page for the chosen type. */
+    /** On a debug build the change-weather button re-renders the page for the chosen type. */
     @Test
     public void debugChangeWeather() throws Exception {
         app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
@@ -211,7 +211,7 @@ public class HomeCityPageTest {
         assertEquals(R.drawable.bg_weather_rain, resId(page.weatherImageBg.getBackground()));
     }
 
-    /** J14: the realtime card shows now, max/min, three days, warnings, the 24 hours and the day/night flag. */
+    /** The realtime card shows now, max/min, three days, warnings, the 24 hours and the day/night flag. */
     @Test
     public void realtimeCardShowsThePage() throws Exception {
         openLoadedPage();
@@ -245,7 +245,7 @@ public class HomeCityPageTest {
         assertTrue("HGWRH:434 weather Lottie URL \"\"", s.stopped(IllegalStateException.class, java.net.MalformedURLException.class));
     }
 
-    /** J15: the card's clicks open routes that are hidden strings; the feedback click catches its own failure. */
+    /** The card's clicks open routes that are hidden strings; the feedback click catches its own failure. */
     @Test
     public void realtimeCardClicksStopAtHiddenRoutes() throws Exception {
         openLoadedPage();

@@ -52,7 +52,7 @@ import unnamed.StringDecoder;
 import unnamed.WeatherDatabase;
 import unnamed.WeatherdataTestSupport;
 
-/** The home screen (HuaweiGreatWeatherFragment) in HomeRouter's first tab: jobs J1-J8 of issue 4. */
+/** The home screen (HuaweiGreatWeatherFragment) in HomeRouter's first tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeWeatherScreenTest {
     private Application app;
@@ -105,7 +105,7 @@ public class HomeWeatherScreenTest {
         return info;
     }
 
-    /** J1 (with J8, J9, J14 behind it): the first tab pages the saved cities; page 0 is the located city's weather. */
+    /** The first tab pages the saved cities; page 0 is the located city's weather. */
     @Test
     public void firstTabShowsTheLocatedCitysWeather() throws Exception {
         s.fix(app, 39.9219, 116.4436);
@@ -118,7 +118,7 @@ public class HomeWeatherScreenTest {
         assertEquals(1, pager.getAdapter().getCount());
         HuaweiGreatCityWeatherFragment page = HomeTestSupport.page(home, 0);
         assertEquals("110105", page.cityCode);
-        // J8: the page pushed its weather, update time and place into the header, and stopped the spinner
+        // the page pushed its weather, update time and place into the header, and stopped the spinner
         assertEquals(now.getString("temperature"), text(R.id.tv_weather_temp));
         String area = WeatherdataTestSupport.city("110105").getString("namecn");
         assertEquals("district and place of the fix", area + " " + area, text(R.id.tv_location));
@@ -128,7 +128,7 @@ public class HomeWeatherScreenTest {
                 ((ColorDrawable) title(R.id.view_title_bg).getBackground()).getColor());
         assertEquals(0, home.findCityIndex("110105"));
         assertEquals(-1, home.findCityIndex("440106"));
-        // J9/J14: the page's card list holds the realtime card with the city's temperature
+        // the page's card list holds the realtime card with the city's temperature
         RecyclerView cards = page.contentRecycler;
         s.await(() -> cards.getChildCount() > 0);
         HuaweiGreatWeatherRealtimeHolder card = (HuaweiGreatWeatherRealtimeHolder) cards.getChildViewHolder(cards.getChildAt(0));
@@ -138,7 +138,7 @@ public class HomeWeatherScreenTest {
         assertTrue("HGWRH:434 weather Lottie URL \"\"", s.stopped(IllegalStateException.class, MalformedURLException.class));
     }
 
-    /** J2: swiping to the next city moves the dots, tells the pages and the bus, hides the location icon. */
+    /** Swiping to the next city moves the dots, tells the pages and the bus, hides the location icon. */
     @Test
     public void swipingChangesCity() throws Exception {
         s.fix(app, 39.9219, 116.4436);
@@ -150,8 +150,8 @@ public class HomeWeatherScreenTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(2, ((LinearLayout) view(R.id.ll_indicator)).getChildCount());
 
-        // S11: the pages' arguments sit under one hidden key, so page 1 has no name: updateCityWeather's
-        // name.equals(...) throws (HGWF:991, called from HGCWF:1249) after the index, dots and bus moved on
+        // the pages' arguments sit under one hidden key, so page 1 has no name: updateCityWeather's
+        // name.equals(...) throws (HGWF:990, called from HGCWF:1249) after the index, dots and bus moved on
         assertThrows(NullPointerException.class, () -> pager.setCurrentItem(1));
         assertEquals(1, HuaweiGreatWeatherFragment.currentCityIndex);
         assertEquals("440106", ((CityChangedEvent) events.get(events.size() - 1)).getCityCode());
@@ -180,7 +180,7 @@ public class HomeWeatherScreenTest {
         assertEquals(View.VISIBLE, view(R.id.iv_loading).getVisibility());
     }
 
-    /** J3: the header's locating spinner, the located state, and the location-off banner. */
+    /** The header's locating spinner, the located state, and the location-off banner. */
     @Test
     public void headerShowsLocationStatus() throws Exception {
         s.fix(app, 39.9219, 116.4436);
@@ -192,7 +192,7 @@ public class HomeWeatherScreenTest {
         EventBus.getDefault().post(new LocationUpdateEvent(false, -1, true));
         assertEquals(View.VISIBLE, view(R.id.lottie_positioning_successful).getVisibility());
         s.idle();
-        assertTrue("HGWF:628 located Lottie asset \"\"", s.stopped(IllegalStateException.class, FileNotFoundException.class));
+        assertTrue("HGWF:627 located Lottie asset \"\"", s.stopped(IllegalStateException.class, FileNotFoundException.class));
 
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         EventBus.getDefault().post(new LocationUpdateEvent(true, -1, false));
@@ -200,7 +200,7 @@ public class HomeWeatherScreenTest {
         assertEquals(View.INVISIBLE, view(R.id.ll_cityName).getVisibility());
     }
 
-    /** J4: the title bar fades in with the page's scroll and blocks swipes once scrolled. */
+    /** The title bar fades in with the page's scroll and blocks swipes once scrolled. */
     @Test
     public void titleBarFollowsTheScroll() throws Exception {
         s.fix(app, 39.9219, 116.4436);
@@ -217,7 +217,7 @@ public class HomeWeatherScreenTest {
         assertEquals(ContextCompat.getColor(app, R.color.city_color_dark), ((TextView) view(R.id.tv_location)).getCurrentTextColor());
     }
 
-    /** J5: a deleted city reloads the pages; the city-list channels share one hidden key and loop (S11). */
+    /** A deleted city reloads the pages; the city-list channels share one hidden key and loop. */
     @Test
     public void cityListChangesReloadThePages() throws Exception {
         s.fix(app, 39.9219, 116.4436);
@@ -237,10 +237,10 @@ public class HomeWeatherScreenTest {
 
         int first = posts.get();
         s.idle();
-        assertTrue("the list reload re-posts on the same key without end (HGWF:764 -> :919)", first > 2 && posts.get() > first);
+        assertTrue("the list reload re-posts on the same key without end (HGWF:763 -> :918)", first > 2 && posts.get() > first);
     }
 
-    /** J6: with no saved city, the start-up's hand-off opens the add-city route, a hidden string (HGWF:776). */
+    /** With no saved city, the start-up's hand-off opens the add-city route, a hidden string (HGWF:776). */
     @Test
     public void noCityHandsOffToAddingOne() throws Exception {
         s.openHome();
@@ -248,7 +248,7 @@ public class HomeWeatherScreenTest {
         assertTrue(s.stopped(HandlerException.class, HandlerException.class));
     }
 
-    /** J7: settings click is tracking only; the location banner and the city area open routes that are hidden. */
+    /** Settings click is tracking only; the location banner and the city area open routes that are hidden. */
     @Test
     public void headerClicks() throws Exception {
         List<Throwable> rxErrors = new ArrayList<>();
@@ -256,9 +256,9 @@ public class HomeWeatherScreenTest {
         s.fix(app, 39.9219, 116.4436);
         s.openHome();
         assertTrue(view(R.id.view_setting_icon).performClick());
-        assertThrows("HGWF:681", HandlerException.class, () -> view(R.id.rl_not_location_layout).performClick());
+        assertThrows("HGWF:680", HandlerException.class, () -> view(R.id.rl_not_location_layout).performClick());
         view(R.id.fl_city_location).performClick();
         s.idle();
-        assertSame("HGWF:693", HandlerException.class, rxErrors.get(0).getCause().getClass());
+        assertSame("HGWF:692", HandlerException.class, rxErrors.get(0).getCause().getClass());
     }
 }

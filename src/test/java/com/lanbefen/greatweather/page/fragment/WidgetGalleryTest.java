@@ -38,7 +38,7 @@ import unnamed.ModuleServiceHolder;
 import unnamed.WeatherDatabase;
 import unnamed.WeatherdataTestSupport;
 
-/** The widget tab (J15): its widget types, and adding one pins the weather widget that shows the saved city. */
+/** The widget tab: its widget types, and adding one pins the weather widget that shows the saved city. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetGalleryTest {
     private Application app;

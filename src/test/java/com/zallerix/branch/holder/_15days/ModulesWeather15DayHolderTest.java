@@ -38,7 +38,7 @@ import java.lang.reflect.Field;
 import unnamed.DateUtil;
 import unnamed.WeatherdataTestSupport;
 
-/** J11: the 15-day module built as IModuleVariantService.createHolder builds it, bound to the data file's page. */
+/** The 15-day module built as IModuleVariantService.createHolder builds it, bound to the data file's page. */
 @RunWith(RobolectricTestRunner.class)
 public class ModulesWeather15DayHolderTest {
     private WeatherServer server;

@@ -32,7 +32,7 @@ import unnamed.AqiColorUtil;
 import unnamed.WarningUtil;
 import unnamed.WeatherdataTestSupport;
 
-/** J12: the realtime header module built as IModuleVariantService.createHolder builds it, bound to the file's page. */
+/** The realtime header module built as IModuleVariantService.createHolder builds it, bound to the file's page. */
 @RunWith(RobolectricTestRunner.class)
 public class ModulesRealtimeHolderTest {
     private WeatherServer server;
