@@ -173,9 +173,9 @@ class AirQuality15TrendViewJishi constructor(
         for (point in dataPoints) {
             val drawable = resources.getDrawable(R.drawable.icon_circle_green)
             drawable.setBounds(
-                (point.topPoint.x - dotRadius).toInt(),
+                point.topPoint.x - dotRadius,
                 point.topPoint.y - dotRadius,
-                (point.topPoint.x + dotRadius).toInt(),
+                point.topPoint.x + dotRadius,
                 point.topPoint.y + dotRadius
             )
             drawable.draw(canvas!!)
@@ -189,7 +189,7 @@ class AirQuality15TrendViewJishi constructor(
 
             val typeface: Typeface?
             val family = R.font.sourcehanserifcn
-            typeface = if (Build.VERSION.SDK_INT >= 26) {
+            typeface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.resources.getFont(family)
             } else {
                 ResourcesCompat.getFont(context, family)
@@ -386,7 +386,7 @@ class AirQuality15TrendViewJishi constructor(
                             columnWidth.toFloat(),
                             this.height.toFloat()
                         )
-                    val gradient1 = LinearGradient(
+                    val fillGradient = LinearGradient(
                         0f,
                         DensityUtils.dp2px(80f).toFloat(),  // 起点
                         0f,
@@ -403,7 +403,7 @@ class AirQuality15TrendViewJishi constructor(
                         ),  // 颜色分布位置
                         Shader.TileMode.CLAMP
                     )
-                    fillPaint.shader = gradient1
+                    fillPaint.shader = fillGradient
 
                     canvas.drawRect(fillRect, fillPaint)
                 }

@@ -258,8 +258,8 @@ class AirQuality48TrendViewJishi(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        val screenHeight: Int = MeasureSpec.getSize(heightMeasureSpec)
-        setMeasuredDimension(columnWidth * dataList.size, screenHeight)
+        val heightSize: Int = MeasureSpec.getSize(heightMeasureSpec)
+        setMeasuredDimension(columnWidth * dataList.size, heightSize)
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
@@ -277,12 +277,12 @@ class AirQuality48TrendViewJishi(
      */
     fun layoutPoints() {
         val maxVal = maxValue
-        val bottomVal = computeScaleStep(maxVal.toFloat(), 1) * 150
+        val scaleMax = computeScaleStep(maxVal.toFloat(), 1) * 150
         var index = 0
         for (point in dataList) {
             val x = index * columnWidth + columnWidth / 2
-            val y: Double = if (bottomVal > 0) {
-                (topPadding + (chartHeight - (point.value * 1.0 / bottomVal) * chartHeight))
+            val y: Double = if (scaleMax > 0) {
+                (topPadding + (chartHeight - (point.value * 1.0 / scaleMax) * chartHeight))
             } else {
                 chartBottom.toDouble()
             }
@@ -314,7 +314,7 @@ class AirQuality48TrendViewJishi(
         for (point in dataList) {
             val drawable = resources.getDrawable(R.drawable.icon_circle_green)
             drawable.setBounds(
-                (point.topPoint.x - dotRadius).toInt(), point.topPoint.y - dotRadius, (point.topPoint.x + dotRadius).toInt(), point.topPoint.y + dotRadius
+                point.topPoint.x - dotRadius, point.topPoint.y - dotRadius, point.topPoint.x + dotRadius, point.topPoint.y + dotRadius
             )
             drawable.draw(canvas!!)
         }
