@@ -13,7 +13,7 @@ class Air15ForecastHolder protected constructor() : BaseHolder(null) {
     lateinit var binding: HolderAirForecast15dayBinding
 
 
-    override fun bindData(data: Any?, position: String) {
+    override fun bindData(data: Any?, tag: String) {
 
         if (data !is WPageDataBean ) {
 
@@ -27,25 +27,25 @@ class Air15ForecastHolder protected constructor() : BaseHolder(null) {
 
             val forecast = data.forecast15DayWeathers.forecast15DayWeathers[index]
 
-            var initDate = ""
+            var dayText = ""
 
             if (index == 0) {
-                initDate =StringDecoder.decode("")
+                dayText =StringDecoder.decode("")
             } else {
-                initDate= DateUtil.formatShortDate(forecast.date)
+                dayText= DateUtil.formatShortDate(forecast.date)
 
             }
 
             // Day and month parts of the date, e.g. "MM/dd"
-            var textTime = forecast.date.split(StringDecoder.decode(""))[1] +"/"+ forecast.date.split(StringDecoder.decode(""))[2]
+            var dateText = forecast.date.split(StringDecoder.decode(""))[1] +"/"+ forecast.date.split(StringDecoder.decode(""))[2]
 
             list.add(
 
                 AirQuality15TrendViewJishi.TrendPoint(
 
-                    initDate,
+                    dayText,
 
-                    textTime,
+                    dateText,
 
                     forecast.aqi.avgValue,
 

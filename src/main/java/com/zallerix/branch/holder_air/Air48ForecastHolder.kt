@@ -13,7 +13,7 @@ class Air48ForecastHolder protected constructor() : BaseHolder(null) {
     lateinit var binding: HolderAirForecast48Binding
 
 
-    override fun bindData(data: Any?, position: String) {
+    override fun bindData(data: Any?, tag: String) {
 
         if (data !is WPageDataBean ) {
 
@@ -29,14 +29,14 @@ class Air48ForecastHolder protected constructor() : BaseHolder(null) {
 
             val forecast = data.forecast24HourWeather.forecast24HourWeathers[index]
 
-            var initDate = ""
+            var hourText = ""
 
             if (index == 0) {
 
-                initDate =StringDecoder.decode("")
+                hourText =StringDecoder.decode("")
             } else {
 
-               initDate=DateUtil.formatHour(forecast.date)
+               hourText=DateUtil.formatHour(forecast.date)
 
             }
 
@@ -44,7 +44,7 @@ class Air48ForecastHolder protected constructor() : BaseHolder(null) {
 
                 AirQuality48TrendViewJishi.TrendPoint(
 
-                    initDate, forecast.aqiValue, index == 0, Point()
+                    hourText, forecast.aqiValue, index == 0, Point()
 
                 )
 

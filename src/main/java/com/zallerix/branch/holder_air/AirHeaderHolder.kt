@@ -49,7 +49,7 @@ class AirHeaderHolder protected constructor() : BaseHolder(null) {
         return list
     }
 
-    override fun bindData(data: Any?, position: String) {
+    override fun bindData(data: Any?, tag: String) {
         if (data !is WPageDataBean) return
         binding.valueView.text = data.airQuality.aqi.toString()
         binding.titleView.text = WeatherDisplayMapper.getAqiLevel(data.airQuality.aqi)
