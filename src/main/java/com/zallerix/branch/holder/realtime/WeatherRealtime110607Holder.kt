@@ -83,7 +83,7 @@ class WeatherRealtime110607Holder(private val context: Context, val cityCode: St
         EventBus.observe<String>(StringDecoder.decode(""), context as LifecycleOwner) {
             VoiceBroadcastManager.stop()
             voicePlanModel.stopVoice()
-            binding?.voicePlayingImage?.setImageResource(R.drawable.ic_broadcast_110607)
+            binding.voicePlayingImage.setImageResource(R.drawable.ic_broadcast_110607)
         }
 
         if (enabled) {
@@ -101,8 +101,8 @@ class WeatherRealtime110607Holder(private val context: Context, val cityCode: St
                         //取消播放
                         VoiceBroadcastManager.stop()
                         voicePlanModel.stopVoice()
-                        binding?.voicePlayingImage?.setImageResource(R.drawable.ic_broadcast_110607)
-                        binding?.voiceText?.text = StringDecoder.decode("")
+                        binding.voicePlayingImage.setImageResource(R.drawable.ic_broadcast_110607)
+                        binding.voiceText.text = StringDecoder.decode("")
                         return@onClick
                     }
 
@@ -215,8 +215,8 @@ class WeatherRealtime110607Holder(private val context: Context, val cityCode: St
             MainThreadExecutor.postDelayed({
                 voicePlanModel.stopVoice()
                 //图标也要变化  ic_broadcast_110607
-                binding?.voicePlayingImage?.setImageResource(R.drawable.ic_broadcast_110607)
-                binding?.voiceText?.text = StringDecoder.decode("")
+                binding.voicePlayingImage.setImageResource(R.drawable.ic_broadcast_110607)
+                binding.voiceText.text = StringDecoder.decode("")
 
                 binding.voiceLayout.visible()
 
@@ -326,8 +326,8 @@ class WeatherRealtime110607Holder(private val context: Context, val cityCode: St
         val diff = currentTime - lastClickTime
         if (diff > 500) {
             lastClickTime = currentTime
-            val weMarqueeItem = earlyWarningWeathers[position]
-            EarlyWarningDialog(ActivityUtils.getTopActivity(), weMarqueeItem).show()
+            val warning = earlyWarningWeathers[position]
+            EarlyWarningDialog(ActivityUtils.getTopActivity(), warning).show()
         }
     }
 
