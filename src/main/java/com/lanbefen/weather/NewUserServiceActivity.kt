@@ -157,21 +157,21 @@ class NewUserServiceActivity : AbstractActivity<ActivityNewUserServiceBinding>()
             override fun onAdFinished() {
                 super.onAdFinished()
                 isTopAdClosed = true
-                finishActivity(false)
+                goToMainPage(false)
             }
 
             override fun onAdClosed() {
                 super.onAdClosed()
                 StringDecoder.decode("") + InfoFlowAdUnitId
                 isTopAdClosed = true
-                finishActivity(false)
+                goToMainPage(false)
             }
 
             override fun onAdFailed(msg: String?) {
                 super.onAdFailed(msg)
                 StringDecoder.decode("") + InfoFlowAdUnitId
                 isTopAdClosed = true
-                finishActivity(false)
+                goToMainPage(false)
             }
         })
         firstAdHandler?.load()
@@ -197,7 +197,7 @@ class NewUserServiceActivity : AbstractActivity<ActivityNewUserServiceBinding>()
         secondAdHandler?.load()
     }
 
-    private fun finishActivity(isTargetPageJump: Boolean) {
+    private fun goToMainPage(isTargetPageJump: Boolean) {
         if (isTargetPageJump) {
             CacheStore.putBoolean(StringDecoder.decode(""), false)
         } else {
@@ -234,7 +234,7 @@ class NewUserServiceActivity : AbstractActivity<ActivityNewUserServiceBinding>()
                 return@onClick
 
             isRoutingCalled = true
-            finishActivity(true)
+            goToMainPage(true)
 
             AnalyticsTracker.track(
                 StringDecoder.decode(""), StringDecoder.decode(""),
@@ -247,7 +247,7 @@ class NewUserServiceActivity : AbstractActivity<ActivityNewUserServiceBinding>()
                 return@onClick
 
             isRoutingCalled = true
-            finishActivity(true)
+            goToMainPage(true)
 
             AnalyticsTracker.track(
                 StringDecoder.decode(""), StringDecoder.decode(""),
