@@ -42,7 +42,7 @@ public class UpgraderConfiger {
     }
 
     public static UpgraderConfiger createDefault() {
-        UpgraderConfiger configer = new UpgraderConfiger(true, false, true, false, DefaultCallbacks.getDownloadCallback(), false, 0, null, null, StringDecoder.decode(""), new UpgradeListener() {
+        return new UpgraderConfiger(true, false, true, false, DefaultCallbacks.getDownloadCallback(), false, 0, null, null, StringDecoder.decode(""), new UpgradeListener() {
             @Override
             public void onStart() {
                 Logger.log(StringDecoder.decode(""));
@@ -80,7 +80,6 @@ public class UpgraderConfiger {
                 Logger.log(StringDecoder.decode(""));
             }
         });
-        return configer;
     }
 
     public static class Builder {
