@@ -37,7 +37,7 @@ class LaunchMapActivity : BaseActivity() {
     private var splashAdHandler: AdLoader? = null
     private var splashLoaded = false
     private var adDismissed = false
-    private var splashSkipPending = false
+    private var showSplashWhenLoaded = false
 
     private var plaqueAdHandler: XYAdHandler? = null
     private var plaqueLoaded = false
@@ -50,7 +50,7 @@ class LaunchMapActivity : BaseActivity() {
         // Show the splash ad now if it has loaded, otherwise as soon as it loads
         findViewById<LottieAnimationView>(R.id.lottie).onSingleClick {
             if (splashLoaded) splashAdHandler?.show(this@LaunchMapActivity)
-            else splashSkipPending = true
+            else showSplashWhenLoaded = true
         }
         findViewById<ImageView>(R.id.iv_back).onSingleClick { goToMainPage(true) }
     }
@@ -128,7 +128,7 @@ class LaunchMapActivity : BaseActivity() {
                         super.onAdLoaded()
                         Logger.log(StringDecoder.decode(""), splashAdId)
                         splashLoaded = true
-                        if (splashSkipPending) {
+                        if (showSplashWhenLoaded) {
                             splashAdHandler?.show(this@LaunchMapActivity)
                         }
                     }
