@@ -46,7 +46,7 @@ class NewUserServiceActivity : AbstractActivity<ActivityNewUserServiceBinding>()
     private var secondAdHandler: XYAdHandler? = null
 
     private var dataSourceFactory: DefaultDataSourceFactory? = null
-    private var adReady = false
+    private var showAdWhenLoaded = false
     private var isFirstAdLoaded = false
     private var isSecondAdLoaded = false
     private var isRoutingCalled = false
@@ -72,7 +72,7 @@ class NewUserServiceActivity : AbstractActivity<ActivityNewUserServiceBinding>()
             if (isFirstAdLoaded) {
                 firstAdHandler?.show(this)
             } else {
-                adReady = true
+                showAdWhenLoaded = true
             }
             isRoutingCalled = true
         }
@@ -149,7 +149,7 @@ class NewUserServiceActivity : AbstractActivity<ActivityNewUserServiceBinding>()
                 super.onAdLoaded()
                 StringDecoder.decode("") + InfoFlowAdUnitId
                 isFirstAdLoaded = true
-                if (adReady) {
+                if (showAdWhenLoaded) {
                     firstAdHandler?.show(this@NewUserServiceActivity)
                 }
             }
@@ -225,7 +225,7 @@ class NewUserServiceActivity : AbstractActivity<ActivityNewUserServiceBinding>()
             if (isFirstAdLoaded) {
                 firstAdHandler?.show(this)
             } else {
-                adReady = true
+                showAdWhenLoaded = true
             }
         }
 
