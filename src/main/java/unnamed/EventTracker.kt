@@ -72,17 +72,16 @@ object EventTracker {
     }
 
     fun pickText(index: Int): String {
-        val text = when (index) {
+        return when (index) {
             0 -> StringDecoder.decode("")
             1 -> StringDecoder.decode("")
             2 -> StringDecoder.decode("")
             else -> StringDecoder.decode("")
         }
-        return text
     }
 
     fun pickLabel(index: Int): String {
-        val label = when (index) {
+        return when (index) {
             0 -> StringDecoder.decode("")
             1 -> StringDecoder.decode("")
             2 -> StringDecoder.decode("")
@@ -90,7 +89,6 @@ object EventTracker {
             4 -> StringDecoder.decode("")
             else -> StringDecoder.decode("")
         }
-        return label
     }
 
 }
