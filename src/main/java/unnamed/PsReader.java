@@ -62,9 +62,9 @@ public final class PsReader {
             int startCode = this.readStartCode(packetBuffer.getData(), startOffset);
             if (startCode == 442) {
                 packetBuffer.setPosition(startOffset + 4);
-                long pesTimeUs = readScr(packetBuffer);
-                if (pesTimeUs != C.TIME_UNSET) {
-                    return pesTimeUs;
+                long scrValue = readScr(packetBuffer);
+                if (scrValue != C.TIME_UNSET) {
+                    return scrValue;
                 }
             }
         }
@@ -79,9 +79,9 @@ public final class PsReader {
             int startCode = this.readStartCode(packetBuffer.getData(), endOffset);
             if (startCode == 442) {
                 packetBuffer.setPosition(endOffset + 4);
-                long scrTimeUs = readScr(packetBuffer);
-                if (scrTimeUs != C.TIME_UNSET) {
-                    return scrTimeUs;
+                long scrValue = readScr(packetBuffer);
+                if (scrValue != C.TIME_UNSET) {
+                    return scrValue;
                 }
             }
         }
@@ -132,7 +132,7 @@ public final class PsReader {
     public final int readLastScrChunk(ExtractorInput input, PositionHolder seekPosition) throws IOException, InterruptedException {
         long inputLength = input.getLength();
         int bytesToSearch = (int) Math.min(20000L, inputLength);
-        long searchStartPosition = inputLength - (long) bytesToSearch;
+        long searchStartPosition = inputLength - bytesToSearch;
         if (input.getPosition() != searchStartPosition) {
             seekPosition.position = searchStartPosition;
             return Extractor.RESULT_SEEK;
