@@ -15,14 +15,14 @@ public final class VarintReader {
     }
 
     public static long parseVarint(byte[] varintData, int length, boolean removeMask) {
-        long value = (long) varintData[0] & 255L;
+        long value = varintData[0] & 255L;
         if (removeMask) {
             value &= ~VARINT_MASKS[length - 1];
         }
 
         for (int i = 1; i < length; ++i) {
             value <<= 8;
-            value |= (long) varintData[i] & 255L;
+            value |= varintData[i] & 255L;
         }
 
         return value;
@@ -30,7 +30,7 @@ public final class VarintReader {
 
     public static int findLengthMask(int startByte) {
         for (int i = 0; i < VARINT_MASKS.length; ++i) {
-            if ((VARINT_MASKS[i] & (long) startByte) != 0L) {
+            if ((VARINT_MASKS[i] & startByte) != 0L) {
                 return i + 1;
             }
         }

@@ -33,7 +33,7 @@ public class VideoSize {
     }
 
     public VideoSize scale(float scale) {
-        return new VideoSize((int) (scale * (float) this.width), (int) (scale * (float) this.height));
+        return new VideoSize((int) (scale * this.width), (int) (scale * this.height));
     }
 
     @Override
