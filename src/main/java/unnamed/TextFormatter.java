@@ -22,7 +22,7 @@ public final class TextFormatter {
     }
 
     /** The hour now, two digits, as DateUtil.getHourString gives a forecast's hour. */
-    public static String getTodayString() {
+    public static String getCurrentHour() {
         return formatDate("HH");
     }
 

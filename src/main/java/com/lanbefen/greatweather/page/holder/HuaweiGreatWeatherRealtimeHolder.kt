@@ -447,7 +447,7 @@ class HuaweiGreatWeatherRealtimeHolder(
 
         val forecast24HourWeatherBeans = data.forecast24HourWeather.forecast24HourWeathers
         forecast24HourWeatherBeans.forEach { curBean ->
-            if (DateUtil.getHourString(curBean.date) == TextFormatter.getTodayString()) {
+            if (DateUtil.getHourString(curBean.date) == TextFormatter.getCurrentHour()) {
                 curBean.setAqiValue(data.realTimeWeather.aqi)
                 curBean.setTemperature(data.realTimeWeather.temperature)
                 curBean.setWeatherType(data.realTimeWeather.weatherType)
