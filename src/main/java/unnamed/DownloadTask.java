@@ -322,8 +322,7 @@ public class DownloadTask {
         Logger.log(StringDecoder.decode("") + chunks.size());
         finishedCount++;
         Logger.log(StringDecoder.decode("") + finishedCount + StringDecoder.decode("") + threadCount);
-        if (chunks != null && !chunks.isEmpty()) {
-        }else return;
+        if (chunks == null || chunks.isEmpty()) return;
         for (int i = 0; i < chunks.size(); i++) {
             if (chunks.get(i).id == chunkId) {
                 chunks.remove(i);
