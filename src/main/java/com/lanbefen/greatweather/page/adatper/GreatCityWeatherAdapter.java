@@ -150,7 +150,7 @@ public class GreatCityWeatherAdapter extends RecyclerView.Adapter {
         destroyAdHolders();
     }
 
-    public void setPageData(FragmentManager fragmentManager, WPageDataBean pageData, String sourceName, String cityKey, int displayMode) {
+    public void setPageData(FragmentManager fragmentManager, WPageDataBean pageData, String sourceName, String cityKey, int pageIndex) {
         if (pageData == null){
             return;
         }

@@ -89,13 +89,13 @@ class Great15DaysFragment : LayoutBaseFragment() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser && isReady) {
-            val nowPoiName = poiName
+            val previousPoiName = poiName
             poiName = GreatWeatherFragment.currentSourceName
             cityId = GreatWeatherFragment.currentCityKey
             if (!TextUtils.isEmpty(poiName)) {
                 view?.findViewById<TextView>(R.id.tv_poi_name)?.text = poiName
             }
-            if (nowPoiName != poiName) {
+            if (previousPoiName != poiName) {
                 adapter?.setSourceName(poiName)
                 adapter?.setCityKey(cityId)
                 loadWeather()

@@ -631,13 +631,13 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment{
         return null;
     }
 
-    public void refreshData(Boolean fromOnRefresh) {
+    public void refreshData(Boolean checkNetwork) {
         if (System.currentTimeMillis() - lastRequestTime < 1000) {
             finishRefreshing();
             return;
         }
         lastRequestTime = System.currentTimeMillis();
-        if (fromOnRefresh) {
+        if (checkNetwork) {
             if (NetworkUtils.isConnected()) {
                 loadLocationWeather();
 

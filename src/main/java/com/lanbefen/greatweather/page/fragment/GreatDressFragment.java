@@ -478,12 +478,12 @@ public class GreatDressFragment extends LayoutBaseFragment {
     }
 
     @TargetApi(19)
-    public void setImmersiveMode(View decorView) {
+    public void setImmersiveMode(View view) {
         int option = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY; // 粘性沉浸，系统状态栏自动消失后，用户滑动一下，状态栏又弹出
-        decorView.setSystemUiVisibility(option);
+        view.setSystemUiVisibility(option);
     }
 
     @Override
@@ -493,9 +493,9 @@ public class GreatDressFragment extends LayoutBaseFragment {
         registerPermissionLauncher();
     }
 
-    public void setStableFullscreen(View decorView) {
+    public void setStableFullscreen(View view) {
         int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN // 布局延伸到状态栏下方
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE; // 保持布局稳定
-        decorView.setSystemUiVisibility(option);
+        view.setSystemUiVisibility(option);
     }
 }

@@ -970,8 +970,8 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
         locationTextView.requestFocus();
     }
 
-    public void updateCityWeather(boolean refresh, String parentName, String name, String code,
-                                  String temperature, String iconName, String updateTimeText, int updatePosition) {
+    public void updateCityWeather(boolean nearTop, String parentName, String name, String code,
+                                  String temperature, String iconName, String weatherDesc, int pageIndex) {
         if(!isAdded()){
             return;
         }
@@ -1007,7 +1007,7 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
         cityNameView.setText(StringDecoder.decode(""));
 
         // 检查是否是当前选中的城市
-        if (currentCityIndex == updatePosition) {
+        if (currentCityIndex == pageIndex) {
             // 更新位置信息
             if (currentCityIndex == 0) {
                 LocationModel locationModel = LocationHelper.INSTANCE.resolveLocation( LocationHelper.INSTANCE.getStoredLocation());

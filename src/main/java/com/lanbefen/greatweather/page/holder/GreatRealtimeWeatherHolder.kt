@@ -15,10 +15,10 @@ class GreatRealtimeWeatherHolder(inflater: LayoutInflater, parent: ViewGroup) :
     private val binding: GreatWeatherRealtimeHolderLayout2Binding = GreatWeatherRealtimeHolderLayout2Binding.bind(itemView)
 
     @SuppressLint("")
-    fun bindRealtime(b: WRealtimeBean?, t: String, p: String) {
-        if (b != null) {
-            binding.tvTemperature.text = "${b.temperature}" + StringDecoder.decode("")
-            binding.tvWeatherDescription.text = b.weatherCustomDesc
+    fun bindRealtime(realtime: WRealtimeBean?, cityName: String, cityCode: String) {
+        if (realtime != null) {
+            binding.tvTemperature.text = "${realtime.temperature}" + StringDecoder.decode("")
+            binding.tvWeatherDescription.text = realtime.weatherCustomDesc
 
         }
     }

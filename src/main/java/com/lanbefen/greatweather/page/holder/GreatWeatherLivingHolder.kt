@@ -69,7 +69,7 @@ class GreatWeatherLivingHolder(
         }
     }
 
-    override fun bindData(bean: Any?, pageSourcePoint: String) {
+    override fun bindData(bean: Any?, tag: String) {
         if (bean !is WPageDataBean) {
             return
         }

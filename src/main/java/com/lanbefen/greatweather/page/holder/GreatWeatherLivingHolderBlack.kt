@@ -70,7 +70,7 @@ class GreatWeatherLivingHolderBlack(
         }
     }
 
-    override fun bindData(bean: Any?, pageSourcePoint: String) {
+    override fun bindData(bean: Any?, tag: String) {
         if (bean !is WPageDataBean) {
             return
         }

@@ -13,12 +13,12 @@ class Weather24HourItemHorizontalHolder(private val binding: GreatWeather24hourI
 
     @SuppressLint("")
     fun bindItem(
-        totalType: Int,
-        index: Int,
+        maxTemperature: Int,
+        minTemperature: Int,
         beforeItem: WForecast24HourBean?,
         item: WForecast24HourBean,
         afterItem: WForecast24HourBean?,
-        count: Int,
+        position: Int,
         sunRiseTime: String,
         sunSetTime: String,
     ) {
