@@ -37,7 +37,6 @@ import com.wedev.tools.view.textview.RegularTextView
 import com.lanbefen.weather.dialog.EarlyWarningDialog
 import com.lanbefen.weather.holder.realtime.weather_change.WeatherViewRender
 import com.lanbefen.weather.view.CustomSeekBar
-import com.lanbefen.weather.view.FloatAdView
 import com.lanbefen.weather.viewmodel.VoicePlanModel
 import java.io.InputStream
 import java.text.DecimalFormat
@@ -226,7 +225,6 @@ class HuaweiGreatWeatherRealtimeHolder(
             val isWeather10 = code.startsWith(StringDecoder.decode("")) || code.startsWith(StringDecoder.decode("")) || code.startsWith(StringDecoder.decode("")) || code.startsWith(StringDecoder.decode("")) || code.startsWith(StringDecoder.decode(""))
 
             try {
-                val code = w.code
                 val assetName = code.substring(0, 2)
                 val iStream: InputStream = marqueeView.getContext().getAssets().open(StringDecoder.decode("") + assetName + StringDecoder.decode(""))
                 iStream.use { imageView.setImageDrawable(Drawable.createFromStream(it, null)) }
@@ -418,9 +416,9 @@ class HuaweiGreatWeatherRealtimeHolder(
     }
 
     @SuppressLint("")
-    override fun bindData(`object`: Any?, msg: String) {
-        if (`object` !is WPageDataBean) return
-        val data: WPageDataBean = `object`
+    override fun bindData(bean: Any?, tag: String) {
+        if (bean !is WPageDataBean) return
+        val data: WPageDataBean = bean
         val realTimeWeatherData = data.realTimeWeather
         val todayData = data.forecast15DayWeathers?.forecast15DayWeathers?.getOrNull(1)
         this.temperature = realTimeWeatherData.temperature
@@ -436,8 +434,7 @@ class HuaweiGreatWeatherRealtimeHolder(
         binding.airQualityText.setText(WeatherDisplayMapper.getAqiLevel(realTimeWeatherData.aqiInt))
 
         if (binding.floatAdView.visibility == View.VISIBLE && !AbConfig.floatAdHidden && !adShown && isEnabled) {
-            val floatAdView: FloatAdView = binding.floatAdView
-            floatAdView.showWithCallback(context as AppCompatActivity) { adShown = true }
+            binding.floatAdView.showWithCallback(context as AppCompatActivity) { adShown = true }
         }
 
         updateWarningMarquee(data)

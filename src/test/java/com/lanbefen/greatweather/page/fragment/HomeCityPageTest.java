@@ -242,7 +242,7 @@ public class HomeCityPageTest {
         ArrayList<View> title = new ArrayList<>();
         detail.getWindow().getDecorView().findViewsWithText(title, warning.getString("title"), View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, title.size());
-        assertTrue("HGWRH:434 weather Lottie URL \"\"", s.stopped(IllegalStateException.class, java.net.MalformedURLException.class));
+        assertTrue("HGWRH:432 weather Lottie URL \"\"", s.stopped(IllegalStateException.class, java.net.MalformedURLException.class));
     }
 
     /** The card's clicks open routes that are hidden strings; the feedback click catches its own failure. */
@@ -251,10 +251,10 @@ public class HomeCityPageTest {
         openLoadedPage();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         View item = card().itemView;
-        assertThrows("HGWRH:125 voice (not signed in)", HandlerException.class, () -> item.findViewById(R.id.ll_voice).performClick());
-        assertThrows("HGWRH:130 temperature", HandlerException.class, () -> item.findViewById(R.id.tv_temperature).performClick());
-        assertThrows("HGWRH:141 radar", HandlerException.class, () -> item.findViewById(R.id.iv_radar).performClick());
-        assertThrows("HGWRH:203 weather notice", HandlerException.class, () -> item.findViewById(R.id.fl_weather_notify).performClick());
+        assertThrows("HGWRH:124 voice (not signed in)", HandlerException.class, () -> item.findViewById(R.id.ll_voice).performClick());
+        assertThrows("HGWRH:129 temperature", HandlerException.class, () -> item.findViewById(R.id.tv_temperature).performClick());
+        assertThrows("HGWRH:140 radar", HandlerException.class, () -> item.findViewById(R.id.iv_radar).performClick());
+        assertThrows("HGWRH:202 weather notice", HandlerException.class, () -> item.findViewById(R.id.fl_weather_notify).performClick());
         assertTrue(item.findViewById(R.id.weather_feedback).performClick());
     }
 
@@ -264,7 +264,7 @@ public class HomeCityPageTest {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         HuaweiGreatWeatherRealtimeHolder card = new HuaweiGreatWeatherRealtimeHolder(activity, "110105", "110105",
                 activity.getSupportFragmentManager(), new FrameLayout(activity), 0);
-        // the animation's hidden name (HGWRH:434) fails at once or later, as the loader's thread goes: let it pass
+        // the animation's hidden name (HGWRH:432) fails at once or later, as the loader's thread goes: let it pass
         ((LottieAnimationView) card.itemView.findViewById(R.id.iv_background)).setFailureListener(e -> { });
         WPageDataBean cut = JSON.parseObject(data.toJSONString(), WPageDataBean.class);
         cut.forecast24HourWeather.forecast24HourWeathers = new ArrayList<>();

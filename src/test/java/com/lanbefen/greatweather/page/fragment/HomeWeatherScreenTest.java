@@ -135,7 +135,7 @@ public class HomeWeatherScreenTest {
         assertEquals(now.getString("temperature"), ((TextView) card.itemView.findViewById(R.id.tv_temperature)).getText().toString());
         // where it stops: Lottie assets/URLs that are hidden strings throw on the main thread
         assertTrue("HGCWF:195 voice Lottie asset \"\"", s.stopped(IllegalStateException.class, FileNotFoundException.class));
-        assertTrue("HGWRH:434 weather Lottie URL \"\"", s.stopped(IllegalStateException.class, MalformedURLException.class));
+        assertTrue("HGWRH:432 weather Lottie URL \"\"", s.stopped(IllegalStateException.class, MalformedURLException.class));
     }
 
     /** Swiping to the next city moves the dots, tells the pages and the bus, hides the location icon. */
