@@ -298,15 +298,15 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
         LifeIndexRepository.getInstance().requestVoiceText(cityCode, null, null, new IResponse<String>() {
 
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String text) {
                 VoicePlayer.getInstance().speak(
                         cityName,
-                        s
+                        text
                 );
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String code, String msg) {
                 VoicePlayer.getInstance().speak(
                         cityName,
                         StringDecoder.decode("") + getResources().getString(R.string.app_name)
@@ -602,7 +602,7 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
         }
     }
 
-    private void cacheVideoFile(String s) {
+    private void cacheVideoFile(String ignored) {
         if (!TextUtils.isEmpty(weatherVideoKey)) {
             if (isPageVisible()) {
                 if (exoPlayer != null && exoPlayer.isPlaying()) {// 视频在播放就一定要缓存了
@@ -630,7 +630,7 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
         return null;
     }
 
-    private void onVoiceTextEvent(String s) {
+    private void onVoiceTextEvent(String ignored) {
 
         if (!TextUtils.isEmpty(weatherVideoKey)) {
             if (AppConfig.getInstance().getWallpaperType().equals(StringDecoder.decode("")) || AppConfig.getInstance().getWallpaperType().equals(StringDecoder.decode(""))) {
@@ -1396,8 +1396,8 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
                 int type = ((BaseHolder) holder).getHolderType();
 
                 if (type == 1) {
-                    View childAt = contentRecycler.getChildAt(i);
-                    contentRecycler.smoothScrollBy(0, childAt.getTop(), null, 1000);
+                    View child = contentRecycler.getChildAt(i);
+                    contentRecycler.smoothScrollBy(0, child.getTop(), null, 1000);
                     scrolled = true;
                     break;
                 }
@@ -1468,7 +1468,7 @@ public class HuaweiGreatCityWeatherFragment extends LayoutBaseFragment {
         }
     }
 
-    private final void onPullRefresh(RefreshLayout it) {
+    private final void onPullRefresh(RefreshLayout layout) {
         cityWeatherViewModel.refreshWeather(pageIndex, this::refreshAndPostEvent);
     }
 
