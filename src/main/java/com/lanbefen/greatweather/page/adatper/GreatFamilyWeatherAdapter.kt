@@ -237,13 +237,12 @@ class GreatFamilyWeatherAdapter(activity: Activity) :
             }
 
             override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RVItemHolder {
-                val holder = RVItemHolder(
+                return RVItemHolder(
                     GreatFamiyWeatherItemHorizontaLayoutBinding.inflate(LayoutInflater.from(viewGroup.context),
                         viewGroup,
                         false),
                     forecasts.size
                 )
-                return holder
             }
 
             override fun onBindViewHolder(viewHolder: RVItemHolder, position: Int) {

@@ -730,8 +730,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment{
             }
         }
         //加载天气
-        AppCityWeatherViewModel.Companion config = AppCityWeatherViewModel.Companion;
-        viewModel.requestWeather(adCode, false, null, 1, config.getRequestDays(), config.getRequestHours());
+        viewModel.requestWeather(adCode, false, null, 1, AppCityWeatherViewModel.Companion.getRequestDays(), AppCityWeatherViewModel.Companion.getRequestHours());
 
     }
 

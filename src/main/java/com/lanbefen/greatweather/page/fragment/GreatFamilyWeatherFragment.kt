@@ -156,7 +156,7 @@ class GreatFamilyWeatherFragment : LayoutBaseFragment()
                 val bean: GreatWisdomWeatherFamilyBean
                 try
                 {
-                    bean = JSON.parseObject(t, GreatWisdomWeatherFamilyBean::class.java) as GreatWisdomWeatherFamilyBean
+                    bean = JSON.parseObject(t, GreatWisdomWeatherFamilyBean::class.java)
                 }
                 catch (e: JSONException)
                 {
@@ -197,7 +197,7 @@ class GreatFamilyWeatherFragment : LayoutBaseFragment()
                 val bean: GreatWisdomWeatherFamilyBean
                 try
                 {
-                    bean = JSON.parseObject(t, GreatWisdomWeatherFamilyBean::class.java) as GreatWisdomWeatherFamilyBean
+                    bean = JSON.parseObject(t, GreatWisdomWeatherFamilyBean::class.java)
                 }
                 catch (e: JSONException)
                 {
