@@ -263,11 +263,11 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
         // Android ID显示
         androidIdView = rootView.findViewById(R.id.tv_AndroidId);
         if(DeviceState.isEnabled()){
-            String device_id = SerialReader.readSerial(getActivity());
-            if(device_id!=null && device_id.length()>= 8){
-                androidIdView.setText(AppUtils.getAppName().replace(StringDecoder.decode(""), "")+device_id.substring(device_id.length() - 8));
+            String deviceId = SerialReader.readSerial(getActivity());
+            if(deviceId!=null && deviceId.length()>= 8){
+                androidIdView.setText(AppUtils.getAppName().replace(StringDecoder.decode(""), "")+deviceId.substring(deviceId.length() - 8));
             }else{
-                androidIdView.setText(AppUtils.getAppName().replace(StringDecoder.decode(""), "")+device_id);
+                androidIdView.setText(AppUtils.getAppName().replace(StringDecoder.decode(""), "")+deviceId);
             }
         }
 

@@ -58,8 +58,8 @@ class Great15DayTabHeaderHolder(context: Context, mCityCode: String, mCityName: 
         // Select the tapped day and show its details
         adapter?.setOnItemClickListener { adapter, view, position ->
             val list: List<WForecast15DayBean> = adapter.data as List<WForecast15DayBean>
-            for ((i, o) in list.withIndex()) {
-                o.selected = i == position
+            for ((i, day) in list.withIndex()) {
+                day.selected = i == position
             }
             bindDayDetail(list[position])
             adapter.notifyDataSetChanged()
@@ -73,11 +73,11 @@ class Great15DayTabHeaderHolder(context: Context, mCityCode: String, mCityName: 
     }
 
     fun bindDayDetail(bean: WForecast15DayBean) {
-        val ifNight = AbConfig.isNightByCity[cityCode] == true
+        val isNight = AbConfig.isNightByCity[cityCode] == true
         binding.tvTemperature.text = "${bean.dayTemperature.avg}"
         binding.tvWeatherType.text = bean.dayWeatherCustomDesc
         binding.tvStatus.text = StringDecoder.decode("") + bean.dayTemperature.max + StringDecoder.decode("") + bean.dayTemperature.min + StringDecoder.decode("") + WeatherDisplayMapper.getAqiLevel(bean.aqi.avgValue)
-        binding.ivWeatherType.setImageResource(WeatherTypeImages.getIconRes(if (ifNight) bean.nightWeatherType else bean.dayWeatherType, ifNight))
+        binding.ivWeatherType.setImageResource(WeatherTypeImages.getIconRes(if (isNight) bean.nightWeatherType else bean.dayWeatherType, isNight))
         binding.tvOdds.text = "${bean.probability}" + StringDecoder.decode("")
         binding.tvUltra.text = bean.ultraviolet?.desc
         binding.tvHumidity.text = "${bean.humidity?.avg}"
@@ -85,7 +85,7 @@ class Great15DayTabHeaderHolder(context: Context, mCityCode: String, mCityName: 
         binding.tvWindLevel.text = "${bean.windLevel?.avg}"
         binding.tvWindDir.text = bean.windDirection
         binding.tvDark.text = DateUtil.formatDetailDate(bean.date)
-        binding.imWeatherTypeTins.setImageResource(WeatherTypeImages.getImageRes(if (ifNight) bean.nightWeatherType else bean.dayWeatherType))
+        binding.imWeatherTypeTins.setImageResource(WeatherTypeImages.getImageRes(if (isNight) bean.nightWeatherType else bean.dayWeatherType))
     }
 
     override fun bindData(data: Any?, tag: String) {
