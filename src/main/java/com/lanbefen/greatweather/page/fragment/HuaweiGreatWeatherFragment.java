@@ -440,7 +440,7 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
                 if (locationUpdateEvent.isLocating()) {
                     startLoadingAnimation();
                 } else {
-                    showLoading(locationUpdateEvent.isSuccess());
+                    showLocationDone(locationUpdateEvent.isSuccess());
                 }
 
             }
@@ -448,7 +448,7 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
             if (locationUpdateEvent.isLocating()) {
                 startLoadingAnimation();
             } else {
-                showLoading(locationUpdateEvent.isSuccess());
+                showLocationDone(locationUpdateEvent.isSuccess());
             }
         }
     }
@@ -507,7 +507,7 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
         LocalCache.saveLocation(requireContext(), location);
         weatherViewModel.requestCityList(cityListCallback);
 
-        String recordTag;
+        String placeName;
         String adcode = location.getAdCode();
         boolean loadNeeded = false;
 
@@ -518,17 +518,17 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
 
         // 依次取 POI、街道、区县作为地点名称
         if (!TextUtils.isEmpty(location.getPoiName())) {
-            recordTag = location.getPoiName();
+            placeName = location.getPoiName();
         } else if (!TextUtils.isEmpty(location.getStreet())) {
-            recordTag = location.getStreet();
+            placeName = location.getStreet();
         } else {
-            recordTag = location.getDistrict();
+            placeName = location.getDistrict();
         }
 
-        LocationRecorder.INSTANCE.record(recordTag, adcode);
+        LocationRecorder.INSTANCE.record(placeName, adcode);
 
         // 异步加载城市数据
-        CityInfoLoader.getInstance(AppContextHolder.getInstance().getApp()).loadCity(adcode, location.getProvince(), location.getCity(), recordTag, loadNeeded, new CityInfoLoader.LoadCallback() {
+        CityInfoLoader.getInstance(AppContextHolder.getInstance().getApp()).loadCity(adcode, location.getProvince(), location.getCity(), placeName, loadNeeded, new CityInfoLoader.LoadCallback() {
             @Override
             public void onLoaded(@Nullable CityInfo cityInfo) {
                 
@@ -605,7 +605,7 @@ public class HuaweiGreatWeatherFragment extends OubinBaseFragment {
     }
 
 
-    private void showLoading(boolean isSuccess) {
+    private void showLocationDone(boolean isSuccess) {
 
         boolean showNoLocation = updateNoLocationState();
         if (showNoLocation) return;

@@ -70,8 +70,8 @@ class AirQualityView @JvmOverloads constructor(
 
 
 
-    fun setAirAqi(update: Int) {
-        aqi = update
+    fun setAirAqi(aqi: Int) {
+        this.aqi = aqi
         invalidate()
     }
 
